@@ -1,0 +1,16 @@
+package ag.obraria.avvplayer.player.advertisement
+
+/**
+ * Listen for ad changes.
+ */
+interface AVVAdvertisementListener {
+    /**
+     * Listener for ad playback.
+     */
+    fun onAdStateChanged(isOverlayFullscreen: Boolean, state: AdState)
+
+    /**
+     * Notifies listeners that no ad has played
+     */
+    fun onNoAdsForGroup(group: AdGroup)
+}

@@ -1,0 +1,12 @@
+package ag.obraria.avvplayer.player.controls.ui
+
+import ag.obraria.avvplayer.player.skin.Skin
+import android.view.ViewGroup
+
+/**
+ * Adds no members to TrackSelection; it only gives audio track selection its own type.
+ */
+internal abstract class AudioTrackSelection<T: ViewGroup>(
+    buttonContainer: T,
+    skin: Skin?,
+): TrackSelection<T>(buttonContainer, skin)

@@ -1,0 +1,17 @@
+package ag.obraria.avvplayer.player.controls.ui
+
+import ag.obraria.avvplayer.player.controls.listeners.PlayerControlListener
+
+import android.view.View
+
+/**
+ * The listener starts as null and is read only when an event fires, so events before it is set are
+ * dropped.
+ */
+abstract class PlayerControlElement<T: View, L : PlayerControlListener>(val view: T) {
+    var listener: L? = null
+
+    fun performClick() { view.performClick() }
+    abstract fun onStateEnabled()
+    abstract fun onStateDisabled()
+}

@@ -1,0 +1,10 @@
+package ag.obraria.avvplayer.player.drm
+
+/**
+ * The licence URL can be changed after construction; headers default to empty.
+ */
+internal class AVVDrmLicence(
+    val drmType: DrmType,
+    var licenceAcquisitionUrl: String,
+    val requestHeaders: Map<String, String> = mutableMapOf()
+)

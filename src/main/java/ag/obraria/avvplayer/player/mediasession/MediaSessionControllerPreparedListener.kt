@@ -1,0 +1,8 @@
+package ag.obraria.avvplayer.player.mediasession
+
+internal interface MediaSessionControllerPreparedListener {
+    /**
+     * Receives the prepared controller itself, so one listener can serve several controllers.
+     */
+    fun onMediaSessionControllerPrepared(controller: MediaSessionController)
+}

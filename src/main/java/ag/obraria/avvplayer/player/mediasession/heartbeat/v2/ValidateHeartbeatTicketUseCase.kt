@@ -1,0 +1,11 @@
+package ag.obraria.avvplayer.player.mediasession.heartbeat.v2
+
+import io.reactivex.rxjava3.core.Observable
+
+/**
+ * Takes one String and answers with a stream of Strings.
+ */
+interface ValidateHeartbeatTicketUseCase {
+
+    fun invoke(params: String): Observable<String>
+}

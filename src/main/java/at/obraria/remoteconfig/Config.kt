@@ -1,0 +1,6 @@
+package at.obraria.remoteconfig
+
+/**
+ * Config interface that defines an external config
+ */
+interface Config

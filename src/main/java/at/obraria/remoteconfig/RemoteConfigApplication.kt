@@ -1,0 +1,6 @@
+package at.obraria.remoteconfig
+
+/**
+ * Marker interface for applications that use a remote config of type [T].
+ */
+interface RemoteConfigApplication<T : Config>

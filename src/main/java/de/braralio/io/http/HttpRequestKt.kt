@@ -1,0 +1,1 @@
+package de.braralio.io.http

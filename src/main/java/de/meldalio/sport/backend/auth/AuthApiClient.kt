@@ -1,0 +1,88 @@
+package de.meldalio.sport.backend.auth
+
+import de.meldalio.sport.backend.auth.callbacks.Laola1LoginCallback
+import de.meldalio.sport.backend.auth.callbacks.LogoutCallback
+import de.meldalio.sport.backend.auth.listeners.OnLaola1LoginListener
+import de.meldalio.sport.backend.auth.listeners.OnLogoutListener
+import retrofit2.converter.scalars.c
+import retrofit2.d
+import retrofit2.f0
+import retrofit2.http.e
+import retrofit2.http.i
+import retrofit2.http.o
+
+object AuthApiClient {
+    private const val USE_COMPACT_TOKEN = false
+    private const val POST_AUTHORIZATION = "xauthorization"
+    private const val POST_TOKEN = "token"
+
+    /**
+     * Rebuilt on every read, so a changed endpoint applies to the next call. The value is null
+     * when the endpoint is blank or does not contain "http".
+     */
+    private val serviceInstance: AuthService?
+        get() {
+            val endpoint = AuthApiEndpoint.getEndpoint()
+
+            val baseURL = if (endpoint.isNullOrBlank() ||
+                    (!endpoint.contains("https") && !endpoint.contains("http")))
+                null
+            else
+                endpoint
+
+            return if (baseURL != null)
+                f0.b()
+                        .c(baseURL)
+                        .j(de.meldalio.sport.backend.c.b())
+                        .b(c(0))
+                        .f().g(AuthService::class.java)
+            else
+                null
+        }
+
+
+    @JvmStatic
+    fun loginToLaola1(idToken: String,
+                      listener: OnLaola1LoginListener) {
+
+        // With no usable endpoint, nothing is sent and the listener is never called.
+        val api = serviceInstance
+
+        if (api != null) {
+
+            // USE_COMPACT_TOKEN is a false constant, so only the JWT endpoint is used.
+            if (USE_COMPACT_TOKEN) {
+                api.loginToLaola1WithCompactToken(idToken).e1(Laola1LoginCallback(listener))
+            } else {
+                api.loginToLaola1WithJwt(idToken).e1(Laola1LoginCallback(listener))
+            }
+        }
+    }
+
+    @JvmStatic
+    fun logout(l1Token: String,
+               listener: OnLogoutListener) {
+
+        val api = serviceInstance
+
+        // As with login, no endpoint means no request and no listener call.
+        api?.logout(l1Token)?.e1(LogoutCallback(listener))
+    }
+
+
+    interface AuthService {
+
+        @e
+        @o("auth/app/login/jwt")
+        fun loginToLaola1WithJwt(@retrofit2.http.c(POST_TOKEN) idToken: String): d<String>
+
+        @e
+        @o("auth/app/login/compactToken")
+        fun loginToLaola1WithCompactToken(@retrofit2.http.c(POST_TOKEN) idToken: String): d<String>
+
+        @o("auth/app/logout")
+        fun logout(@i(POST_AUTHORIZATION) token: String): d<String>
+
+    }
+
+}

@@ -1,0 +1,6 @@
+package de.meldalio.sport.data.entities
+
+/**
+ * Marker interface with no members; it bounds the details type of IMenuItem.
+ */
+interface IMenuItemDetails

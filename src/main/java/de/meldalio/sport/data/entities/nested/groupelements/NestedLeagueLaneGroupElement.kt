@@ -1,0 +1,13 @@
+package de.meldalio.sport.data.entities.nested.groupelements
+
+/**
+ * The list of NestedTeamLaneLeagueElement may be null, but its entries are typed non-null.
+ * Equality is by identity.
+ */
+class NestedLeagueLaneGroupElement(override val contentId: Int?,
+                                   override val type: GroupElementType?,
+                                   override val typeId: Int?,
+                                   override val title: String?,
+                                   override val dataUrl: String?,
+                                   override val dataParams: String?,
+                                   override val data: List<NestedTeamLaneLeagueElement>?) : INestedGroupElement<List<NestedTeamLaneLeagueElement>>

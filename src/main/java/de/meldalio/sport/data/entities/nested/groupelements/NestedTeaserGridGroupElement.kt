@@ -1,0 +1,15 @@
+package de.meldalio.sport.data.entities.nested.groupelements
+
+/**
+ * A [INestedGroupElement] holding a [NestedTeaserGridElementData] payload.
+ */
+
+data class NestedTeaserGridGroupElement(
+    override val contentId: Int?,
+    override val type: GroupElementType?,
+    override val typeId: Int?,
+    override val title: String?,
+    override val dataUrl: String?,
+    override val dataParams: String?,
+    override val data: NestedTeaserGridElementData?
+) : INestedGroupElement<NestedTeaserGridElementData>

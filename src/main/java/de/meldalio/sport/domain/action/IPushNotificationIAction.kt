@@ -1,0 +1,6 @@
+package de.meldalio.sport.domain.action
+
+/**
+ * Marker interface whose name keeps the trailing IAction as written.
+ */
+interface IPushNotificationIAction : IAction

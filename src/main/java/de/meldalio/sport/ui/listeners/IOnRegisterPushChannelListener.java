@@ -1,0 +1,14 @@
+package de.meldalio.sport.ui.listeners;
+
+import org.jetbrains.annotations.l;
+
+/**
+ * Interface used to register a push channel view holder.
+ */
+public interface IOnRegisterPushChannelListener {
+    /**
+     * Registers the layout listener of a view holder for the given channel id.
+     */
+    void onViewHolderRegister(@l String channelId,
+                              @l IChangePushChannelLayoutListener onPushChannelClickedListener);
+}
