@@ -7,8 +7,8 @@ import java.util.Locale
 class LastModifiedResponseParser(private val response: HttpResponse) {
     fun parseLastModified(): Long =
         response.takeIf {
-            it.isSuccess()
-        }?.headers?.find {
+            it.isSuccess
+        }?.getHeaders()?.find {
             // Names are compared exactly, so only a lower-case last-modified header matches.
             it.first == "last-modified"
         }?.second?.let {

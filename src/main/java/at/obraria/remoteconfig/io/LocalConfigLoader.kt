@@ -21,6 +21,6 @@ class LocalConfigLoader<T : Config>(
 
         // Read as UTF-8, the same encoding ConfigFileWriter writes.
         val rawData = file.inputStream().bufferedReader().use { it.readText() }
-        return ConfigResult(lastModified, deserializer.deserialize(rawData))
+        return ConfigResult(lastModified, deserializer.deserialize(rawData) as T)
     }
 }

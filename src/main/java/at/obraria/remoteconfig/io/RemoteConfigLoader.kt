@@ -15,12 +15,12 @@ class RemoteConfigLoader<T : Config>(
     fun load(): ConfigResult<T> {
         val response = HttpRequest(RequestDef(configUrl)).execute()
         // Failures become IOException, so ConfigLoadingProcess can fall back to the local file.
-        if (!response.isSuccess()) {
-            throw IOException("Http ${response.status} while loading config")
+        if (!response.isSuccess) {
+            throw IOException("Http ${response.getStatus()} while loading config")
         }
 
-        val rawConfig = response.body?.let {
-            deserializer.deserialize(it)
+        val rawConfig = response.getBody()?.let {
+            deserializer.deserialize(it) as T
         } ?: throw IOException("Response has no body")
 
         // -1 when the header is missing, and such a result is never saved.

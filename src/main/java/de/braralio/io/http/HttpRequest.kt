@@ -16,9 +16,9 @@ class HttpRequest(
     init {
         // Headers and method are fixed at construction. execute only sets the URL, so repeated
         // calls reuse them.
-        requestDef.requestData.getHeaders().forEach { requestBuilder.a(it.key, it.value) }
+        requestDef.requestData.getHeaders().forEach { requestBuilder.addHeader(it.key, it.value) }
         requestDef.requestData.contentType?.let {
-            requestBuilder.a("Content-Type", it)
+            requestBuilder.addHeader("Content-Type", it)
         }
 
         requestBuilder.method(requestDef.requestData.method,
@@ -33,14 +33,14 @@ class HttpRequest(
             throw MalformedURLException("${requestDef.url} is not a valid URL")
         }
 
-        requestBuilder.i(requestDef.url)
-        val request = requestBuilder.b()
+        requestBuilder.url(requestDef.url)
+        val request = requestBuilder.build()
 
         val response = httpClient.newCall(request).execute()
 
         // A missing response body becomes "", so getBody is non-null for responses built here.
-        return HttpResponse(response.g(), response.a()?.e() ?: "", ArrayList<Pair<String, String>>().apply {
-            addAll(response.l())
+        return HttpResponse(response.code, response.body?.string() ?: "", ArrayList<Pair<String, String>>().apply {
+            addAll(response.headers)
         })
     }
 

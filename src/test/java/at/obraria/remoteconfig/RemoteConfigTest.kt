@@ -1,0 +1,68 @@
+package at.obraria.remoteconfig
+
+import android.app.Application
+import de.braralio.remoteconfig.legacycompat.legacyConfig.MagentaLegacyConfig
+import de.braralio.remoteconfig.legacycompat.serializer.MagentaLegacyConfigSerializer
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.io.File
+import java.io.IOException
+import java.net.InetAddress
+
+/** The main config load as the app builds it: RemoteConfig over a ConfigSetup with the legacy serializer. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RemoteConfigTest {
+    private val server = MockWebServer()
+
+    @Before
+    fun start() = server.start(InetAddress.getByName("127.0.0.1"), 0)
+
+    @After
+    fun stop() = server.shutdown()
+
+    private fun remoteConfig(): RemoteConfig<MagentaLegacyConfig> {
+        val serializer = MagentaLegacyConfigSerializer(MagentaLegacyConfig::class.java)
+        val setup = ConfigSetup(RuntimeEnvironment.getApplication(), server.url("/config.json").toString(),
+            "main_config.json", serializer, serializer)
+        return RemoteConfig(setup)
+    }
+
+    @Test
+    fun loadsTheMainConfigAndKeepsADatedCopy() {
+        server.enqueue(MockResponse().addHeader("last-modified", "Mon, 14 Dec 2026 10:00:00 GMT").setBody(
+            """{"notifier":{"adr":{"active":false,"title":"t"}},
+               "Base":{"suite_base":"http://127.0.0.1:8080/cms/","web_view_base":"http://127.0.0.1:8080/web/",
+                       "params":{"client":"android"}},
+               "routes":{"adr":{"navigation":"http://127.0.0.1:8080/config/navigation.json"}}}"""))
+
+        val config = remoteConfig().load(false).blockingFirst() as MagentaLegacyConfig
+
+        assertEquals("http://127.0.0.1:8080/cms/", config.cms.endpoint_base)
+        assertEquals("http://127.0.0.1:8080/web/", config.cms.endpoint_web)
+        assertEquals(mapOf("client" to "android"), config.cms.params)
+        assertEquals("http://127.0.0.1:8080/config/navigation.json", config.routes["adr"]!!["navigation"])
+        assertEquals("t", config.notifier.adr.title)
+        assertTrue(File(RuntimeEnvironment.getApplication().filesDir, "main_config.json").exists())
+    }
+
+    @Test
+    fun aNon200AnswerWithNoLocalCopyFails() {
+        server.enqueue(MockResponse().setResponseCode(500))
+
+        val error = assertThrows(RuntimeException::class.java) { remoteConfig().load(false).blockingFirst() }
+
+        assertTrue(error.cause is IOException)
+        assertEquals("Http 500 while loading config", error.cause!!.message)
+    }
+}
