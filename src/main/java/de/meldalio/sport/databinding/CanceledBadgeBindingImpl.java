@@ -56,6 +56,11 @@ public class CanceledBadgeBindingImpl extends CanceledBadgeBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Returns true for every id without storing anything.
         boolean variableSet = true;

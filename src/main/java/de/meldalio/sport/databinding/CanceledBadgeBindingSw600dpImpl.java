@@ -55,6 +55,11 @@ public class CanceledBadgeBindingSw600dpImpl extends CanceledBadgeBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Returns true for every id without storing anything.
         boolean variableSet = true;

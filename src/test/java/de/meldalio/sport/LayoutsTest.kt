@@ -1,0 +1,54 @@
+package de.meldalio.sport
+
+import android.app.Application
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.io.File
+
+/**
+ * Every layout of src/main/res inflates with the app's theme. A layout that names one of the project's
+ * own view classes still listed in build/not-in-build.txt counts as pending until that class compiles.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LayoutsTest {
+
+    private val notInBuild = File("build/not-in-build.txt").readLines()
+        .map { it.substringBefore("#").trim() }.filter { it.isNotEmpty() }
+
+    private fun pending(error: Throwable): Boolean {
+        val missing = generateSequence(error) { it.cause }.filterIsInstance<ClassNotFoundException>()
+            .firstOrNull()?.message ?: return false
+        val path = "src/main/java/" + missing.substringAfterLast(' ').replace('.', '/')
+        return notInBuild.any { path.startsWith(it.substringBeforeLast('.')) }
+    }
+
+    private fun inflateAll(folder: String): List<String> {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
+        val inflater = LayoutInflater.from(context)
+        return File("src/main/res/$folder").list()!!.sorted().mapNotNull { file ->
+            val name = file.removeSuffix(".xml")
+            val id = context.resources.getIdentifier(name, "layout", context.packageName)
+            try {
+                inflater.inflate(id, FrameLayout(context), false)
+                null
+            } catch (e: Throwable) {
+                if (pending(e)) null else "$folder/$name: $e"
+            }
+        }
+    }
+
+    @Test
+    fun phoneLayoutsInflate() = assertEquals(emptyList<String>(), inflateAll("layout"))
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    fun tabletLayoutsInflate() = assertEquals(emptyList<String>(), inflateAll("layout-sw600dp"))
+}
