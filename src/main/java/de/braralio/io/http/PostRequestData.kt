@@ -1,6 +1,6 @@
 package de.braralio.io.http
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -45,7 +45,7 @@ class PostRequestData(headers: Map<String, String> = emptyMap(),
         BodyType.JSON,
         BodyType.OTHER,
         -> postBody?.let {
-            it.toRequestBody(MediaType.a(contentType))
+            it.toRequestBody(contentType.toMediaType())
         }
         BodyType.MULTIPART -> {
             val builder = MultipartBody.Builder()
@@ -57,6 +57,6 @@ class PostRequestData(headers: Map<String, String> = emptyMap(),
         }
         BodyType.FORM_URLENCODED ->
             postParams.entries.joinToString("&") { "${it.key}=${it.value}" }
-                .toRequestBody(MediaType.a(contentType))
+                .toRequestBody(contentType.toMediaType())
     }
 }

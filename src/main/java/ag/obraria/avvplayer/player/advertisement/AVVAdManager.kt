@@ -129,7 +129,7 @@ class AVVAdManager(
 
     fun destroy()
     {
-        disposables.d()
+        disposables.clear()
         currentAds.clear()
         layerManger.removeLayer(OverlayType.ADVERTISEMENT)
         adOverlayDelegate.destroy()
@@ -142,7 +142,7 @@ class AVVAdManager(
      */
     fun interrupt()
     {
-        disposables.d()
+        disposables.clear()
         layerManger.removeLayer(OverlayType.ADVERTISEMENT)
         adOverlayDelegate.destroy()
         pauseMidRollAdTimer()
@@ -236,13 +236,13 @@ class AVVAdManager(
         // Results are observed on the Android main thread because starting an ad adds a view
         // layer.
         Single.create<List<AVVAdvertisement>> { emitter -> fetchAdTriggers(triggerUrl, emitter) }
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<List<AVVAdvertisement>>
             {
                 override fun onSubscribe(d: Disposable)
                 {
-                    disposables.b(d)
+                    disposables.add(d)
                 }
 
                 override fun onSuccess(adTrigger: List<AVVAdvertisement>)

@@ -17,12 +17,6 @@ import com.google.ads.interactivemedia.v3.api.AdsLoader
 import com.google.ads.interactivemedia.v3.api.AdsManager
 import com.google.ads.interactivemedia.v3.api.AdsManagerLoadedEvent
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
-import com.google.ads.interactivemedia.v3.internal.ci
-import com.google.ads.interactivemedia.v3.internal.cu
-import com.google.ads.interactivemedia.v3.internal.da
-import com.google.ads.interactivemedia.v3.internal.do_
-import com.google.ads.interactivemedia.v3.internal.dp
-import com.google.ads.interactivemedia.v3.internal.fi
 
 open class AVVDefaultAdvertisementOverlayDelegate : AVVAdvertisementOverlayDelegate, AdErrorEvent.AdErrorListener,
     AdEvent.AdEventListener, AdsLoader.AdsLoadedListener {
@@ -126,25 +120,20 @@ open class AVVDefaultAdvertisementOverlayDelegate : AVVAdvertisementOverlayDeleg
     }
 
     private fun loadAd(ad: AVVAdvertisement, frameLayout: ViewGroup) {
-        ImaSdkFactory.getInstance()
-        val adPlayer = fi(frameLayout.context, frameLayout)
-        val adDisplayContainer = ci(frameLayout, adPlayer)
-        val settings = dp()
+        val sdkFactory = ImaSdkFactory.getInstance()
+        val adPlayer = ImaSdkFactory.createSdkOwnedPlayer(frameLayout.context, frameLayout)
+        val adDisplayContainer = ImaSdkFactory.createAdDisplayContainer(frameLayout, adPlayer)
+        val settings = sdkFactory.createImaSdkSettings()
 
-        adsLoader = cu(frameLayout.context,
-            if (settings.b()) {
-                do_.b
-            } else {
-                do_.a
-            }, settings, adDisplayContainer, null)
+        adsLoader = sdkFactory.createAdsLoader(frameLayout.context, settings, adDisplayContainer)
         val normalUrl = AVVUrlUtil.addHttpToUrl(ad.url)
-        val requestAd = da()
-        requestAd.b(normalUrl)
+        val requestAd = sdkFactory.createAdsRequest()
+        requestAd.adTagUrl = normalUrl
         AVVLog.v(TAG, "Load Ad ${ad.id}: $normalUrl")
         adsLoader?.apply {
-            a(this@AVVDefaultAdvertisementOverlayDelegate)
-            d(this@AVVDefaultAdvertisementOverlayDelegate)
-            c(requestAd)
+            addAdErrorListener(this@AVVDefaultAdvertisementOverlayDelegate)
+            addAdsLoadedListener(this@AVVDefaultAdvertisementOverlayDelegate)
+            requestAds(requestAd)
         }
     }
 
@@ -256,9 +245,9 @@ open class AVVDefaultAdvertisementOverlayDelegate : AVVAdvertisementOverlayDeleg
         // This also removes this delegate's listeners from the loader and destroys any earlier
         // manager before the new one is kept.
         destroy()
-        manager = adsManagerLoadedEvent.a()
-        manager?.a(this)
-        manager?.d(this)
+        manager = adsManagerLoadedEvent.adsManager
+        manager?.addAdErrorListener(this)
+        manager?.addAdEventListener(this)
         manager?.init()
     }
 
@@ -333,7 +322,7 @@ open class AVVDefaultAdvertisementOverlayDelegate : AVVAdvertisementOverlayDeleg
         this.isActivityPaused = isActivityPaused
         // startTimer runs even when the ad is not skippable. In that case no timer exists and
         // nothing starts.
-        manager?.b()
+        manager?.resume()
         isPlaying = true
         startTimer()
     }
@@ -351,8 +340,8 @@ open class AVVDefaultAdvertisementOverlayDelegate : AVVAdvertisementOverlayDeleg
     override fun destroy() {
         AVVLog.d(TAG, "destroy")
         adsLoader?.apply {
-            e(this@AVVDefaultAdvertisementOverlayDelegate)
-            b(this@AVVDefaultAdvertisementOverlayDelegate)
+            removeAdErrorListener(this@AVVDefaultAdvertisementOverlayDelegate)
+            removeAdsLoadedListener(this@AVVDefaultAdvertisementOverlayDelegate)
         }
         // destroy can run repeatedly. After it runs, adIsPlaying reports false until the next
         // LOADED event.

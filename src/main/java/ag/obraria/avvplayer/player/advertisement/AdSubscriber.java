@@ -1,7 +1,7 @@
 package ag.obraria.avvplayer.player.advertisement;
 
 import androidx.constraintlayout.core.state.Interpolator;
-import androidx.constraintlayout.core.state.Transition;
+import androidx.constraintlayout.core.motion.utils.Easing;
 
 import de.meldalio.sport.domain.usecase.login.GetAuthorizationConfiguration;
 
@@ -38,6 +38,6 @@ public final class AdSubscriber implements SingleOnSubscribe, Interpolator, Obse
     public final float getInterpolation(float f2) {
         // The stored string goes with every fraction, so one instance always interpolates the same
         // way.
-        return Transition.f(this.authorization, f2);
+        return (float) Easing.getInterpolator(this.authorization).get(f2);
     }
 }

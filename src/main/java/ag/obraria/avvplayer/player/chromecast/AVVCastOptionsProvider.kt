@@ -28,7 +28,7 @@ abstract class AVVCastOptionsProvider : OptionsProvider {
 
         val mediaOptions = CastMediaOptions.Builder()
             .setNotificationOptions(notificationOptions)
-            .b(controlledActivityName)
+            .setExpandedControllerActivityClassName(controlledActivityName)
             .build()
 
         return CastOptions.Builder()

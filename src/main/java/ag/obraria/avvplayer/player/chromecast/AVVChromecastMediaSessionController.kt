@@ -60,7 +60,7 @@ class AVVChromecastMediaSessionController(
   override var isPrepared: Boolean = false
   override var isActive: Boolean = false
   override val isPlaying: Boolean
-    get() = remoteMediaClient?.s() ?: false
+    get() = remoteMediaClient?.isPlaying ?: false
 
   private val chromecastConfig = config.casting.chromecast
   /**
@@ -94,22 +94,21 @@ class AVVChromecastMediaSessionController(
     return MediaMetadata()
       .apply {
 
-        R0(videoIdKey, playbackData.mediaId)
-        S0(MediaMetadata.KEY_SUBTITLE, playbackData.subTitle ?: "")
-        S0(MediaMetadata.KEY_TITLE, playbackData.title ?: "")
+        putInt(videoIdKey, playbackData.mediaId)
+        putString(MediaMetadata.KEY_SUBTITLE, playbackData.subTitle ?: "")
+        putString(MediaMetadata.KEY_TITLE, playbackData.title ?: "")
 
         playbackData.image?.let { url ->
           addImage(WebImage(Uri.parse(url)))
         }
 
         playbackData.extras
-          .forEach { (key, value) -> S0(key, value) }
+          .forEach { (key, value) -> putString(key, value) }
       }
       .run {
 
         MediaInfo.Builder(playbackData.mediaUrl)
-          .apply { d(isLiveStream().let { isLiveStream -> if (isLiveStream) 2 else 1 }) }
-          .apply { b() }
+          .apply { setStreamType(isLiveStream().let { isLiveStream -> if (isLiveStream) 2 else 1 }) }
           .apply { setMetadata(this@run) }
           .build()
       }
@@ -142,8 +141,8 @@ class AVVChromecastMediaSessionController(
       cc.put("analyticsEnabled", config.analytics.enabled)
 
       return MediaLoadOptions.Builder()
-        .apply { b() }
-        .apply { c(credentials) }
+        .apply { setAutoplay(true) }
+        .apply { setCredentials(credentials) }
         .apply { setCustomData(cc) }
         .apply { if (startDate < 0 && playPosition != Long.MIN_VALUE) setPlayPosition(playPosition) }
         .build()
@@ -172,14 +171,14 @@ class AVVChromecastMediaSessionController(
     val receiverApplicationStopped =
       remoteMediaClient != null &&
         (
-          remoteMediaClient.l()
+          remoteMediaClient.playerState
             == MediaStatus.PLAYER_STATE_IDLE
           )
 
     val currentMedia = remoteMediaClient?.mediaInfo
 
     val mediaIdMatches = currentMedia?.metadata?.let {
-      it.M0(videoIdKey) == playbackData.mediaId
+      it.getInt(videoIdKey) == playbackData.mediaId
     } ?: false
 
     return !receiverApplicationStopped && mediaIdMatches
@@ -195,7 +194,7 @@ class AVVChromecastMediaSessionController(
     if (castSession == null) return
     remoteMediaClient.run {
       if (this == null) return@run
-      if (s()) {
+      if (isPlaying()) {
         stateChange(MediaPlaybackState.PLAYING)
         startSendingProgressUpdates()
       } else {
@@ -223,13 +222,13 @@ class AVVChromecastMediaSessionController(
         buildMediaOptions(credentials).let { mediaLoadOptions ->
           MediaLoadRequestData.Builder().apply {
             setMediaInfo(mediaInfo)
-            c(mediaLoadOptions.b())
-            f(mediaLoadOptions.f())
-            i(mediaLoadOptions.g())
-            b(mediaLoadOptions.a())
-            g(mediaLoadOptions.e())
-            d(mediaLoadOptions.c())
-            e(mediaLoadOptions.d())
+            setAutoplay(mediaLoadOptions.autoplay)
+            setCurrentTime(mediaLoadOptions.playPosition)
+            setPlaybackRate(mediaLoadOptions.playbackRate)
+            setActiveTrackIds(mediaLoadOptions.activeTrackIds)
+            setCustomData(mediaLoadOptions.customData)
+            setCredentials(mediaLoadOptions.credentials)
+            setCredentialsType(mediaLoadOptions.credentialsType)
           }.let {
             load(it.build())
           }
@@ -247,8 +246,8 @@ class AVVChromecastMediaSessionController(
     private var lastPlayerState: Int = -1
 
     override fun onStatusUpdated() {
-      val playerState = remoteMediaClient?.mediaStatus?.V0() ?: -1
-      val idleReason = remoteMediaClient?.mediaStatus?.O0() ?: MediaStatus.IDLE_REASON_NONE
+      val playerState = remoteMediaClient?.mediaStatus?.playerState ?: -1
+      val idleReason = remoteMediaClient?.mediaStatus?.idleReason ?: MediaStatus.IDLE_REASON_NONE
       if (lastPlayerState == playerState) {
         return
       }
@@ -351,11 +350,11 @@ class AVVChromecastMediaSessionController(
   }
 
   override fun pause() {
-    remoteMediaClient?.v()
+    remoteMediaClient?.pause()
   }
 
   override fun play() {
-    remoteMediaClient?.w()
+    remoteMediaClient?.play()
   }
 
   /**
@@ -405,8 +404,8 @@ class AVVChromecastMediaSessionController(
 
   override fun replay() {
     seekTo(0)
-    if (remoteMediaClient?.n() == false) {
-      remoteMediaClient.w()
+    if (remoteMediaClient?.hasMediaSession() == false) {
+      remoteMediaClient.play()
     }
   }
 

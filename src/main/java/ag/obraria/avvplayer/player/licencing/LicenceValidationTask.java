@@ -30,7 +30,7 @@ public final class LicenceValidationTask implements ObservableOnSubscribe,
 
     @Override
     public final boolean shouldEvictSample(Deque deque) {
-        return SlidingWeightedAverageBandwidthStatistic.a(this.ticket, (Clock) this.target, deque);
+        return !deque.isEmpty() && ((SlidingWeightedAverageBandwidthStatistic.Sample) deque.peek()).timeAddedMs + this.ticket < ((Clock) this.target).elapsedRealtime();
     }
 
     /**

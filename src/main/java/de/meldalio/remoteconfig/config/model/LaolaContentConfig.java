@@ -1,6 +1,6 @@
 package de.meldalio.remoteconfig.config.model;
 
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.SerializedName;
 
 import de.meldalio.remoteconfig.config.model.notifier.LaolaNotifier;
 
@@ -13,10 +13,10 @@ import java.util.Map;
  */
 public class LaolaContentConfig {
 
-    @c("videoAdLogic")
+    @SerializedName("videoAdLogic")
     private List<LaolaAdLogicItem> adLogicItems;
 
-    @c("misc")
+    @SerializedName("misc")
     private HashMap<String, String> miscParams;
 
 

@@ -1,6 +1,6 @@
 package de.meldalio.remoteconfig.config.model;
 
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -26,11 +26,11 @@ public class LaolaContentPage {
     private String                                  foreignKey;
     private LinkedHashMap<String, LinkedHashMap<String, String>> extras;
     private List<LaolaContentParsingRequest>        parsingRequests;
-    @c("layout") private LaolaContentPageLayout     pageLayout;
+    @SerializedName("layout") private LaolaContentPageLayout     pageLayout;
 
     private String pixelCategory;
-    @c("subFragments") private List<String>         subContentKeys;
-    @c("subFragmentsTablet") private List<String>   subContentKeysTablet; // used instead of subContentKeys on tablets, if set
+    @SerializedName("subFragments") private List<String>         subContentKeys;
+    @SerializedName("subFragmentsTablet") private List<String>   subContentKeysTablet; // used instead of subContentKeys on tablets, if set
     private String                                  parentPage;
 
 

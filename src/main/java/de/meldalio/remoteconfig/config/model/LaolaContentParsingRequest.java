@@ -1,13 +1,13 @@
 package de.meldalio.remoteconfig.config.model;
 
-import com.google.gson.annotations.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class LaolaContentParsingRequest {
 
-    @c("key") private String         requestKey;
+    @SerializedName("key") private String         requestKey;
     private int                      parsingOrder;
     private int                      parsingInterval;
     private boolean                  parseImmediately;

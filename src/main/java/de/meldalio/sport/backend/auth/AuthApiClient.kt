@@ -4,12 +4,13 @@ import de.meldalio.sport.backend.auth.callbacks.Laola1LoginCallback
 import de.meldalio.sport.backend.auth.callbacks.LogoutCallback
 import de.meldalio.sport.backend.auth.listeners.OnLaola1LoginListener
 import de.meldalio.sport.backend.auth.listeners.OnLogoutListener
-import retrofit2.converter.scalars.c
-import retrofit2.d
-import retrofit2.f0
-import retrofit2.http.e
-import retrofit2.http.i
-import retrofit2.http.o
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.converter.scalars.ScalarsConverterFactory
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.Header
+import retrofit2.http.POST
 
 object AuthApiClient {
     private const val USE_COMPACT_TOKEN = false
@@ -31,11 +32,11 @@ object AuthApiClient {
                 endpoint
 
             return if (baseURL != null)
-                f0.b()
-                        .c(baseURL)
-                        .j(de.meldalio.sport.backend.c.b())
-                        .b(c(0))
-                        .f().g(AuthService::class.java)
+                Retrofit.Builder()
+                        .baseUrl(baseURL)
+                        .client(de.meldalio.sport.backend.c.b())
+                        .addConverterFactory(ScalarsConverterFactory.create())
+                        .build().create(AuthService::class.java)
             else
                 null
         }
@@ -52,9 +53,9 @@ object AuthApiClient {
 
             // USE_COMPACT_TOKEN is a false constant, so only the JWT endpoint is used.
             if (USE_COMPACT_TOKEN) {
-                api.loginToLaola1WithCompactToken(idToken).e1(Laola1LoginCallback(listener))
+                api.loginToLaola1WithCompactToken(idToken).enqueue(Laola1LoginCallback(listener))
             } else {
-                api.loginToLaola1WithJwt(idToken).e1(Laola1LoginCallback(listener))
+                api.loginToLaola1WithJwt(idToken).enqueue(Laola1LoginCallback(listener))
             }
         }
     }
@@ -66,22 +67,22 @@ object AuthApiClient {
         val api = serviceInstance
 
         // As with login, no endpoint means no request and no listener call.
-        api?.logout(l1Token)?.e1(LogoutCallback(listener))
+        api?.logout(l1Token)?.enqueue(LogoutCallback(listener))
     }
 
 
     interface AuthService {
 
-        @e
-        @o("auth/app/login/jwt")
-        fun loginToLaola1WithJwt(@retrofit2.http.c(POST_TOKEN) idToken: String): d<String>
+        @FormUrlEncoded
+        @POST("auth/app/login/jwt")
+        fun loginToLaola1WithJwt(@Field(POST_TOKEN) idToken: String): Call<String>
 
-        @e
-        @o("auth/app/login/compactToken")
-        fun loginToLaola1WithCompactToken(@retrofit2.http.c(POST_TOKEN) idToken: String): d<String>
+        @FormUrlEncoded
+        @POST("auth/app/login/compactToken")
+        fun loginToLaola1WithCompactToken(@Field(POST_TOKEN) idToken: String): Call<String>
 
-        @o("auth/app/logout")
-        fun logout(@i(POST_AUTHORIZATION) token: String): d<String>
+        @POST("auth/app/logout")
+        fun logout(@Header(POST_AUTHORIZATION) token: String): Call<String>
 
     }
 

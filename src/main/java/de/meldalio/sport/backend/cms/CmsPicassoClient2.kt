@@ -58,7 +58,7 @@ class CmsPicassoClient2 {
             val imageWidth = TKSApplication.instance.resources.getDimension(sizeRes).toInt()
             val requestCreator: RequestCreator = Picasso.get()
                 .load(getUrlWithGeneratedToken(addWidthParamToImageUrl(getEndpoint(imageUrl, view), imageWidth)))
-            requestCreator.e(sizeRes, resizeHeight)
+            requestCreator.resizeDimen(sizeRes, resizeHeight)
             requestCreator.into(view, getCallback(imageUrl, callback))
         }
 
@@ -76,8 +76,8 @@ class CmsPicassoClient2 {
             val imageWidth = TKSApplication.instance.resources.getDimension(sizeRes).toInt()
             val requestCreator: RequestCreator = Picasso.get()
                 .load(getUrlWithGeneratedToken(addWidthParamToImageUrl(getEndpoint(imageUrl, view), imageWidth)))
-            requestCreator.e(sizeRes, resizeHeight)
-            requestCreator.a()
+            requestCreator.resizeDimen(sizeRes, resizeHeight)
+            requestCreator.centerInside()
             requestCreator.into(view, getCallback(imageUrl, callback))
         }
 
@@ -149,7 +149,7 @@ class CmsPicassoClient2 {
 
             override fun onError(e: Exception?) {
                 callback?.onError()
-                Timber.Forest.b("MagentaPicasso", "${e?.message}( $imageUrl )")
+                Timber.Forest.e("MagentaPicasso", "${e?.message}( $imageUrl )")
             }
         }
     }

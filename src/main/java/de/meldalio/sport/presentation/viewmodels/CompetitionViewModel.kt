@@ -29,7 +29,7 @@ class CompetitionViewModel(
                     {
                         tabs.value = it
                     },
-                    { Timber.a("Failed to load push teams") },
+                    { Timber.d("Failed to load push teams") },
                     Functions.EMPTY_ACTION
                 )
         }

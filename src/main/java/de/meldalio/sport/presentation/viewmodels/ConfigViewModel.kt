@@ -130,7 +130,7 @@ class ConfigViewModel(
                         }
                     },
                     {
-                        Timber.b("${this.javaClass.simpleName}: ${it.message}")
+                        Timber.e("${this.javaClass.simpleName}: ${it.message}")
                         // A failed load never decrements the counter, so the final check and
                         // WAITING are never reached.
                         splashItem.value = SplashDialogType.LOADING_ERROR

@@ -170,7 +170,7 @@ class EventPageViewModel(
                         }
                     },
                     {
-                        Timber.b("Failed loading event.")
+                        Timber.e("Failed loading event.")
                     },
                 )
         }
@@ -185,7 +185,7 @@ class EventPageViewModel(
                     }
                 },
                 {
-                    Timber.b("Failed loading event.")
+                    Timber.e("Failed loading event.")
                 },
             )
         }
@@ -273,7 +273,7 @@ class EventPageViewModel(
                     viewModelState.value = ViewModelState.WAITING
                 },
                 { viewModelState.value = ViewModelState.WAITING
-                    Timber.b("Failed loading event.")
+                    Timber.e("Failed loading event.")
                 },
             )
         }

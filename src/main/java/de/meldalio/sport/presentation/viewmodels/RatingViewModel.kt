@@ -42,7 +42,7 @@ class RatingViewModel(
                         },
                         {
                             // Failure is only logged; contactMenuItem keeps its value.
-                            Timber.a("Failed to load contact menu item.")
+                            Timber.d("Failed to load contact menu item.")
                         },
                         Functions.EMPTY_ACTION
                     )

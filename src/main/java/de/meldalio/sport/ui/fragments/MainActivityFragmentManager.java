@@ -86,10 +86,10 @@ public class MainActivityFragmentManager {
 
     public void addAboutBraraLioFragment() {
         AboutBraraLioFragment aboutBraraLioFragment = new AboutBraraLioFragment();
-        FragmentTransaction transaction = this.mainActivity.getSupportFragmentManager().u();
-        transaction.g(R.id.contentFrame, aboutBraraLioFragment, "servicecenter");
-        transaction.o(null);
-        transaction.q();
+        FragmentTransaction transaction = this.mainActivity.getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.contentFrame, aboutBraraLioFragment, "servicecenter");
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     public void addBaseFragment(a_2 baseFragment) {
@@ -98,24 +98,24 @@ public class MainActivityFragmentManager {
 
     public void addBaseOnboardingFragment() {
         OnboardingFragment onboardingFragment = new OnboardingFragment();
-        FragmentTransaction transaction = this.mainActivity.getSupportFragmentManager().u();
-        transaction.g(R.id.contentFrame, onboardingFragment, "onboarding");
-        transaction.q();
+        FragmentTransaction transaction = this.mainActivity.getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.contentFrame, onboardingFragment, "onboarding");
+        transaction.commit();
     }
 
     public void addInfoPageFragmentToEventContainer() {
         WebViewFragment createInfoFragment = TelekomFragmentBuilder.createInfoFragment(this.mainActivity);
-        FragmentTransaction transaction = this.mainActivity.getSupportFragmentManager().u();
-        transaction.g(R.id.eventFrame, createInfoFragment, "info");
-        transaction.o(null);
-        transaction.q();
+        FragmentTransaction transaction = this.mainActivity.getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.eventFrame, createInfoFragment, "info");
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     public void addServiceCenterFragment(a_2 baseFragment) {
-        FragmentTransaction transaction = this.mainActivity.getSupportFragmentManager().u();
-        transaction.g(R.id.contentFrame, baseFragment, "servicecenter");
-        transaction.o(null);
-        transaction.q();
+        FragmentTransaction transaction = this.mainActivity.getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.contentFrame, baseFragment, "servicecenter");
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**
@@ -139,15 +139,15 @@ public class MainActivityFragmentManager {
         MainActivity mainActivity = this.mainActivity;
         if (mainActivity != null) {
             FragmentManager supportFragmentManager = mainActivity.getSupportFragmentManager();
-            for (Fragment fragment : supportFragmentManager.I0()) {
-                supportFragmentManager.u().B(fragment).r();
+            for (Fragment fragment : supportFragmentManager.getFragments()) {
+                supportFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
             }
         }
     }
 
     @NonNull
     public List<EventPageNewFragment> getEventPageFragments() {
-        List<Fragment> fragments = this.mainActivity.getSupportFragmentManager().I0();
+        List<Fragment> fragments = this.mainActivity.getSupportFragmentManager().getFragments();
         ArrayList<EventPageNewFragment> arrayList = new ArrayList<>();
         for (Fragment fragment : fragments) {
             if (fragment instanceof EventPageNewFragment) {
@@ -189,9 +189,9 @@ public class MainActivityFragmentManager {
         int obtainEventPageState = obtainEventPageState(eventPageNewFragment, eventPageNewFragment2);
         if (obtainEventPageState != 1000) {
             if (obtainEventPageState == 1002) {
-                FragmentTransaction transaction = supportFragmentManager.u();
-                transaction.B(eventPageNewFragment2);
-                transaction.q();
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.remove(eventPageNewFragment2);
+                transaction.commit();
             }
         } else if (eventPageNewFragment != null) {
             if (eventPageNewFragment.getPlayerView() != null && eventPageNewFragment.getPlayerView().isFullscreen()) {
@@ -208,14 +208,14 @@ public class MainActivityFragmentManager {
     }
 
     public boolean isInfoOpenOverEventPage() {
-        if (this.mainActivity.getSupportFragmentManager().s0("info") != null) {
+        if (this.mainActivity.getSupportFragmentManager().findFragmentByTag("info") != null) {
             return true;
         }
         return false;
     }
 
     public boolean isServiceCenterFragmentOpen() {
-        if (this.mainActivity.getSupportFragmentManager().s0("servicecenter") != null) {
+        if (this.mainActivity.getSupportFragmentManager().findFragmentByTag("servicecenter") != null) {
             return true;
         }
         return false;
@@ -303,21 +303,21 @@ public class MainActivityFragmentManager {
         FragmentManager supportFragmentManager = this.mainActivity.getSupportFragmentManager();
         EventPageNewFragment eventPageNewFragment = getFrontAndBackEventPage()[1];
         if (eventPageNewFragment != null) {
-            FragmentTransaction transaction = supportFragmentManager.u();
-            transaction.B(eventPageNewFragment);
-            transaction.q();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.remove(eventPageNewFragment);
+            transaction.commit();
         }
     }
 
     /**
-     * After q(), v1() is also called. Other removals in this class do not call it.
+     * After commit(), popBackStackImmediate() is also called. Other removals in this class do not call it.
      */
     public void removeBaseFragment(a_2 baseFragment) {
         FragmentManager supportFragmentManager = this.mainActivity.getSupportFragmentManager();
-        FragmentTransaction transaction = supportFragmentManager.u();
-        transaction.B(baseFragment);
-        transaction.q();
-        supportFragmentManager.v1();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.remove(baseFragment);
+        transaction.commit();
+        supportFragmentManager.popBackStackImmediate();
     }
 
     /**
@@ -327,31 +327,31 @@ public class MainActivityFragmentManager {
         e.k(this.mainActivity);
         c.u.getClass();
         c.a().d(new d.d_2(eventPageNewFragment.isMinimized(), wasClosedByUser));
-        FragmentTransaction transaction = this.mainActivity.getSupportFragmentManager().u();
-        transaction.B(eventPageNewFragment);
-        transaction.q();
+        FragmentTransaction transaction = this.mainActivity.getSupportFragmentManager().beginTransaction();
+        transaction.remove(eventPageNewFragment);
+        transaction.commit();
     }
 
     public void removeFrontEvent() {
         FragmentManager supportFragmentManager = this.mainActivity.getSupportFragmentManager();
         EventPageNewFragment eventPageNewFragment = getFrontAndBackEventPage()[0];
         if (eventPageNewFragment != null) {
-            FragmentTransaction transaction = supportFragmentManager.u();
-            transaction.B(eventPageNewFragment);
-            transaction.q();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.remove(eventPageNewFragment);
+            transaction.commit();
         }
     }
 
     public void removeInfoFragment() {
-        removeBaseFragment((TKSBaseFragment) this.mainActivity.getSupportFragmentManager().s0("info"));
+        removeBaseFragment((TKSBaseFragment) this.mainActivity.getSupportFragmentManager().findFragmentByTag("info"));
     }
 
     public void removeOnboarding() {
-        for (Fragment fragment : this.mainActivity.getSupportFragmentManager().I0()) {
+        for (Fragment fragment : this.mainActivity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof OnboardingFragment) {
-                FragmentTransaction transaction = this.mainActivity.getSupportFragmentManager().u();
-                transaction.B(fragment);
-                transaction.q();
+                FragmentTransaction transaction = this.mainActivity.getSupportFragmentManager().beginTransaction();
+                transaction.remove(fragment);
+                transaction.commit();
             }
         }
     }
@@ -375,14 +375,14 @@ public class MainActivityFragmentManager {
         // Repeat until no push notification settings page is left
         outer:
         while (true) {
-            for (Fragment fragment : this.mainActivity.getSupportFragmentManager().I0()) {
+            for (Fragment fragment : this.mainActivity.getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof PushNotificationSettingsFragment) {
                     ((PushNotificationSettingsFragment) fragment).closePage();
                 }
             }
             // The list is read again after the closePage calls; any page still present starts
             // another round. The loop only ends on a pass that finds none.
-            for (Fragment fragment : this.mainActivity.getSupportFragmentManager().I0()) {
+            for (Fragment fragment : this.mainActivity.getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof PushNotificationSettingsFragment) {
                     continue outer;
                 }
@@ -397,7 +397,7 @@ public class MainActivityFragmentManager {
      */
     public void removeServiceCenterFragment() {
         if (isServiceCenterFragmentOpen()) {
-            a_2 baseFragment = (a_2) this.mainActivity.getSupportFragmentManager().s0("servicecenter");
+            a_2 baseFragment = (a_2) this.mainActivity.getSupportFragmentManager().findFragmentByTag("servicecenter");
             if (baseFragment != null) {
                 if (baseFragment instanceof PushNotificationSettingsFragment) {
                     ((PushNotificationSettingsFragment) baseFragment).onBackPressed();
@@ -416,10 +416,10 @@ public class MainActivityFragmentManager {
                     return;
                 } else {
                     FragmentManager supportFragmentManager = this.mainActivity.getSupportFragmentManager();
-                    FragmentTransaction transaction = supportFragmentManager.u();
-                    transaction.B(baseFragment);
-                    transaction.q();
-                    supportFragmentManager.v1();
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.remove(baseFragment);
+                    transaction.commit();
+                    supportFragmentManager.popBackStackImmediate();
                     return;
                 }
             }
@@ -429,10 +429,10 @@ public class MainActivityFragmentManager {
     }
 
     /**
-     * r() is used here, while the other transactions in this class use q().
+     * commitAllowingStateLoss() is used here, while the other transactions in this class use commit().
      */
     public void showEventPageFragment(EventPageNewFragment eventPageNewFragment) {
-        this.mainActivity.getSupportFragmentManager().u().T(eventPageNewFragment).r();
+        this.mainActivity.getSupportFragmentManager().beginTransaction().show(eventPageNewFragment).commitAllowingStateLoss();
     }
 
     /**
@@ -460,13 +460,13 @@ public class MainActivityFragmentManager {
      * added here.
      */
     public void addBaseFragment(a_2 baseFragment, boolean commitNow) {
-        FragmentTransaction transaction = this.mainActivity.getSupportFragmentManager().u();
-        transaction.f(R.id.contentFrame, baseFragment);
-        transaction.o(null);
+        FragmentTransaction transaction = this.mainActivity.getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.contentFrame, baseFragment);
+        transaction.addToBackStack(null);
         if (commitNow) {
-            transaction.r();
+            transaction.commitAllowingStateLoss();
         } else {
-            transaction.q();
+            transaction.commit();
         }
     }
 
@@ -502,9 +502,9 @@ public class MainActivityFragmentManager {
                 // so its minimized player stays over the new page.
                 if (eventPageNewFragment != null && eventPageNewFragment.isMinimizable()) {
                     EventPageNewFragment createEventPageNewFragment = TelekomFragmentBuilder.createEventPageNewFragment(this.mainActivity, str, flag1, flag2, flag3, number);
-                    FragmentTransaction transaction = supportFragmentManager.u();
-                    transaction.f(R.id.eventFrame, createEventPageNewFragment);
-                    transaction.q();
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.add(R.id.eventFrame, createEventPageNewFragment);
+                    transaction.commit();
                     if (!eventPageNewFragment.isMinimized()) {
                         if (eventPageNewFragment.getPlayerView() != null && eventPageNewFragment.getPlayerView().isFullscreen()) {
                             // The related-videos lane is hidden without animation before leaving
@@ -522,27 +522,27 @@ public class MainActivityFragmentManager {
                     bringEventPageFragmentToFront(eventPageNewFragment);
                     return;
                 }
-                // A page that cannot be minimized is swapped out via C() on the event frame
+                // A page that cannot be minimized is swapped out via replace() on the event frame
                 // instead of being kept behind.
-                FragmentTransaction replaceTransaction = supportFragmentManager.u();
-                replaceTransaction.C(R.id.eventFrame, TelekomFragmentBuilder.createEventPageNewFragment(this.mainActivity, str, flag1, flag2, flag3, number));
-                replaceTransaction.q();
+                FragmentTransaction replaceTransaction = supportFragmentManager.beginTransaction();
+                replaceTransaction.replace(R.id.eventFrame, TelekomFragmentBuilder.createEventPageNewFragment(this.mainActivity, str, flag1, flag2, flag3, number));
+                replaceTransaction.commit();
                 return;
             case 1001:
                 EventPageNewFragment createEventPageNewFragment2 = TelekomFragmentBuilder.createEventPageNewFragment(this.mainActivity, str, flag1, flag2, flag3, number);
-                FragmentTransaction addTransaction = supportFragmentManager.u();
-                addTransaction.f(R.id.eventFrame, createEventPageNewFragment2);
-                addTransaction.q();
+                FragmentTransaction addTransaction = supportFragmentManager.beginTransaction();
+                addTransaction.add(R.id.eventFrame, createEventPageNewFragment2);
+                addTransaction.commit();
                 return;
             case 1002:
                 // The back page is dropped first, so adding the new page still leaves only two.
-                FragmentTransaction removeTransaction = supportFragmentManager.u();
-                removeTransaction.B(eventPageNewFragment2);
-                removeTransaction.q();
+                FragmentTransaction removeTransaction = supportFragmentManager.beginTransaction();
+                removeTransaction.remove(eventPageNewFragment2);
+                removeTransaction.commit();
                 EventPageNewFragment createEventPageNewFragment3 = TelekomFragmentBuilder.createEventPageNewFragment(this.mainActivity, str, flag1, flag2, flag3, number);
-                FragmentTransaction newTransaction = supportFragmentManager.u();
-                newTransaction.f(R.id.eventFrame, createEventPageNewFragment3);
-                newTransaction.q();
+                FragmentTransaction newTransaction = supportFragmentManager.beginTransaction();
+                newTransaction.add(R.id.eventFrame, createEventPageNewFragment3);
+                newTransaction.commit();
                 // Always non-null in state 1002; the check only guards the call.
                 if (eventPageNewFragment != null) {
                     bringEventPageFragmentToFront(eventPageNewFragment);

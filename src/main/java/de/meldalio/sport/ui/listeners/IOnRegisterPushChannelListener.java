@@ -1,6 +1,6 @@
 package de.meldalio.sport.ui.listeners;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Interface used to register a push channel view holder.
@@ -9,6 +9,6 @@ public interface IOnRegisterPushChannelListener {
     /**
      * Registers the layout listener of a view holder for the given channel id.
      */
-    void onViewHolderRegister(@l String channelId,
-                              @l IChangePushChannelLayoutListener onPushChannelClickedListener);
+    void onViewHolderRegister(@NotNull String channelId,
+                              @NotNull IChangePushChannelLayoutListener onPushChannelClickedListener);
 }

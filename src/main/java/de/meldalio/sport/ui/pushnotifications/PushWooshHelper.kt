@@ -119,7 +119,7 @@ class PushWooshHelper {
         // Without Play Services nothing is sent to Pushwoosh, but callers still update the local
         // state.
         if (MiscSettings.isPlayServicesAvailable) {
-            Timber.h("PushWooshHelper", "Pushwoosh subscribing to $weakDisplay")
+            Timber.i("PushWooshHelper", "Pushwoosh subscribing to $weakDisplay")
             subscribePushWoosh(weakDisplay, parentKey, activationTriedWhenSwitching)
         }
     }
@@ -161,7 +161,7 @@ class PushWooshHelper {
         activationTriedWhenSwitching: Boolean
     ) {
         if (MiscSettings.isPlayServicesAvailable) {
-            Timber.h("PushWooshHelper", "Pushwoosh unsubscribing from $weakDisplay")
+            Timber.i("PushWooshHelper", "Pushwoosh unsubscribing from $weakDisplay")
             unsubscribePushWoosh(weakDisplay, parentKey, activationTriedWhenSwitching)
         }
     }

@@ -22,7 +22,7 @@ public final class NetworkCheckerCallable implements Callable {
             case 0:
                 return NetworkCheckerHelper.isPingSuccessful();
             default:
-                return AndroidSchedulers.a();
+                return AndroidSchedulers.mainThread();
         }
     }
 }

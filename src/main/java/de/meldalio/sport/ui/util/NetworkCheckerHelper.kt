@@ -333,7 +333,7 @@ class NetworkCheckerHelper(
                             // Stops the repeating probe once the connection is confirmed; a later
                             // loss starts a new loop through checkPingTest.
                             disposable?.let {
-                                compositeDisposable.a(it)
+                                compositeDisposable.delete(it)
                                 if (!it.isDisposed) it.dispose()
                             }
                         } else if (!isDialogOpen()) {

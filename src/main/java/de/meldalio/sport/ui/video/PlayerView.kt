@@ -130,10 +130,10 @@ class PlayerView(
     private val avvManifestObserver: AVVManifestObserver = object : AVVManifestObserver {
         override fun onManifestLoaded(manifest: Any?) {
             if (manifest != null) {
-                Timber.a("PlayerView", manifest::class.java.simpleName + " loaded")
+                Timber.d("PlayerView", manifest::class.java.simpleName + " loaded")
             } else {
                 // destroy of avv player if no manifests available
-                Timber.a("PlayerView", "Manifest is null --> destroying player")
+                Timber.d("PlayerView", "Manifest is null --> destroying player")
                 // A null manifest ends this player instance. The view keeps its reference, and a
                 // later startVideo reuses it.
                 player?.destroy()

@@ -97,7 +97,7 @@ public class VideoTracking extends AVVDefaultPlayerControlsObserver implements A
 
     private void sendMediaAction(String action, String actualTime) {
         String tag = a_2.y(TAG, action, ": ", actualTime, "/").append(getDurationString()).toString();
-        Timber.Forest.a(tag);
+        Timber.Forest.d(tag);
         // Live streams always report duration "0", whatever durationSec holds.
         TealiumTracker.Companion.getInstance().track(new TrackingButton(getBandwidth(), action, getVolumeLevel(), isLiveStream ? "0" : getDurationString(), actualTime, trackingData));
     }
@@ -110,13 +110,13 @@ public class VideoTracking extends AVVDefaultPlayerControlsObserver implements A
     private void startDrmPixelRequest(String drmPixelUrl, boolean ignoreResponse) {
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
-                .i(drmPixelUrl)
+                .url(drmPixelUrl)
                 .build();
 
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
-                Timber.Forest.b(this.getClass().getSimpleName(), "onFaulure %s", e.getMessage());
+                Timber.Forest.e(this.getClass().getSimpleName(), "onFaulure %s", e.getMessage());
             }
 
             @Override
@@ -124,7 +124,7 @@ public class VideoTracking extends AVVDefaultPlayerControlsObserver implements A
                 if (ignoreResponse) {
                     return;
                 }
-                if (!response.n()) {
+                if (!response.isSuccessful()) {
                     throw new IOException("Unexpected code " + response);
                 }
                 String responseBody = response.body() != null ? Objects.requireNonNull(response.body()).string() : "";
@@ -166,7 +166,7 @@ public class VideoTracking extends AVVDefaultPlayerControlsObserver implements A
     private void trackInit() {
         TealiumTracker tracker = TealiumTracker.Companion.getInstance();
         tracker.track(new TrackingMediaPixelInitialising());
-        Timber.Forest.a("%sinit", TAG);
+        Timber.Forest.d("%sinit", TAG);
     }
 
     private void trackPause() {
@@ -190,13 +190,13 @@ public class VideoTracking extends AVVDefaultPlayerControlsObserver implements A
         // The initial delay equals the period, so the first "pos" goes out one full interval after
         // start, for example 30 s into on-demand playback. The subscription is kept in
         // disposables.
-        Observable<Long> observable = Observable.interval(posInterval, posInterval, TimeUnit.SECONDS, Schedulers.a());
-        Disposable disposable = observable.l(Schedulers.b())
-                .i(AndroidSchedulers.b())
+        Observable<Long> observable = Observable.interval(posInterval, posInterval, TimeUnit.SECONDS, Schedulers.computation());
+        Disposable disposable = observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> trackPos(),
                         Functions.ON_ERROR_MISSING,
                         Functions.EMPTY_ACTION);
-        disposables.b(disposable);
+        disposables.add(disposable);
 
         // Start reports the same "play" action as a play click.
         sendMediaAction("play", getPositionString());
@@ -280,10 +280,10 @@ public class VideoTracking extends AVVDefaultPlayerControlsObserver implements A
     }
 
     public void trackStop() {
-        // The stop event goes out before disposables.d() is called, so it carries the last known
+        // The stop event goes out before disposables.clear() is called, so it carries the last known
         // position.
         sendMediaAction("stop", getPositionString());
-        disposables.d();
+        disposables.clear();
     }
 
     // Fires the follow-up pixel request whose response is not evaluated.

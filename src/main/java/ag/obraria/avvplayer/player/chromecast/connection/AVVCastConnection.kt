@@ -28,7 +28,7 @@ class AVVCastConnection private constructor() : SessionManagerListener<CastSessi
     private val castErrorListeners = ArrayList<AVVCastErrorListener>()
 
     private fun getCastDeviceName(session: CastSession): String {
-        return session.castDevice?.u0() ?: ""
+        return session.castDevice?.friendlyName ?: ""
     }
 
     /*** MESSAGE CHANNEL CALLBACKS ***/
@@ -92,7 +92,7 @@ class AVVCastConnection private constructor() : SessionManagerListener<CastSessi
      * counterpart.
      */
     init {
-        sessionManager?.a(this)
+        sessionManager?.addSessionManagerListener(this, CastSession::class.java)
     }
 
     /**
@@ -124,7 +124,7 @@ class AVVCastConnection private constructor() : SessionManagerListener<CastSessi
     }
 
     fun destroy() {
-        sessionManager?.e(this)
+        sessionManager?.removeSessionManagerListener(this, CastSession::class.java)
     }
 
     /**
@@ -159,7 +159,7 @@ class AVVCastConnection private constructor() : SessionManagerListener<CastSessi
         if (session == null) {
             return false
         } else {
-            return (session.c() || session.d())
+            return (session.isConnected || session.isConnecting)
         }
     }
 

@@ -73,8 +73,8 @@ abstract class AVVAbsCastExpandedController
             // never fires the callback but the first real state does.
             private var lastPlayerState = -1
             override fun onStatusUpdated() {
-                val playerState = remoteMediaClient?.mediaStatus?.V0() ?: -1
-                val idleReason = remoteMediaClient?.mediaStatus?.O0() ?: 0
+                val playerState = remoteMediaClient?.mediaStatus?.playerState ?: -1
+                val idleReason = remoteMediaClient?.mediaStatus?.idleReason ?: 0
                 // Only a change of player state is forwarded; a new idle reason with the same
                 // state is dropped.
                 if (lastPlayerState != playerState) {
@@ -181,7 +181,7 @@ abstract class AVVAbsCastExpandedController
 
     private fun getCastDeviceName(): String {
         // Falls back to an empty name when there is no session or device.
-        val castDeviceName: String = CastContext.getSharedInstance(this).sessionManager.currentCastSession?.castDevice?.u0() ?: ""
+        val castDeviceName: String = CastContext.getSharedInstance(this).sessionManager.currentCastSession?.castDevice?.friendlyName ?: ""
         return castDeviceName
     }
 
@@ -212,7 +212,7 @@ abstract class AVVAbsCastExpandedController
 
     // Returns an empty string when the client, media info, metadata or value is missing.
     fun getExtraFromRemoteMediaClient(key: String): String {
-        return remoteMediaClient?.mediaInfo?.metadata?.O0(key) ?: ""
+        return remoteMediaClient?.mediaInfo?.metadata?.getString(key) ?: ""
     }
 
     override fun onMediaProgressUiUpdate(values: MediaProgressUIValues, animate: Boolean) {
@@ -239,14 +239,14 @@ abstract class AVVAbsCastExpandedController
     override fun onPause() {
         AVVCastConnection.instance.removeMediaProgressListener(this)
         AVVCastConnection.instance.removeCastConnectionListener(this)
-        remoteMediaClient?.G(remoteMediaClientListener)
+        remoteMediaClient?.unregisterCallback(remoteMediaClientListener)
         super.onPause()
     }
 
     override fun onResume() {
         AVVCastConnection.instance.addMediaProgressListener(this)
         AVVCastConnection.instance.addCastConnectionListener(this)
-        remoteMediaClient?.z(remoteMediaClientListener)
+        remoteMediaClient?.registerCallback(remoteMediaClientListener)
         super.onResume()
     }
 

@@ -21,10 +21,6 @@ import androidx.fragment.app.Fragment
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.framework.media.ImageHints
 import com.google.android.gms.cast.framework.media.uicontroller.UIMediaController
-import com.google.android.gms.common.internal.Preconditions
-import com.google.android.gms.internal.cast.zzce
-import com.google.android.gms.internal.cast.zzco
-import com.google.android.gms.internal.cast.zzct
 import java.util.Collections
 
 /**
@@ -70,28 +66,18 @@ internal abstract class AVVAbsCastMiniController : Fragment(), AVVCastMediaProgr
         progressBar = getProgressBar(rootView)
 
         if (mediaController != null) {
-            Preconditions.d("Must be called from the main thread.")
-            mediaController.bindViewToUIController(rootView, zzct(rootView, 8))
+            mediaController.bindViewVisibilityToMediaSession(rootView, 8)
         }
 
         val titleView = getTitleTextView(rootView)
         if (titleView != null && mediaController != null) {
-            Preconditions.d("Must be called from the main thread.")
             val metadataKeys = Collections.singletonList(MediaMetadata.KEY_TITLE)
-            Preconditions.d("Must be called from the main thread.")
-            mediaController.bindViewToUIController(
-                titleView,
-                zzce(titleView, metadataKeys)
-            )
+            mediaController.bindTextViewToMetadataOfCurrentItem(titleView, metadataKeys)
         }
 
         val subtitleView = getSubTitleTextView(rootView)
         if (subtitleView != null && mediaController != null) {
-            Preconditions.d("Must be called from the main thread.")
-            mediaController.bindViewToUIController(
-                subtitleView,
-                zzco(subtitleView)
-            )
+            mediaController.bindTextViewToSmartSubtitle(subtitleView)
         }
 
         // An open hook, so subclasses can replace the default click binding. mediaController may
@@ -124,7 +110,7 @@ internal abstract class AVVAbsCastMiniController : Fragment(), AVVCastMediaProgr
         val iconHeight = resources.getDimensionPixelSize(R.dimen.cast_mini_controller_icon_height)
         val iconView = getIconImageView(rootView)
         if (iconView != null && mediaController != null) {
-            mediaController.g(
+            mediaController.bindImageViewToImageOfCurrentItem(
                 iconView,
                 ImageHints(2, iconWidth, iconHeight),
                 R.drawable.cast_album_art_placeholder
@@ -150,7 +136,7 @@ internal abstract class AVVAbsCastMiniController : Fragment(), AVVCastMediaProgr
 
     /**
      * Override callback to set custom click behavior on [rootView].
-     * By default [UIMediaController.m] is bound to [rootView].
+     * By default [UIMediaController.bindViewToLaunchExpandedController] is bound to [rootView].
      *
      * @param rootView Root view to customize.
      * @param uiMediaController UIMediaController
@@ -159,7 +145,7 @@ internal abstract class AVVAbsCastMiniController : Fragment(), AVVCastMediaProgr
         rootView: View,
         uiMediaController: UIMediaController?,
     ) {
-        uiMediaController?.m(rootView)
+        uiMediaController?.bindViewToLaunchExpandedController(rootView)
     }
 
     /**

@@ -4,14 +4,14 @@ import de.meldalio.sport.ui.util.h0
 import java.io.IOException
 import org.json.JSONException
 import org.json.JSONObject
-import retrofit2.d
-import retrofit2.e0
-import retrofit2.f
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
- * Parses a body with "data", "message" and "code", and routes it by response.a.isSuccessful.
+ * Parses a body with "data", "message" and "code", and routes it by response.isSuccessful.
  */
-abstract class AbsJSendCallback<Data> : f<String> {
+abstract class AbsJSendCallback<Data> : Callback<String> {
 
     open fun ignoreData(): Boolean {
         return false
@@ -24,10 +24,10 @@ abstract class AbsJSendCallback<Data> : f<String> {
     abstract fun onJSendFail(message: String, code: Int)
 
 
-    private fun successfulResponse(response: e0<String>) {
+    private fun successfulResponse(response: Response<String>) {
         // A null body becomes "", and JSONObject rejects "". The JSONException is only printed, so
         // neither handler runs.
-        var bodyStr = response.b
+        var bodyStr = response.body()
         if (bodyStr == null) {
             bodyStr = ""
         }
@@ -54,13 +54,13 @@ abstract class AbsJSendCallback<Data> : f<String> {
     /**
      * If the body cannot be read or parsed, including an empty body, onJSendFail is skipped.
      */
-    private fun successfulResponseFailed(response: e0<String>) {
+    private fun successfulResponseFailed(response: Response<String>) {
 
         try {
             var bodyStr: String = ""
 
-            if (response.c != null) {
-                bodyStr = response.c!!.string() ?: ""
+            if (response.errorBody() != null) {
+                bodyStr = response.errorBody()!!.string() ?: ""
             }
 
             h0.b(javaClass.simpleName, bodyStr)
@@ -82,7 +82,7 @@ abstract class AbsJSendCallback<Data> : f<String> {
     }
 
 
-    override fun onFailure(call: d<String>, t: Throwable) {
+    override fun onFailure(call: Call<String>, t: Throwable) {
 
         h0.b(javaClass.simpleName, "on Failure")
         try {
@@ -96,9 +96,9 @@ abstract class AbsJSendCallback<Data> : f<String> {
     }
 
 
-    override fun onResponse(call: d<String>, response: e0<String>) {
+    override fun onResponse(call: Call<String>, response: Response<String>) {
 
-        if (response.a.isSuccessful) {
+        if (response.isSuccessful) {
 
             successfulResponse(response)
 

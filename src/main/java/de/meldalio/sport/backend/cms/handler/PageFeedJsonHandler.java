@@ -3,7 +3,7 @@ package de.meldalio.sport.backend.cms.handler;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import de.meldalio.sport.backend.cms.handler.parser.EventJSONParser;
 import de.meldalio.sport.backend.cms.handler.parser.InfoOverlayJSONParser;
@@ -555,9 +555,9 @@ public class PageFeedJsonHandler extends CmsFeedJsonHandler<f> {
         parseBasicContentGroupElementFields(bannerElement, groupElement);
         // The ad positions are copied into every banner of the page, not looked up once.
         if (adPositionsObject != null && adPositionsObject.length() > 0) {
-            e gson = new e();
+            Gson gson = new Gson();
             @SuppressWarnings("unchecked")
-            Map<String, String> adPositions = gson.r(adPositionsObject.toString(),
+            Map<String, String> adPositions = gson.fromJson(adPositionsObject.toString(),
                                                       HashMap.class);
             if (adPositions != null) {
                 bannerElement.z(adPositions);

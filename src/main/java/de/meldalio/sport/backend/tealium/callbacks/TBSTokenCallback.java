@@ -14,11 +14,11 @@ public class TBSTokenCallback implements Callback<String> {
 
     @Override
     public void onFailure(Call<String> call, Throwable error) {
-        Timber.Forest.b(getClass().getSimpleName(), "Revoke RefreshToken onFailure...%s", error.getMessage());
+        Timber.Forest.e(getClass().getSimpleName(), "Revoke RefreshToken onFailure...%s", error.getMessage());
     }
 
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
-        Timber.Forest.a(getClass().getSimpleName(), "Revoke RefreshToken onResponse... Code %s", response.b());
+        Timber.Forest.d(getClass().getSimpleName(), "Revoke RefreshToken onResponse... Code %s", response.code());
     }
 }

@@ -73,6 +73,6 @@ fun TealiumTracker.trackEvent(item: ITrackingEventItem) {
  * Logs the event and passes it to the Tealium tracker
  */
 private fun TealiumTracker.trackEvent(eventName: String?, data: Map<String, String>?) {
-    Timber.h("Tealium: EVENT_TRACKING", "$eventName --> $data")
+    Timber.i("Tealium: EVENT_TRACKING", "$eventName --> $data")
     tracker.trackEvent(eventName, data)
 }

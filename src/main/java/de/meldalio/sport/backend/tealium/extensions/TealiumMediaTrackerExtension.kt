@@ -53,16 +53,16 @@ private fun TealiumTracker.trackMediaButton(item: TrackingButton) {
 }
 
 private fun TealiumTracker.trackMediaEvent(data: Map<String, Any>?) {
-    Timber.h("Tealium: MEDIA_TRACKING", "MediaTracking trackEvent called")
+    Timber.i("Tealium: MEDIA_TRACKING", "MediaTracking trackEvent called")
     tracker.trackEvent("wt_mediatracking", data)
-    Timber.h("TealiumTracker", "MediaTracking send: Action Status: ${data?.get("wt_media_actionstatus")},Action: ${data?.get(
+    Timber.i("TealiumTracker", "MediaTracking send: Action Status: ${data?.get("wt_media_actionstatus")},Action: ${data?.get(
         "wt_media_action")}, Total length: ${data?.get("wt_media_total_length")}"
     )
 
     // This check runs after the send, so null data is still passed to the tracker; it only adds a
     // log line.
     if(data == null) {
-        Timber.h("TealiumTracker", "MediaTracking not send: data is null")
+        Timber.i("TealiumTracker", "MediaTracking not send: data is null")
     }
 }
 

@@ -62,14 +62,14 @@ fun TealiumTracker.trackPDVEvent(item: ITrackingPDVItem) {
             editor.putString(item.key, item.value)
             editor.apply()
             // The stored key and value are written to the log as they are.
-            Timber.a("Tealium: CONSTANTS_TRACKING", "(${item.key}: ${item.value})")
+            Timber.d("Tealium: CONSTANTS_TRACKING", "(${item.key}: ${item.value})")
         } else {
-            Timber.a("Tealium: CONSTANTS_TRACKING", "Emetriq-Tools not accepted!")
+            Timber.d("Tealium: CONSTANTS_TRACKING", "Emetriq-Tools not accepted!")
         }
     } else { // regular tracking items
         val editor = tracker.dataSources.persistentDataSources.edit()
         editor.putString(item.key, item.value)
         editor.apply()
-        Timber.a("Tealium: CONSTANTS_TRACKING", "(${item.key}: ${item.value})")
+        Timber.d("Tealium: CONSTANTS_TRACKING", "(${item.key}: ${item.value})")
     }
 }

@@ -31,7 +31,7 @@ fun TealiumTracker.trackView(item: ITrackingViewItem) {
 
 // Private
 private fun TealiumTracker.trackView(tracking: Tracking, layer: TrackingLayer?) {
-    Timber.h("Tealium: PAGE_TRACKING", "${tracking.contentId ?: "no tracking contentId"}")
+    Timber.i("Tealium: PAGE_TRACKING", "${tracking.contentId ?: "no tracking contentId"}")
     val data = tracking.data
     // If tracking.data is not a MutableMap, the login status goes into a throwaway map and the
     // data is sent unchanged. replace() only changes an existing login_status key and never adds

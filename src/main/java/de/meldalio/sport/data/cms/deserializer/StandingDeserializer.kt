@@ -33,7 +33,7 @@ class StandingDeserializer : JsonDeserializer<NestedStandingsTeam> {
                     )
                 } else {
                     // The LinkedHashMap keeps the entries in JSON key order.
-                    hash[entity.key] = entity.value.m()
+                    hash[entity.key] = entity.value.asJsonPrimitive
                 }
             }
         }

@@ -37,7 +37,7 @@ enum class TargetType(val value: String) {
             // A null or unmatched string falls back to UNKNOWN instead of throwing, so new server
             // values don't crash parsing.
             if (targetType == null) {
-                Timber.h("TargetType $targetTypeString is unknown!")
+                Timber.i("TargetType $targetTypeString is unknown!")
                 return UNKNOWN
             }
             return targetType

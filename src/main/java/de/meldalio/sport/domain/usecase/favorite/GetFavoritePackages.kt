@@ -22,7 +22,7 @@ class GetFavoritePackages(
         .remoteConfig
         .load(false)
         .map { it as MagentaLegacyConfig }
-        .d { magentaConfig: MagentaLegacyConfig ->
+        .flatMap { magentaConfig: MagentaLegacyConfig ->
             // Falls back to an empty body when no parsing config is available
             val nestedDataParsingBody: String = magentaConfig.parsingConfig?.toNestedParsingDataContentPageItem(
                 NestedParsingContentPageType.FAVORITE_PACKAGES

@@ -7,7 +7,7 @@ import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationServiceConfiguration
 
 /**
- * Turns the callback from AuthorizationServiceConfiguration.a into an Observable with one item or
+ * Turns the callback from AuthorizationServiceConfiguration.fetchFromUrl into an Observable with one item or
  * an error.
  */
 class GetAuthorizationConfiguration : IGetAuthorizationConfigurationUseCase {
@@ -25,7 +25,7 @@ class GetAuthorizationConfiguration : IGetAuthorizationConfigurationUseCase {
             url: String,
             emitter: ObservableEmitter<AuthorizationServiceConfiguration>,
         ) {
-            AuthorizationServiceConfiguration.a(
+            AuthorizationServiceConfiguration.fetchFromUrl(
                 Uri.parse(url),
             ) { configuration, e ->
                 onConfigurationResult(emitter, configuration, e)

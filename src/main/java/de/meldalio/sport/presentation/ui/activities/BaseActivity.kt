@@ -130,7 +130,7 @@ abstract class BaseActivity() : AppCompatActivity(), FragmentManager.OnBackStack
                         initViewModels()
                     }
                 }, {
-                    Timber.b("BaseActivity: ${it.message}")
+                    Timber.e("BaseActivity: ${it.message}")
                     showSplashDialog(type = SplashDialogType.LOADING_ERROR, data = null)
                 })
         }
@@ -274,9 +274,9 @@ abstract class BaseActivity() : AppCompatActivity(), FragmentManager.OnBackStack
 
         private fun onPermissionResult(result: Boolean) {
             if (result) {
-                Timber.a("OnRequestPermission", "onActivityResult: PERMISSION GRANTED")
+                Timber.d("OnRequestPermission", "onActivityResult: PERMISSION GRANTED")
             } else {
-                Timber.a("OnRequestPermission", "onActivityResult: PERMISSION DENIED")
+                Timber.d("OnRequestPermission", "onActivityResult: PERMISSION DENIED")
             }
         }
     }

@@ -241,7 +241,7 @@ class MainActivity : BaseActivity(), DrawerListener, Foreground.AppVisibilityLis
         if (isTalkBackEnabled()) {
             // nothing to do while TalkBack is enabled
         } else {
-            val lastEventPageFragment = getEventPageFragments().d()
+            val lastEventPageFragment = getEventPageFragments().second
             // Only when an event page fragment is returned is the player maximised and switched to
             // PiP, and the drawer, favourite dialog and bottom sheet are closed.
             lastEventPageFragment?.let {
@@ -460,7 +460,7 @@ class MainActivity : BaseActivity(), DrawerListener, Foreground.AppVisibilityLis
     }
 
     override fun onBecameBackground() {
-        Timber.h("MainActivity", "onBecameBackground")
+        Timber.i("MainActivity", "onBecameBackground")
     }
 
     override fun onDestroy() {

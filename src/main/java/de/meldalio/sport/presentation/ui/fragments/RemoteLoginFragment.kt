@@ -136,7 +136,7 @@ class RemoteLoginFragment : TKSBaseFragment<RemoteLoginViewModel, FragmentRemote
     }
 
     override fun onError(errorDescription: String, error: String) {
-        Timber.b("RemoteLoginFragment", errorDescription + ", " + error)
+        Timber.e("RemoteLoginFragment", errorDescription + ", " + error)
         // The inline wrong-code error is shown only while initialCodeTries is not 3; at 3 tries an
         // unknown code falls through to the failed view. The expired-TTL branch and the fallback
         // both show the failed view.

@@ -74,7 +74,7 @@ class LoginViewModel(
      * again.
      */
     private fun onError(context: Context, message: String, isBrowserError: Boolean = false) {
-        Timber.b("LoginViewModel", message)
+        Timber.e("LoginViewModel", message)
         loginDialog?.onLoginStateChange(if (isBrowserError) LoginDialogState.BrowserError(message) else LoginDialogState.RequestError(message))
 
         AuthApiSettings.clearLoginSettings()
@@ -134,7 +134,7 @@ class LoginViewModel(
                     {
                         revokeObrariaToken(context = context)
                     }, {
-                        Timber.b(this::class.java.simpleName, "Failed to revoke Magenta token.")
+                        Timber.e(this::class.java.simpleName, "Failed to revoke Magenta token.")
                         onLogoutFinished(context = context)
                     }
                 )
@@ -149,7 +149,7 @@ class LoginViewModel(
                     {
                         onLogoutFinished(context = context)
                     }, {
-                        Timber.b(this::class.java.simpleName, "Failed to revoke Obraria token.")
+                        Timber.e(this::class.java.simpleName, "Failed to revoke Obraria token.")
                         onLogoutFinished(context = context)
                     }
                 )
@@ -237,7 +237,7 @@ class LoginViewModel(
                 authRequest,
                 authorizationService.createCustomTabsIntentBuilder(Uri.parse(REDIRECT_URI)).build()
             )
-            Timber.b("LoginViewModel", "Start login web-view.")
+            Timber.e("LoginViewModel", "Start login web-view.")
             context.getMainActivity().activityResultLauncher.launch(authIntent)
         } else {
             val message = context.getString(R.string.login_error_no_browser_text)
@@ -558,7 +558,7 @@ class LoginViewModel(
                         TrackingEmetriqUserType(rawValue = if (AuthApiSettings.isEntitled) TrackingEmetriqUserType.TrackingEmetriqLoginState.LOGGED_IN_WITH_SUB.value else TrackingEmetriqUserType.TrackingEmetriqLoginState.LOGGED_IN_WITHOUT_SUB.value)
                     )
                 } catch (exception: Exception) {
-                    Timber.b(this::class.java.simpleName, exception.message.toString())
+                    Timber.e(this::class.java.simpleName, exception.message.toString())
                 }
             }
         }

@@ -272,7 +272,7 @@ class MainActivityViewModel(
                         )
                     }
                 }, {
-                    Timber.b("Failed loading event.")
+                    Timber.e("Failed loading event.")
                 }, {})
         }
     }

@@ -157,7 +157,7 @@ class PageViewModel(
                         viewModelState.update { ViewModelState.WAITING }
                     }
                 }, {
-                    Timber.a("Failed to load page")
+                    Timber.d("Failed to load page")
                 }, Functions.EMPTY_ACTION)
         }
     }

@@ -26,8 +26,8 @@ import de.meldalio.sport.ui.fragments._base.TKSToolbarFragment
 import de.meldalio.sport.ui.fragments.eventpage.EventPageNewFragment
 import de.meldalio.sport.ui.views.FadingTextView
 
-import io.reactivex.rxjava3.disposables.c
-import io.reactivex.rxjava3.functions.g as Consumer
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Consumer
 
 import java.util.Locale
 
@@ -54,7 +54,7 @@ class CompetitionFragment : TKSToolbarFragment() {
     private val PLAY_OFF_SUB_FRAME_ACTIVE = 3
 
     private val tracking = g()
-    private var compositeDisposable: c = c()
+    private var compositeDisposable: CompositeDisposable = CompositeDisposable()
 
     private var tabItem: CompetitionTab.Item? = null
     private var tabItems = mutableListOf<CompetitionTab.Item>()
@@ -121,8 +121,8 @@ class CompetitionFragment : TKSToolbarFragment() {
 
         // A pre-event EventPageNewFragment still in the activity is removed before the tab switch
         // runs.
-        compositeDisposable.b(binding.J.clicks.m6(Consumer<CompetitionTab.Item> {
-            val list = (context as MainActivity).supportFragmentManager.I0()
+        compositeDisposable.add(binding.J.clicks.subscribe(Consumer<CompetitionTab.Item> {
+            val list = (context as MainActivity).supportFragmentManager.fragments
             val fragment =
                 list.firstOrNull { it is EventPageNewFragment }
             if (fragment != null && (fragment.arguments?.getBoolean("extra_is_pre_event") == true)) {
@@ -134,7 +134,7 @@ class CompetitionFragment : TKSToolbarFragment() {
 
             onTabItemClick(it) }))
 
-        compositeDisposable.b(binding.J.appBarExpand.m6(Consumer<View> {
+        compositeDisposable.add(binding.J.appBarExpand.subscribe(Consumer<View> {
             expandAppBar()
         }))
 
@@ -209,7 +209,7 @@ class CompetitionFragment : TKSToolbarFragment() {
                 binding.J.loadTabs(tabItems)
             }
         })
-        binding.P.f1()
+        binding.P.transitionToEnd()
     }
 
     private fun startTransaction(
@@ -225,9 +225,9 @@ class CompetitionFragment : TKSToolbarFragment() {
         // already holds that tag.
         if(isFirstStart){
             isFirstStart = false
-            if (childFragmentManager.s0(tabTitle) == null) {
-                childFragmentManager.u().M(R.anim.fade_in, R.anim.fade_out)
-                    .g(R.id.contentEventSubFrame, selectedFragment, tabTitle).q()
+            if (childFragmentManager.findFragmentByTag(tabTitle) == null) {
+                childFragmentManager.beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
+                    .add(R.id.contentEventSubFrame, selectedFragment, tabTitle).commit()
             }
             binding.L.bringToFront()
         }else {
@@ -291,11 +291,11 @@ class CompetitionFragment : TKSToolbarFragment() {
     ) {
         // A fragment is added only when it is new and no fragment already holds this tag.
         // Otherwise the given fragment takes the other branch.
-        if (newCreatedFragment && childFragmentManager.s0(tabTitle) == null) {
-            childFragmentManager.u().g(subFrameView, selectedFragment, tabTitle)
-                .q()
+        if (newCreatedFragment && childFragmentManager.findFragmentByTag(tabTitle) == null) {
+            childFragmentManager.beginTransaction().add(subFrameView, selectedFragment, tabTitle)
+                .commit()
         } else {
-            childFragmentManager.u().T(selectedFragment).q()
+            childFragmentManager.beginTransaction().show(selectedFragment).commit()
         }
     }
 
@@ -346,7 +346,7 @@ class CompetitionFragment : TKSToolbarFragment() {
      * Every visible child is cast to LaolaBaseFragment, so each child shown here must extend it.
      */
     private fun refreshActiveFragment() {
-        childFragmentManager.I0().forEach {
+        childFragmentManager.fragments.forEach {
             if (it.isVisible) {
                 (it as LaolaBaseFragment).refresh()
             }
@@ -443,8 +443,8 @@ class CompetitionFragment : TKSToolbarFragment() {
     }
 
     private fun removeAllSubFragments() {
-        childFragmentManager.I0().forEach {
-            childFragmentManager.u().B(it).r()
+        childFragmentManager.fragments.forEach {
+            childFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
         }
     }
 
@@ -456,7 +456,7 @@ class CompetitionFragment : TKSToolbarFragment() {
         this.tabItem = tabItem
         val tabTitle = getString(tabItem.title)
         val tabPageId = tabItem.target
-        val foundFragment = childFragmentManager.s0(tabTitle)
+        val foundFragment = childFragmentManager.findFragmentByTag(tabTitle)
         if (foundFragment == null) {
             val bundle = Bundle()
             var newCreatedFragment: TKSBaseFragment? = when (tabItem.type) {
@@ -482,12 +482,12 @@ class CompetitionFragment : TKSToolbarFragment() {
     private fun hideInactiveTabItemsFragment(type: String) {
         tabItems.forEach {
             if (it.type.name != type) {
-                val foundFragment = childFragmentManager.s0(getString(it.title))
+                val foundFragment = childFragmentManager.findFragmentByTag(getString(it.title))
                 foundFragment?.let { fragment ->
                     if(fragment.tag == getString(R.string.tab_item_events)){
-                        childFragmentManager.u().y(fragment).q()
+                        childFragmentManager.beginTransaction().hide(fragment).commit()
                     }else{
-                        childFragmentManager.u().B(fragment).q()
+                        childFragmentManager.beginTransaction().remove(fragment).commit()
                     }
                 }
             }
@@ -495,7 +495,7 @@ class CompetitionFragment : TKSToolbarFragment() {
     }
 
     override fun onDestroyView() {
-        compositeDisposable.g()
+        compositeDisposable.dispose()
         super.onDestroyView()
     }
 
@@ -518,7 +518,7 @@ class CompetitionFragment : TKSToolbarFragment() {
         arguments?.apply {
             getString("extra_page_id")?.let {
                 when (it) {
-                    "/1" -> childFragmentManager.I0()
+                    "/1" -> childFragmentManager.fragments
                         .forEach { fragment ->
                             (fragment as? PageFragment)?.apply {
                                 toggleAnimationsFromOutside(hidden)
@@ -542,9 +542,9 @@ class CompetitionFragment : TKSToolbarFragment() {
 
     private fun setToolbarScrolling(enable : Boolean){
         // The cast requires Q to sit inside an AppBarLayout.
-        val params = binding.Q.layoutParams as AppBarLayout.e
+        val params = binding.Q.layoutParams as AppBarLayout.LayoutParams
         // 5 = scroll | enterAlways
-        params.h(if (enable) 5 else 0)
+        params.setScrollFlags(if (enable) 5 else 0)
         binding.Q.layoutParams = params
     }
 
@@ -557,6 +557,6 @@ class CompetitionFragment : TKSToolbarFragment() {
     }
 
     fun expandAppBar(){
-        binding.G.D(true, false)
+        binding.G.setExpanded(true, false)
     }
 }

@@ -37,7 +37,7 @@ class SettingsFragment : TKSToolbarFragment(), CompoundButton.OnCheckedChangeLis
     override fun startEndAnimation() {
         // Uses the lateinit binding, so this must run only after onCreateView has assigned it.
         setAnimationListener(mBinding.V)
-        mBinding.V.h1()
+        mBinding.V.transitionToStart()
     }
 
     private fun buildDeviceInfoText(): String {
@@ -142,7 +142,7 @@ class SettingsFragment : TKSToolbarFragment(), CompoundButton.OnCheckedChangeLis
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // use the data binding object
-        mBinding = DataBindingUtil.j(inflater, R.layout.fragment_settings, container, false)
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_settings, container, false)
         return mBinding.root.also {
             // The toolbar needs mBinding.e1, so it is set up only after inflation.
             initToolbar(ToolbarLevel.FIRST_LEVEL, mBinding.e1, this)

@@ -69,7 +69,7 @@ class YouboraAnalytics(networkCheckerHelper: NetworkCheckerHelper) : AVVAnalytic
         ) {
             youboraPlugin!!.c2().n1().clear()
         }
-        Timber.Forest.a(
+        Timber.Forest.d(
             tag,
             "cleared contentTitle, contentCustomDimension1, contentMetrics and sessionMetrics of youboraPlugin.options"
         )
@@ -79,14 +79,14 @@ class YouboraAnalytics(networkCheckerHelper: NetworkCheckerHelper) : AVVAnalytic
         // Only an attached player triggers cleanup, so a repeated call does nothing. Clearing
         // exoPlayer lets the next stream attach a new adapter.
         if (exoPlayer != null) {
-            Timber.Forest.a(
+            Timber.Forest.d(
                 tag,
                 "Exoplayer instance " + (if (exoPlayer != null) exoPlayer.hashCode() else 0) + " destroyed"
             )
             exoPlayer = null
             val foreground = Foreground.getInstance()
             foreground?.removeListener(this)
-            Timber.Forest.a(tag, "foreground listener " + hashCode() + " removed")
+            Timber.Forest.d(tag, "foreground listener " + hashCode() + " removed")
         }
     }
 
@@ -100,7 +100,7 @@ class YouboraAnalytics(networkCheckerHelper: NetworkCheckerHelper) : AVVAnalytic
         // other codes always go through. With a null context, a 505 passes only if its description
         // is also null.
         if (error.internalErrorCode != 505 || error.technicalDescription == (context?.getString(R.string.player_heartbeat_error_long))) {
-            Timber.Forest.a(tag, "fireError: " + error.internalErrorCode + " -> " + error.technicalDescription)
+            Timber.Forest.d(tag, "fireError: " + error.internalErrorCode + " -> " + error.technicalDescription)
             if (youboraPlugin != null) {
                 youboraPlugin!!.e3(
                     YouboraUtil.a(
@@ -115,14 +115,14 @@ class YouboraAnalytics(networkCheckerHelper: NetworkCheckerHelper) : AVVAnalytic
     }
 
     override fun onBecameForeground() {
-        Timber.Forest.a(tag, "onBecameForeground")
+        Timber.Forest.d(tag, "onBecameForeground")
         // Does nothing if no stream has supplied a plugin yet, or the plugin has no adapter.
         if (youboraPlugin != null) {
             val adapter = youboraPlugin!!.y0()
             if (adapter != null) {
                 adapter.o()
                 adapter.k()
-                Timber.Forest.a(tag, "fireStart called on adapter")
+                Timber.Forest.d(tag, "fireStart called on adapter")
             }
         }
     }
@@ -182,7 +182,7 @@ class YouboraAnalytics(networkCheckerHelper: NetworkCheckerHelper) : AVVAnalytic
                 "networkConnectionType",
                 networkUtils.getConnectionType(context, true)
             )
-            Timber.Forest.a(
+            Timber.Forest.d(
                 tag,
                 "account: $account, contentTitle: $contentTitle, contentCustomDimension1: $contentCustomDimension1, DT WIFI Telemetry: " + contentMetrics.getString(
                     "DT WIFI Telemetry"
@@ -225,14 +225,14 @@ class YouboraAnalytics(networkCheckerHelper: NetworkCheckerHelper) : AVVAnalytic
             if (youboraPlugin != null) {
                 youboraPlugin!!.h3(context)
             }
-            Timber.Forest.a(
+            Timber.Forest.d(
                 tag,
                 "set activity: " + context.javaClass.simpleName + " to youboraPlugin.activity"
             )
             if (youboraPlugin != null && youboraPlugin!!.c2() != null) {
                 youboraPlugin!!.c2().Q1(streamUrl)
             }
-            Timber.Forest.a(tag, "set contentResource: $streamUrl to youboraPlugin.options")
+            Timber.Forest.d(tag, "set contentResource: $streamUrl to youboraPlugin.options")
             // Only the first player gets an adapter and a foreground listener. Later streams on
             // that player reuse them, and a different player is ignored until
             // destroyAnalyticsOnPlayerDestroyed clears this one.
@@ -244,8 +244,8 @@ class YouboraAnalytics(networkCheckerHelper: NetworkCheckerHelper) : AVVAnalytic
                 }
                 val foreground = Foreground.getInstance()
                 foreground?.addListener(this)
-                Timber.Forest.a(tag, "foreground listener " + hashCode() + " added")
-                Timber.Forest.a(
+                Timber.Forest.d(tag, "foreground listener " + hashCode() + " added")
+                Timber.Forest.d(
                     tag,
                     "Exoplayer2Adapter created with exoplayer instance " + (if (this.exoPlayer != null) this.exoPlayer.hashCode() else 0) + " and set to youboraPlugin " + (if (youboraPlugin != null) youboraPlugin.hashCode() else 0) + "."
                 )

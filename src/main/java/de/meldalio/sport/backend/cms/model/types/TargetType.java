@@ -77,7 +77,7 @@ public enum TargetType {
         }
         // There is no space between the prefix and the type, so the text reads e.g. "TargetTypefoo
         // is unknown!".
-        Timber.Forest.h("TargetType" + type + " is " + "unknown!", new Object[0]);
+        Timber.Forest.i("TargetType" + type + " is " + "unknown!", new Object[0]);
         return UNKNOWN;
     }
 

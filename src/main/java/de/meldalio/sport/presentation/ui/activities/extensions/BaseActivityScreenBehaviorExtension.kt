@@ -121,7 +121,7 @@ internal fun BaseActivity.setWindowFullscreen(enterFullscreen: Boolean) {
     } else {
         windowInsetsController.show(WindowInsetsCompat.Type.systemBars())
     }
-    Timber.a("BaseActivityScreenBehaviorExtension -> Fullscreen set to $enterFullscreen")
+    Timber.d("BaseActivityScreenBehaviorExtension -> Fullscreen set to $enterFullscreen")
 }
 
 private fun Window.hideSystemUi(hide: Boolean) {

@@ -171,7 +171,7 @@ public class MagentaExpandedControlsActivity extends AVVAbsCastExpandedControlle
         // Without a session manager no listener is registered. In that case the screen does not
         // close itself when the cast session ends.
         if (getSessionManager() != null) {
-            getSessionManager().a(new ExpandedControlsSessionManagerListener(this));
+            getSessionManager().addSessionManagerListener(new ExpandedControlsSessionManagerListener(this));
         }
     }
 

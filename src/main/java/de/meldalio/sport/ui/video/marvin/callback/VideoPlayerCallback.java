@@ -7,12 +7,9 @@ import android.widget.ImageView;
 import de.meldalio.sport.backend.cms.model.player.c;
 import de.meldalio.sport.ui.video.PlayerView;
 
-import kotlin.k0;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import org.jetbrains.annotations.l;
-import org.jetbrains.annotations.m;
-
-@k0(d1 = "\u0000J\n\u0002\u0018\u0002\n\u0002\u0010\u0000\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0000\n\u0002\u0010\t\n\u0000\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0011\bf\u0018\u00002\u00020\u0001J\b\u0010\u0003\u001a\u00020\u0002H&J\b\u0010\u0004\u001a\u00020\u0002H&J\b\u0010\u0006\u001a\u00020\u0005H&J\b\u0010\b\u001a\u00020\u0007H&J.\u0010\u000f\u001a\u00020\u00022\b\u0010\n\u001a\u0004\u0018\u00010\t2\b\u0010\u000b\u001a\u0004\u0018\u00010\t2\u0006\u0010\r\u001a\u00020\f2\b\u0010\u000e\u001a\u0004\u0018\u00010\tH&J\u0010\u0010\u0011\u001a\u00020\u00022\u0006\u0010\u0010\u001a\u00020\u0007H&J*\u0010\u0011\u001a\u00020\u00022\u0006\u0010\u0013\u001a\u00020\u00122\u0006\u0010\u0010\u001a\u00020\u00072\u0006\u0010\u0015\u001a\u00020\u00142\b\u0010\u000e\u001a\u0004\u0018\u00010\tH&J\b\u0010\u0016\u001a\u00020\u0005H&J\b\u0010\u0017\u001a\u00020\u0002H&J\u0010\u0010\u0019\u001a\u00020\u00022\u0006\u0010\u0018\u001a\u00020\fH&J\b\u0010\u001a\u001a\u00020\u0002H&J\b\u0010\u001c\u001a\u00020\u001bH&J\u0010\u0010\u001e\u001a\u00020\u00022\u0006\u0010\u001d\u001a\u00020\u0005H&J\b\u0010\u001f\u001a\u00020\u0002H&J\u0010\u0010\"\u001a\u00020\u00022\u0006\u0010!\u001a\u00020 H&J\u0010\u0010$\u001a\u00020\u00022\u0006\u0010#\u001a\u00020\u0005H&J\b\u0010%\u001a\u00020\u0002H&J\u0010\u0010\'\u001a\u00020\u00022\u0006\u0010&\u001a\u00020\u0005H&J\b\u0010(\u001a\u00020\u0005H&J\b\u0010)\u001a\u00020\u0005H&J\u0010\u0010+\u001a\u00020\u00022\u0006\u0010*\u001a\u00020\u0005H&J\b\u0010,\u001a\u00020\u0005H&J\b\u0010-\u001a\u00020\u0002H&J\b\u0010.\u001a\u00020\u0002H&J\b\u0010/\u001a\u00020\u0002H&J\b\u00100\u001a\u00020\u0002H&¨\u00061", d2 = {"Lde/meldalio/sport/ui/video/marvin/callback/VideoPlayerCallback;", "", "Lkotlin/t2;", "onMinimizePressed", "onPlayPressed", "", "isVideoPlayingInFront", "", "getLastVideoPosition", "", "title", "message", "", "code", "target", "createFallbackState", "videoDisconnectedAt", "showConnectionLostDialogFragmentCall", "Lde/meldalio/sport/ui/video/PlayerView$OnConnectionLostCallback;", "onConnectionLostCallback", "Lag/obraria/avvplayer/player/states/StateError;", "state", "isPlayerMinimized", "maximizeVideoCallback", "orientation", "setExitFullscreenLayoutParams", "enterFullscreen", "Landroid/widget/ImageView;", "getMinimizedPlayButton", "lock", "setScreenLock", "subscribeForSensorOrientationForPhoneOnly", "Lde/meldalio/sport/backend/cms/model/player/c;", "video", "updateEventDataInRecyclerView", "set", "setIsMinimizable", "closeErrorVideoLayoutIfIsOpen", "show", "showLoadingIndicatorInFakeVideoView", "isFullScreen", "isLiveStream", "allow", "toggleAllowPipMode", "isInPipMode", "pipControlSeek", "pipControlRewind", "pipControlPlayPause", "pipUpdatePlayPauseButton", "app_release"}, k = 1, mv = {1, 9, 0})
 public interface VideoPlayerCallback {
     /**
      * @return result whether video is playing in front
@@ -52,8 +49,8 @@ public interface VideoPlayerCallback {
     /**
      * Shows the connection lost dialog for the given player error state
      */
-    void showConnectionLostDialogFragmentCall(@l PlayerView.OnConnectionLostCallback onConnectionLostCallback,
-            long videoDisconnectedAt, @l StateError state, @m String target);
+    void showConnectionLostDialogFragmentCall(@NotNull PlayerView.OnConnectionLostCallback onConnectionLostCallback,
+            long videoDisconnectedAt, @NotNull StateError state, @Nullable String target);
 
     /**
      * Whether the player is minimized
@@ -68,7 +65,7 @@ public interface VideoPlayerCallback {
      * @param code    code for the fallback state
      * @param target  target for the fallback state
      */
-    void createFallbackState(@m String title, @m String message, int code, @m String target);
+    void createFallbackState(@Nullable String title, @Nullable String message, int code, @Nullable String target);
 
     /**
      * Switches the player to fullscreen
@@ -78,7 +75,7 @@ public interface VideoPlayerCallback {
     /**
      * Gets minimized play button to update state when video is playing
      */
-    @l
+    @NotNull
     ImageView getMinimizedPlayButton();
 
     /**
@@ -96,7 +93,7 @@ public interface VideoPlayerCallback {
     /**
      * Updates the event data shown in the recycler view
      */
-    void updateEventDataInRecyclerView(@l c video);
+    void updateEventDataInRecyclerView(@NotNull c video);
 
     /**
      * Sets whether the player can be minimized

@@ -82,7 +82,7 @@ public class TKSVideoConfiguration {
                         "&userType=loggedin-entitled" :
                         "&userType=loggedin-unentitled" :
                 "&userType=loggedout";
-        Timber.Forest.a("VideoConfig: " + configUrl);
+        Timber.Forest.d("VideoConfig: " + configUrl);
 
         return new AVVConfigUrl(
                 a_2.j(configUrl, userType),
@@ -132,8 +132,8 @@ public class TKSVideoConfiguration {
                         String format = "dd. MMMM HH:mm";
                         Locale locale = Locale.GERMAN;
 
-                        Timber.Forest.a("VideoConfig:" + "Streamstart date = " + streamStartDate.printDate(format, locale, null));
-                        Timber.Forest.a("VideoConfig:" + "Kickoff date = " + kickoffDate.printDate(format, locale, null));
+                        Timber.Forest.d("VideoConfig:" + "Streamstart date = " + streamStartDate.printDate(format, locale, null));
+                        Timber.Forest.d("VideoConfig:" + "Kickoff date = " + kickoffDate.printDate(format, locale, null));
 
                         boolean liveStreamFromStartAvailable = new LiveStreamFromStartAvailability(
                                 remotePlayerSettings.competitionsBlockingLiveStreamFromStart(),

@@ -34,7 +34,7 @@ class TelekomCDNStreamUrlProvider: AVVStreamUrlProvider {
                     // to "error".
                     if(telekomCDNStreamInternal.status == "error") {
                         val error = AVVError.create(AVVError.Type.StreamAccessLoadError, telekomCDNStreamInternal.message ?: "", telekomCDNStreamInternal.code)
-                        Timber.b(tag, "error= " + error.technicalDescription)
+                        Timber.e(tag, "error= " + error.technicalDescription)
                         emitError(emitter, error)
                     } else {
                         emitStreamUrl(emitter, telekomCDNStreamInternal.mainStream, telekomCDNStreamInternal.backupStream)

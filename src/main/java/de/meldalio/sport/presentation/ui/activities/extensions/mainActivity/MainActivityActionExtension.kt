@@ -422,7 +422,7 @@ fun MainActivity.requestFocusOfActivePage(
     // or ignores it, then the sub menu, then the competition page, then any visible fragment.
     when {
         isEventPageOpen() && !fromBottomMenu && !ignoreEventPage -> {
-            val fragment = getEventPageFragments().d() as EventPageFragment?
+            val fragment = getEventPageFragments().second as EventPageFragment?
             fragment?.requestFocusFromKeyboardNavigation(false)
         }
 
