@@ -3,17 +3,13 @@ package de.meldalio.sport.ui.util;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewManager;
-import com.google.android.play.core.review.zzd;
 
 // Forwards the completed review task to InAppReviewHelper.
 public final class InAppReviewCompleteListener implements OnCompleteListener {
     public final InAppReviewHelper helper;
     public final ReviewManager reviewManager;
 
-    /**
-     * The zzd argument is stored in the ReviewManager field.
-     */
-    public InAppReviewCompleteListener(InAppReviewHelper inAppReviewHelper, zzd reviewManager) {
+    public InAppReviewCompleteListener(InAppReviewHelper inAppReviewHelper, ReviewManager reviewManager) {
         this.helper = inAppReviewHelper;
         this.reviewManager = reviewManager;
     }
