@@ -2,6 +2,10 @@ package at.obraria.remoteconfig
 
 import android.app.Application
 import de.braralio.remoteconfig.legacycompat.legacyConfig.MagentaLegacyConfig
+import de.braralio.remoteconfig.legacycompat.legacyConfig.MagentaLegacyNavigationConfig
+import de.braralio.remoteconfig.legacycompat.legacyConfig.MagentaLegacyOnboardingConfig
+import de.braralio.remoteconfig.legacycompat.legacyConfig.MagentaLegacyParsingConfig
+import de.braralio.remoteconfig.legacycompat.legacyConfig.MagentaLegacySettingsConfig
 import de.braralio.remoteconfig.legacycompat.serializer.MagentaLegacyConfigSerializer
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -15,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import server.StandInServer
 import java.io.File
 import java.io.IOException
 import java.net.InetAddress
@@ -64,5 +69,34 @@ class RemoteConfigTest {
 
         assertTrue(error.cause is IOException)
         assertEquals("Http 500 while loading config", error.cause!!.message)
+    }
+
+    private fun <T : at.obraria.remoteconfig.Config> load(url: String, cls: Class<T>, file: String): T {
+        val serializer = MagentaLegacyConfigSerializer(cls)
+        val setup = ConfigSetup(RuntimeEnvironment.getApplication(), url, file,
+            serializer, serializer)
+        return cls.cast(RemoteConfig(setup).load(true).blockingFirst())
+    }
+
+    @Test
+    fun readsTheStandInServersMainAndRouteConfigs() {
+        val standIn = StandInServer.start(0)
+        try {
+            val main = load(standIn.baseUrl() + "/config/v1/main.json", MagentaLegacyConfig::class.java, "main")
+            val routes = main.routes["adr"]!!
+            assertEquals(standIn.baseUrl(), main.cms.endpoint_web)
+
+            val navigation = load(routes["navigation"]!!, MagentaLegacyNavigationConfig::class.java, "navigation")
+            assertEquals(listOf("main_page", "competition_page", "program_page", "favorite_page"),
+                navigation.navigation["bottom_bar"])
+            assertTrue(load(routes["onboarding"]!!, MagentaLegacyOnboardingConfig::class.java, "onboarding")
+                .onboardingDataPageList.isNotEmpty())
+            assertTrue(load(routes["settings"]!!, MagentaLegacySettingsConfig::class.java, "settings")
+                .settingsDataPlayer.toString().contains(standIn.baseUrl()))
+            assertTrue(load(routes["parsing"]!!, MagentaLegacyParsingConfig::class.java, "parsing")
+                .contentPages["page"]!!.startsWith(standIn.baseUrl() + "/cms"))
+        } finally {
+            standIn.stop()
+        }
     }
 }
