@@ -67,6 +67,6 @@ class AVVConfigParser(private val useMultiDrm: Boolean = false) : AVVParser<AVVC
 
     // The raw JSON is attached after build, so the built config keeps the full source, including
     // keys no parser reads.
-    return avvConfigBuilder.build().apply { setRawConfig(jsonConfig) }
+    return avvConfigBuilder.build().apply { rawConfig = jsonConfig }
   }
 }

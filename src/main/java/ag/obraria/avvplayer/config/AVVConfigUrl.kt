@@ -36,16 +36,16 @@ class AVVConfigUrl(private val configUrl: String, private val useMultiDrm: Boole
         }
 
     /* Store configUrl in casting-config */
-    configJSON?.casting?.chromecast?.setConfigUrl(configUrl)
+    configJSON?.casting?.chromecast?.configUrl = configUrl
 
     configJSON?.let {
-      it.getCasting().chromecast.setConfigUrl(configUrl)
+      it.casting.chromecast.configUrl = configUrl
       // Related-video links reuse configUrl with this video's id replaced by the related id. For
       // example, ".../123.json" with related id 456 gives ".../456.json". Every occurrence of the
       // id text is replaced.
-      for (relatedVideo in it.getEndScreen().getRelatedVideos()) {
-        relatedVideo.setConfigLink(
-            configUrl.replace(it.getVideoId().toString(), relatedVideo.id.toString(), false))
+      for (relatedVideo in it.endScreen.relatedVideos) {
+        relatedVideo.configLink =
+            configUrl.replace(it.videoId.toString(), relatedVideo.id.toString(), false)
       }
     }
 

@@ -34,7 +34,7 @@ internal class ConfigValidation(
         }
         // A credentials request with an invalid URL is dropped instead of failing validation.
         config.casting.chromecast.credentialsRequest?.let { credentialRequest ->
-            if (!credentialRequest.isUrlValid()) {
+            if (!credentialRequest.isUrlValid) {
                 config.casting.chromecast.credentialsRequest = null
             }
         }
@@ -73,7 +73,7 @@ internal class ConfigValidation(
         }
         // The returned entries are treated as invalid URLs. Any entry disables the heartbeat
         // rather than failing validation.
-        val invalidUrls = AVVUrlUtil.areAllUrlsValid(allExampleUrls)
+        val invalidUrls = AVVUrlUtil.areAllUrlsValid(*allExampleUrls)
         if (invalidUrls.isNotEmpty()) {
             heartbeat.enabled = false
             AVVLog.d(tag, "Heartbeat disabled, due to invalid Urls")

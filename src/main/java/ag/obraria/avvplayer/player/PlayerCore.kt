@@ -252,8 +252,8 @@ class PlayerCore(
         val streamUrlProvider =
             streamUrlProviderFactory.createStreamUrlProvider(streamUrlProviderInfo.providerClass)
         getTokenHeaderUseCase(TokenPurpose.Streamaccess)
-            .map { tokenHeader -> streamUrlProvider.createRequest(config, tokenHeader) }
-            .flatMap { request -> streamUrlProvider.provideStreamUrl(streamUrlProviderInfo, request) }
+            .map(PlayerCoreComposeStreamUrl1(config, streamUrlProvider))
+            .flatMap(PlayerCoreComposeStreamUrl2(streamUrlProvider, streamUrlProviderInfo))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<AVVStreamUrlProviderResult> {
@@ -290,7 +290,7 @@ class PlayerCore(
     private fun createControlOverlay(config: AVVConfig) {
         playerControlBinding.unbindAllControls()
         playerControlBinding.bindPlayerControlElements(externalControlElements)
-        playerControlBinding.config = config
+        playerControlBinding.setConfig(config)
         playerControlBinding.featureOverlayCreator = FeatureOverlayCreator(
             config, overlays.features,
             object : FeatureOverlayCreator.Adapter {
@@ -316,7 +316,7 @@ class PlayerCore(
             endScreenFlow = EndScreenFlow(
                 config, overlays.endScreen,
                 object : EndScreenFlow.Adapter {
-                    override fun getParentView(): ViewGroup = playerView
+                    override val parentView: ViewGroup get() = playerView
                     override fun onEndScreenViewCreated(view: View) {
                         playerView.addLayer(OverlayType.END_SCREEN, view)
                     }
@@ -347,7 +347,7 @@ class PlayerCore(
         // Prepare DRM licence if the config contains information about it
         config.drmData.drmLicence?.let {
             val drmProvider = drmProviderFactory.createDrmProvider(config.drmData.provider)
-            drmProvider.prepareLicence(it, result.getDrmToken())
+            drmProvider.prepareLicence(it, result.drmToken)
         }
 
         // Prefer the backup stream url when the backup stream is requested, falling back to the main one
@@ -520,7 +520,7 @@ class PlayerCore(
                     // this block, including one from the overlay setup, clears config again so
                     // that restorePlayer() and createEndScreen() do nothing.
                     try {
-                        ConfigValidation(config).validate { warning -> AVVLog.w(TAG, warning.toString()) }
+                        ConfigValidation(config).validate(PlayerCoreLoadConfigOnSuccess2())
                         this@PlayerCore.config = config
                         stateObservable.changeState(InitState.CONFIG_PREPARED)
 
@@ -529,7 +529,7 @@ class PlayerCore(
 
                         // Track the play position of this media as configured
                         playPositionTracker.mediaId = config.videoId
-                        playPositionTracker.setEnabled(config.playbackOptions.trackProgressEnabled)
+                        playPositionTracker.enabled = config.playbackOptions.trackProgressEnabled
 
                         createControlOverlay(config)
                         createSubtitleOverlay(config)
@@ -665,9 +665,8 @@ class PlayerCore(
         stateObservable.changeState(errorState)
     }
 
-    override fun getRestorePosition(): PlayPosition {
-        return mediaSession.getRestorePosition()
-    }
+    override val restorePosition: PlayPosition
+        get() = mediaSession.restorePosition
 
     override fun onActivityPause() {
         mediaSession.onActivityPaused()
@@ -801,7 +800,7 @@ class PlayerCore(
             )
             // A stored result is reused only while it is still valid at the current time;
             // otherwise a fresh one is requested.
-            if (streamUrlProviderResult?.isResultValid(AVVSettings.getInstance().currentTimeMillis()) == true) {
+            if (streamUrlProviderResult?.isResultValid(AVVSettings.instance.currentTimeMillis()) == true) {
                 stateObservable.changeState(InitState.STREAM_URL_PROVIDED)
                 createMediaSession(config, streamUrlProviderResult!!)
             } else {
@@ -835,7 +834,7 @@ class PlayerCore(
         playerView.createEmptyLayers()
 
         // On repeated setup() calls the playerView may already be drawn - so onPlayerViewSizeKnown() won't be called then, call onPlayerViewIsDrawn() instead
-        if (playerView.isDrawn) {
+        if (playerView.isDrawn()) {
             AVVLog.d(
                 PLAYER_VIEW_TAG,
                 "onPlayerViewAlreadyDrawn(${playerView.width}, ${playerView.height})"

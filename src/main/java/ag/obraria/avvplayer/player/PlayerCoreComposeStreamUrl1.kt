@@ -15,6 +15,6 @@ internal class PlayerCoreComposeStreamUrl1(
         // Merges into the config's own header map, overwriting same-named keys, before the
         // provider receives the updated request data.
         config.streamUrlProviderInfo.requestData.headers.putAll(extraHeaders)
-        streamUrlProvider.setRequestData(config.streamUrlProviderInfo.requestData)
+        streamUrlProvider.requestData = config.streamUrlProviderInfo.requestData
     }
 }

@@ -1,13 +1,16 @@
+@file:JvmName("PlayerUtilsKt")
+
 package ag.obraria.avvplayer.player
 
 import android.net.Uri
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
+import androidx.compose.runtime.RememberObserver
 
 import com.lansano.otpublishers.headless.Internal.Helper.e
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 
 fun updateRemembered(value: Int, composer: Composer, key: Int, block: Any?.(Int) -> Unit) {
     composer.updateRememberedValue(value)
@@ -58,10 +61,19 @@ fun hashMix(s: String, seed: Int, multiplier: Int): Int {
  * The composer stores this same instance as its remembered value, so the caller and the composer
  * hold one canceller for the scope.
  */
-fun rememberScopeCanceller(scope: CoroutineScope, composer: Composer): CompositionScopedCoroutineScopeCanceller {
+fun rememberScopeCanceller(scope: CoroutineScope, composer: Composer): RememberObserver {
     val canceller = CompositionScopedCoroutineScopeCanceller(scope)
     composer.updateRememberedValue(canceller)
     return canceller
+}
+
+/**
+ * Cancels the scope once the remembered value leaves the composition or is abandoned.
+ */
+private class CompositionScopedCoroutineScopeCanceller(val coroutineScope: CoroutineScope) : RememberObserver {
+    override fun onRemembered() {}
+    override fun onForgotten() = coroutineScope.cancel()
+    override fun onAbandoned() = coroutineScope.cancel()
 }
 
 fun concatInt(s: String, value: Int): String {

@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.net.URLEncoder
 
 // A simple class which takes care of setting up the required listeners which trigger the AVVAdvertisementOverlay
-class AVVAdManager(
+internal class AVVAdManager(
     private val adConfig: AVVAdvertisementConfiguration,
     private val layerManger: AVVPlayerView,
     private val adOverlayDelegate: AVVAdvertisementOverlayDelegate
@@ -259,7 +259,8 @@ class AVVAdManager(
 
     companion object
     {
-        private fun fetchAdTriggers(triggerUrl: String, emitter: SingleEmitter<List<AVVAdvertisement>>)
+        @JvmStatic
+        fun fetchAdTriggers(triggerUrl: String, emitter: SingleEmitter<List<AVVAdvertisement>>)
         {
             try
             {

@@ -3,7 +3,7 @@ package ag.obraria.avvplayer.player.advertisement
 /*
  * Inner interface which delegates important callbacks up the function call chain.
  */
-internal interface AVVAdOverlayListener
+interface AVVAdOverlayListener
 {
     /*
      * Should be triggered when the view started an ad.

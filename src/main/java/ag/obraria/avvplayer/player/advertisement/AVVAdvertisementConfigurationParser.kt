@@ -42,12 +42,12 @@ class AVVAdvertisementConfigurationParser : ConfigItemParser<AVVAdvertisementCon
             adJson?.let {
                 // Unlike the getOrSkip calls below, this always assigns pauseEnabled, even when
                 // the key is absent.
-                pauseEnabled(optBooleanCompat(it, "pauseEnabled"))
-                getOrSkipInt(it, "skipTime") { value -> skipTimer(value) }
-                getOrSkipBoolean(it, "skipEnabled") { value -> skipEnabled(value) }
-                getOrSkipBoolean(it, "enabled") { value -> enabled(value) }
-                getOrSkipString(it, "client") { value -> client(value) }
-                getOrSkipString(it, "adTriggerUrl") { url -> adTriggerUrl(url) }
+                pauseEnabled(it.optBooleanCompat("pauseEnabled"))
+                it.getOrSkipInt("skipTime") { value -> skipTimer(value) }
+                it.getOrSkipBoolean("skipEnabled") { value -> skipEnabled(value) }
+                it.getOrSkipBoolean("enabled") { value -> enabled(value) }
+                it.getOrSkipString("client") { value -> client(value) }
+                it.getOrSkipString("adTriggerUrl") { url -> adTriggerUrl(url) }
 
                 parsePreRollList(it) { ad -> addDefaultPreRoll(ad) }
                 // Mid-rolls are read from the "invideos" key.

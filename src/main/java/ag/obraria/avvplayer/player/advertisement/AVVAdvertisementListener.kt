@@ -7,7 +7,7 @@ interface AVVAdvertisementListener {
     /**
      * Listener for ad playback.
      */
-    fun onAdStateChanged(isOverlayFullscreen: Boolean, state: AdState)
+    fun onAdStateChanged(isSeekable: Boolean, state: AdState)
 
     /**
      * Notifies listeners that no ad has played

@@ -61,14 +61,9 @@ interface AVVAdvertisementOverlayDelegate : OverlayDelegate {
     fun resumeAd(userInteraction: Boolean)
 
     /**
-     * Set if seeking to live should be allowed when the stream's 'live' state changes
+     * Whether seeking to live should be allowed when the stream's 'live' state changes
      */
-    fun setAllowSeekToLive(allowSeekToLive: Boolean)
-
-    /**
-     * Get whether seeking to live should be allowed when the stream's 'live' state changes
-     */
-    fun getAllowSeekToLive(): Boolean
+    var allowSeekToLive: Boolean
 
     /**
      * Destroy resources.

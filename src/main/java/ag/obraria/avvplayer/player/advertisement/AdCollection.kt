@@ -83,19 +83,22 @@ class AdCollection {
      *
      * @return List of added midroll advertisements.
      */
-    fun getMidRolls(): List<AVVAdvertisement> = _midRolls
+    val midRolls: MutableList<AVVAdvertisement>
+        get() = _midRolls
 
     /**
      * Getter method for post-roll advertisements.
      *
      * @return List of added post-roll advertisements.
      */
-    fun getPostRolls(): List<AVVAdvertisement> = _postRolls
+    val postRolls: MutableList<AVVAdvertisement>
+        get() = _postRolls
 
     /**
      * Getter method for pre-roll advertisements.
      *
      * @return List of added pre-roll advertisements.
      */
-    fun getPreRolls(): List<AVVAdvertisement> = _preRolls
+    val preRolls: MutableList<AVVAdvertisement>
+        get() = _preRolls
 }

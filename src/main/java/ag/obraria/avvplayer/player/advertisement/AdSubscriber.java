@@ -26,7 +26,7 @@ public final class AdSubscriber implements SingleOnSubscribe, Interpolator, Obse
     public final void subscribe(ObservableEmitter observableEmitter) {
         // Results and errors for subscribers go through the given emitter, not through a return
         // value.
-        GetAuthorizationConfiguration.fetchConfiguration(this.authorization, observableEmitter);
+        GetAuthorizationConfiguration.Companion.fetchConfiguration(this.authorization, observableEmitter);
     }
 
     @Override

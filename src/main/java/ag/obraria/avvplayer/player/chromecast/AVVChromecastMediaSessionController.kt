@@ -59,8 +59,8 @@ class AVVChromecastMediaSessionController(
   override val type = MediaSessionControllerType.CHROMECAST
   override var isPrepared: Boolean = false
   override var isActive: Boolean = false
-  override val isPlaying: Boolean
-    get() = remoteMediaClient?.isPlaying ?: false
+  override fun isPlaying(): Boolean =
+    remoteMediaClient?.isPlaying ?: false
 
   private val chromecastConfig = config.casting.chromecast
   /**
@@ -328,7 +328,7 @@ class AVVChromecastMediaSessionController(
       StateError(
         AVVError.create(
           type = AVVError.Type.ChromecastError,
-          code = code
+          externalErrorCode = code
         )
       )
     )
@@ -372,8 +372,8 @@ class AVVChromecastMediaSessionController(
     } else {
       val credentialsSingle = getCastCredentialsUseCase
         .invoke()
-        .g(Schedulers.b())
-        .e(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
       val observer = ConsumerSingleObserver<String>(
         { credentials ->
           if (credentials.isNotEmpty()) {
@@ -386,8 +386,8 @@ class AVVChromecastMediaSessionController(
           }
         }
       )
-      credentialsSingle.a(observer)
-      compositeDisposable.b(observer)
+      credentialsSingle.subscribe(observer)
+      compositeDisposable.add(observer)
     }
   }
 
@@ -399,7 +399,7 @@ class AVVChromecastMediaSessionController(
     AVVCastConnection.instance.removeCastErrorListener(this)
     isPrepared = false
     stopSendingProgressUpdates()
-    compositeDisposable.d()
+    compositeDisposable.clear()
   }
 
   override fun replay() {

@@ -18,7 +18,7 @@ import androidx.mediarouter.app.MediaRouteButton
  */
 open class AVVDefaultControlOverlay : AVVDefaultControlOverlayDelegate() {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.avv_videoplayer_controls
     }
 

@@ -104,7 +104,7 @@ abstract class AVVDefaultControlOverlayDelegate : AVVControlOverlayDelegate {
                             // controlBinding starts in step with the container.
                             visibilityChangeListener = object : AVVPlayerControlVisibilityV2.ControlVisibilityListener {
                                 override fun onVisibilityChanged(visible: Boolean) {
-                                    controlBinding.setControlsVisible(visible)
+                                    controlBinding.controlsVisible = visible
                                 }
                             }
                         }

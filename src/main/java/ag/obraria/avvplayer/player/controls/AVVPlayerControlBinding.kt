@@ -144,9 +144,9 @@ internal class AVVPlayerControlBinding(
     // region Listeners
     val scrubberInteractionListener = ScrubberInteractionListenerImpl(
         mediaControllable = mediaControllable,
-        observers = playerControlObservers,
+        playerControlObservers = playerControlObservers,
         progressPresentation = progressPresentation,
-        allBindings = bindings,
+        bindings = bindings,
     )
     val rewindClickListener = RewindClickListener(mediaControllable)
     val fastForwardClickListener = FastForwardClickListener(mediaControllable)
@@ -243,7 +243,7 @@ internal class AVVPlayerControlBinding(
     }
 
     override fun onTracksChanged(tracks: AVVTracks) {
-        bindings.filterIsInstance<TrackSelection>().forEach { view ->
+        bindings.filterIsInstance<TrackSelection<*>>().forEach { view ->
             when (view) {
                 is AudioTrackSelection<*> -> {
                     // An empty list disables the selector and does not push the empty list, so the
@@ -278,12 +278,12 @@ internal class AVVPlayerControlBinding(
     }
 
     private fun updateDurationLabel(label: DurationLabel<*>, progressUiValues: MediaProgressUIValues) {
-        label.onDurationUpdate(progressUiValues.readableDuration, progressUiValues.liveIndicatorState)
+        label.onDurationUpdate(progressUiValues.getReadableDuration(), progressUiValues.getLiveIndicatorState())
     }
 
     private fun updateLiveIndicator(button: LiveIndicatorButton<*>, progressUiValues: MediaProgressUIValues) {
         if (button.allowUpdates) {
-            when (progressUiValues.liveIndicatorState) {
+            when (progressUiValues.getLiveIndicatorState()) {
                 LiveIndicatorState.DISABLED -> button.onStateDisabled()
                 LiveIndicatorState.LIVE -> {
                     button.onStateEnabled()
@@ -302,16 +302,16 @@ internal class AVVPlayerControlBinding(
         // always updates, and the scrubber and live indicator always respect their own
         // allowUpdates.
         if (label.allowUpdates || forceUpdate) {
-            label.onPositionUpdate(progressUiValues.readablePosition)
+            label.onPositionUpdate(progressUiValues.getReadablePosition())
         }
     }
 
     private fun updateScrubber(scrubber: PositionScrubber<*>, progressUiValues: MediaProgressUIValues) {
         if (scrubber.allowUpdates) {
             scrubber.onScrubberUpdate(
-                position = progressUiValues.timeBarProgress,
-                preLoadedPosition = progressUiValues.timeBarBuffer,
-                duration = progressUiValues.timeBarDuration,
+                position = progressUiValues.getTimeBarProgress(),
+                preLoadedPosition = progressUiValues.getTimeBarBuffer(),
+                duration = progressUiValues.getTimeBarDuration(),
                 scrubbingAllowed = isScrubberMovable,
             )
         }
@@ -322,7 +322,7 @@ internal class AVVPlayerControlBinding(
         // click right after showing them uses current values.
         fastForwardClickListener.fastForwardMs = values.getSkipForwardMs(maxFastForwardMs)
         rewindClickListener.rewindMs = values.getSkipBackwardsMs(maxRewindMs)
-        liveIndicatorClickListener.liveEdgePosition = values.liveEdgePosition
+        liveIndicatorClickListener.liveEdgePosition = values.getLiveEdgePosition()
 
         // While hidden, neither the bound views nor the observers receive time bar or DVR updates.
         if (controlsVisible) {
@@ -337,10 +337,10 @@ internal class AVVPlayerControlBinding(
 
             playerControlObservers.forEach {
                 it.onTimeBarUpdated(
-                    position = values.timeBarProgress,
-                    duration = values.timeBarDuration,
+                    position = values.getTimeBarProgress(),
+                    duration = values.getTimeBarDuration(),
                 )
-                it.onDVRStateUpdated(values.liveIndicatorState)
+                it.onDVRStateUpdated(values.getLiveIndicatorState())
             }
         }
     }
@@ -360,7 +360,7 @@ internal class AVVPlayerControlBinding(
     }
 
     override fun bindPlayButton(playButton: ImageView, skin: Skin?) {
-        this.bindPlayButton(PlayButtonImageView(view = playButton, skin = skin))
+        this.bindPlayButton(PlayButtonImageView(playButton = playButton, skin = skin))
     }
 
     override fun bindPlayButton(button: PlayButton<*>) {
@@ -491,7 +491,7 @@ internal class AVVPlayerControlBinding(
     }
 
     override fun bindReplayButton(replayButton: ImageView, skin: Skin?) {
-        this.bindReplayButton(ReplayButtonImageView(view = replayButton, skin = skin))
+        this.bindReplayButton(ReplayButtonImageView(replayButton = replayButton, skin = skin))
     }
 
     override fun bindReplayButton(replayButton: ReplayButton<*>) {
@@ -509,9 +509,9 @@ internal class AVVPlayerControlBinding(
     override fun bindFullscreenButton(modeToggleButton: ImageView, @DrawableRes inlineMode: Int, @DrawableRes presentationMode: Int, skin: Skin?) {
         this.bindFullscreenButton(
             FullscreenButtonImageView(
-                fullscreenButton = modeToggleButton,
-                presentationDrawable = presentationMode,
-                inlineDrawable = inlineMode,
+                modeToggleButton = modeToggleButton,
+                exitFullscreenDrawableRes = presentationMode,
+                enterFullscreenDrawableRes = inlineMode,
                 skin = skin,
             ),
         )
@@ -536,7 +536,7 @@ internal class AVVPlayerControlBinding(
     override fun bindChromecastButton(mediaRouteButton: MediaRouteButton) {
         // Passes the application context, so the button does not keep the given context, for
         // example an Activity, reachable.
-        this.bindChromecastButton(DefaultChromecastButton(mediaRouteButton = mediaRouteButton, context = context.applicationContext))
+        this.bindChromecastButton(DefaultChromecastButton(view = mediaRouteButton, context = context.applicationContext))
     }
 
     override fun bindChromecastButton(castButton: ChromecastButton<*>) {
@@ -586,7 +586,7 @@ internal class AVVPlayerControlBinding(
                 is PlayButton<*> -> it.setListener(playPauseClickListener)
                 is PauseButton<*> -> it.setListener(playPauseClickListener)
                 is PlayPauseButton<*> -> it.setListener(playPauseClickListener)
-                is TrackSelection -> it.setListener(trackListener)
+                is TrackSelection<*> -> it.setListener(trackListener)
                 is FullscreenButton<*> -> it.setListener(fullscreenButtonClickListener)
                 is FastForwardSkipButton<*> -> it.setListener(fastForwardClickListener)
                 is RewindSkipButton<*> -> it.setListener(rewindClickListener)
@@ -621,7 +621,7 @@ internal class AVVPlayerControlBinding(
     fun setConfig(config: AVVConfig) {
         showRewindButton = config.timeSkip.enableSeekBehind
         showFastForwardButton = config.timeSkip.enableSeekForward
-        showCastButton = CastButtonAvailability(config).isAvailable
+        showCastButton = CastButtonAvailability(config).isAvailable()
         // Seconds to milliseconds in Long arithmetic, e.g. 10 becomes 10000. The L suffix keeps
         // large values from overflowing Int.
         maxRewindMs = config.timeSkip.seekButtonSeconds * 1000L
@@ -634,8 +634,8 @@ internal class AVVPlayerControlBinding(
         isScrubberMovable = config.streamMetaData.distributionType != AVVStreamType.LIVE ||
             config.dvr.allowDvr
 
-        progressPresentation.setDistributionType(config.streamMetaData.distributionType)
-        progressPresentation.setStreamStartDate(config.streamMetaData.date)
+        progressPresentation.distributionType = config.streamMetaData.distributionType
+        progressPresentation.streamStartDate = config.streamMetaData.date
         customUserMessages = config.customUserMessages
     }
 }

@@ -9,5 +9,5 @@ interface AVVPlayerControlsObservable {
     /**
      * Returns the observers currently attached through attachPlayerControlsObserver.
      */
-    fun getPlayerControlObservers(): Collection<AVVPlayerControlsObserver>
+    val playerControlObservers: Collection<AVVPlayerControlsObserver>
 }

@@ -15,7 +15,7 @@ import androidx.mediarouter.app.MediaRouteButton
 
 class TvControls : AVVDefaultControlOverlay() {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.tv_videoplayer_controls
     }
 
@@ -109,7 +109,7 @@ class TvControls : AVVDefaultControlOverlay() {
             // Play/pause with remote
             KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> {
                 // Pausing shows the controls, and resuming playback hides them.
-                if (mediaControllable.isPlaying) {
+                if (mediaControllable.isPlaying()) {
                     mediaControllable.pause()
                     avvPlayerControlVisibilityV2?.show(true)
                 } else {

@@ -15,7 +15,7 @@ class AVVDrmData private constructor(
     }
 
     /**
-     * Licences added after build are also considered by getDrmLicence.
+     * Licences added after build are also considered by drmLicence.
      */
     fun addLicence(drmType: DrmType, licenceUrl: String) {
         licences.add(AVVDrmLicence(drmType, licenceUrl))
@@ -25,12 +25,11 @@ class AVVDrmData private constructor(
      * Returns null while disabled. Otherwise it returns the first licence whose type equals
      * drmType, or null if none matches.
      */
-    fun getDrmLicence(): AVVDrmLicence? {
-        return when {
+    val drmLicence: AVVDrmLicence?
+        get() = when {
             enabled.not() -> null
             else -> licences.firstOrNull { it.drmType == drmType }
         }
-    }
 
     class Builder {
 

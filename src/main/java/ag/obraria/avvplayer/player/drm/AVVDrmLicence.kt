@@ -3,8 +3,8 @@ package ag.obraria.avvplayer.player.drm
 /**
  * The licence URL can be changed after construction; headers default to empty.
  */
-internal class AVVDrmLicence(
+class AVVDrmLicence(
     val drmType: DrmType,
     var licenceAcquisitionUrl: String,
-    val requestHeaders: Map<String, String> = mutableMapOf()
+    val requestHeaders: MutableMap<String, String> = mutableMapOf()
 )

@@ -1,7 +1,7 @@
 package ag.obraria.avvplayer.player.drm
 
 /**
- * Matched against AVVDrmData.drmType to choose the licence getDrmLicence returns.
+ * Matched against AVVDrmData.drmType to choose the licence drmLicence returns.
  */
 enum class DrmType {
     WIDEWINE,

@@ -35,7 +35,7 @@ public class LargeEndScreenInflater : EndScreenInflater() {
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
         relatedVideoList.layoutManager = layoutManager
         val adapter = RelatedVideoRecyclerViewAdapter(callback)
-        adapter.setRelatedVideos(relatedVideos)
+        adapter.relatedVideos = relatedVideos
         relatedVideoList.adapter = adapter
         return view
     }

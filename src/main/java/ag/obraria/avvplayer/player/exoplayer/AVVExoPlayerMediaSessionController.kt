@@ -60,7 +60,7 @@ import java.util.concurrent.TimeUnit
  * reports, and gates playback on activity state, controller activity and ad overlays.
  */
 @UnstableApi
-class AVVExoPlayerMediaSessionController(
+internal class AVVExoPlayerMediaSessionController(
     val context: Context,
     playerHolder: AVVExoplayerHolder,
     private val playbackData: AVVMediaSessionPlaybackData,
@@ -153,7 +153,7 @@ class AVVExoPlayerMediaSessionController(
      * callback, not from prepare().
      */
     private var adManager = AVVAdManager(config.advertisement, playerView, overlays.ads).apply {
-        this.setMidRollListener(preAndMidRollListener)
+        this.midRollListener = preAndMidRollListener
     }
 
     /**
@@ -263,7 +263,7 @@ class AVVExoPlayerMediaSessionController(
             // A heartbeat token is fetched first, then the manager starts with it. Both run on io,
             // and results are delivered on the main thread.
             getTokenHeaderUseCase(TokenPurpose.HeartbeatInit)
-                .flatMapObservable { tokenHeader -> manager.start(tokenHeader) }
+                .flatMapObservable { tokenHeader -> manager.start(tokenHeader = tokenHeader) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<AVVHeartbeatState> {
@@ -583,13 +583,11 @@ class AVVExoPlayerMediaSessionController(
             .setMediaId(playbackData.mediaId.toString())
             .setUri(Uri.parse(playbackData.mediaUrl))
 
-        val mediaItemSubtitles: MediaItem.Builder = setAVVSubtitles(
-            mediaItemBuilder = mediaItemBuilder,
-            captionsData = config.captions
+        val mediaItemSubtitles: MediaItem.Builder = mediaItemBuilder.setAVVSubtitles(
+            captions = config.captions
         )
 
-        val mediaItem = setAVVDrmLicence(
-            mediaItemBuilder = mediaItemSubtitles,
+        val mediaItem = mediaItemSubtitles.setAVVDrmLicence(
             drmData = config.drmData
         ).build()
 
@@ -721,14 +719,16 @@ class AVVExoPlayerMediaSessionController(
     /**
      * Activates or deactivates the controller; interrupts the ads when deactivated and resumes them when activated.
      */
-    override fun setActive(isControllerActive: Boolean) {
-        // This only changes the ads and the flag checked by play(). It never starts or stops
-        // content by itself.
-        val adManager = adManager
-        if (!isControllerActive) adManager.interrupt()
-        else adManager.resume()
-        this.isControllerActive = isControllerActive
-    }
+    override var isActive: Boolean
+        get() = isControllerActive
+        set(isControllerActive) {
+            // This only changes the ads and the flag checked by play(). It never starts or stops
+            // content by itself.
+            val adManager = adManager
+            if (!isControllerActive) adManager.interrupt()
+            else adManager.resume()
+            this.isControllerActive = isControllerActive
+        }
 
 
     /**

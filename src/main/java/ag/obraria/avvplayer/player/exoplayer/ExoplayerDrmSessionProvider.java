@@ -11,6 +11,6 @@ import androidx.media3.exoplayer.drm.DrmSessionManagerProvider;
 public final class ExoplayerDrmSessionProvider implements DrmSessionManagerProvider {
     @Override
     public final DrmSessionManager get(MediaItem mediaItem) {
-        return AVVExoplayerHolder.mediaItemToDrmSessionManager$lambda$15(mediaItem);
+        return AVVExoplayerHolder.mediaItemToDrmSessionManager(mediaItem);
     }
 }

@@ -52,7 +52,7 @@ public class AVVLicence private constructor(
         // subscribeOn moves the work onto the io scheduler. observeOn delivers the callbacks, and
         // so the listener, on the main thread.
         LicencingProcess(domain, key, bundle)
-            .start(licence, AVVSettings.getInstance().currentTimeMillis()).subscribeOn(Schedulers.io())
+            .start(licence, AVVSettings.instance.currentTimeMillis()).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).safeSubscribe(observable)
     }
 

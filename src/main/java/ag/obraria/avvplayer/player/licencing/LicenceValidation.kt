@@ -58,4 +58,17 @@ internal class LicenceValidation(
             emitter.onComplete()
         }
     }
+
+    companion object {
+        /**
+         * Entry for LicenceValidationTask: runs validate(currentTs) and forwards its events to the
+         * given emitter.
+         */
+        @JvmStatic
+        fun subscribeValidation(validation: LicenceValidation, currentTs: Long, emitter: ObservableEmitter<Licence>) {
+            emitter.setDisposable(
+                validation.validate(currentTs).subscribe(emitter::onNext, { e -> emitter.tryOnError(e) }, emitter::onComplete)
+            )
+        }
+    }
 }

@@ -7,6 +7,6 @@ import android.view.ViewGroup
 /**
  * Called to build the loading indicator view; the parent is the container it is created for.
  */
-internal interface AVVLoadingIndicatorOverlayDelegate : OverlayDelegate {
+interface AVVLoadingIndicatorOverlayDelegate : OverlayDelegate {
     fun onCreateLoadingIndicator(parent: ViewGroup): View
 }

@@ -205,7 +205,7 @@ class AVVMediaSession internal constructor(
             subTitle = configToCastMetaDataMappingDelegate.getSubTitle(config),
             streamType = config.streamMetaData.streamType,
             initialPlayPosition = initialPlayPosition,
-            webImageUrl = configToCastMetaDataMappingDelegate.getWebImageUrl(config),
+            image = configToCastMetaDataMappingDelegate.getWebImageUrl(config),
             extras = configToCastMetaDataMappingDelegate.getExtras(config)
         )
     }
@@ -251,8 +251,7 @@ class AVVMediaSession internal constructor(
             config,
             overlays.features,
             object : FeatureOverlayCreator.Adapter {
-                override val parentView: ViewGroup
-                    get() = playerView
+                override fun getParentView(): ViewGroup = playerView
 
                 override fun onFeatureOverlayViewCreated(view: View) {
                     playerView.addLayer(OverlayType.FEATURE, view)
@@ -306,7 +305,7 @@ class AVVMediaSession internal constructor(
                     // The cast connection is checked only after local preparation completes, so a
                     // session that connects in between is caught either here or by
                     // onCastApplicationConnected.
-                    if (AVVCastConnection.instance.isCastConnected && checkChromecastAccess(config)) {
+                    if (AVVCastConnection.instance.isCastConnected() && checkChromecastAccess(config)) {
                         showRemoteDeviceInfoOverlay(AVVCastConnection.instance.castDeviceName)
                         // The value false marks playback that starts directly on the cast device,
                         // not a handover from running local playback.

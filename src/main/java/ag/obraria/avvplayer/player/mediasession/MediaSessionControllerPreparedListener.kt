@@ -1,6 +1,6 @@
 package ag.obraria.avvplayer.player.mediasession
 
-internal interface MediaSessionControllerPreparedListener {
+interface MediaSessionControllerPreparedListener {
     /**
      * Receives the prepared controller itself, so one listener can serve several controllers.
      */

@@ -6,7 +6,7 @@ import ag.obraria.avvplayer.player.states.AVVPlayerState
  * The message prefix differs from MediaPlaybackState's, so logs tell session lifecycle apart from
  * playback state, e.g. "MediaSessionState: RELEASED".
  */
-internal enum class MediaSessionState : AVVPlayerState {
+enum class MediaSessionState : AVVPlayerState {
     CREATING {
         override fun message(): String = "MediaSessionState: $name"
     },

@@ -103,7 +103,7 @@ internal class AVVModeManager(
         changeMode(newPlayerMode)
     }
 
-    override fun getCurrentMode(): PlayerMode = currentPlayerMode
+    override val currentMode: PlayerMode get() = currentPlayerMode
 
     // Switch current mode to the provided one.
     private fun changeMode(newPlayerMode: PlayerMode) {

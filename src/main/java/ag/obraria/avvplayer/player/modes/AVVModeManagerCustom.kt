@@ -78,7 +78,7 @@ internal class AVVModeManagerCustom(
         changeMode(newPlayerMode)
     }
 
-    override fun getCurrentMode(): PlayerMode = currentPlayerMode
+    override val currentMode: PlayerMode get() = currentPlayerMode
 
     // Switch current mode to the provided one.
     private fun changeMode(newPlayerMode: PlayerMode) {

@@ -17,5 +17,5 @@ interface ModeControllable {
 
     fun toggleMode()
 
-    fun getCurrentMode(): PlayerMode
+    val currentMode: PlayerMode
 }

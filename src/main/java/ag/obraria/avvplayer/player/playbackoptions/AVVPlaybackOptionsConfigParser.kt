@@ -16,7 +16,7 @@ class AVVPlaybackOptionsConfigParser {
         // Only VOD gets an absolute start position, and a missing desiredStartTime gives 0
         // seconds. LIVE keeps the builder's live default.
         if (streamType == AVVStreamType.VOD) {
-            val start = rootJson.optInt("desiredStartTime", 0)
+            val start = rootJson.optLong("desiredStartTime", 0)
             builder.playPosition(PlayPosition.absolute(start, TimeUnit.SECONDS))
         }
 

@@ -73,7 +73,7 @@ class PlayPosition private constructor(
          * unknown type name or a missing key throws too.
          */
         fun fromSettings(settings: String): PlayPosition {
-            if (!settings.isJson) throw IllegalArgumentException("settings need to be a json")
+            if (!settings.isJson()) throw IllegalArgumentException("settings need to be a json")
             val json = JSONObject(settings)
             return PlayPosition(
                 PlayPositionType.valueOf(json.getString(TYPE)),

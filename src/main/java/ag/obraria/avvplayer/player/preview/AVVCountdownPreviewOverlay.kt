@@ -25,18 +25,11 @@ internal class AVVCountdownPreviewOverlay: AVVPreviewOverlayDelegate {
      */
     lateinit var root:View
 
-    private val statusUpdateIntervalMs = 60*1000L
+    override val statusUpdateIntervalMs = 60*1000L
     /**
      * Reported as the countdown tick interval, so each tick rewrites the remaining milliseconds.
      */
-    private val countDownIntervallMs: Long = 1
-    override fun getStatusUpdateIntervalMs(): Long {
-        return statusUpdateIntervalMs
-    }
-
-    override fun getCountDownIntervallMs(): Long {
-        return countDownIntervallMs
-    }
+    override val countDownIntervallMs: Long = 1
 
     override fun onCreatePreview(parent: ViewGroup, avvConfig: AVVConfig, callback: AVVPreviewCallback):View {
 

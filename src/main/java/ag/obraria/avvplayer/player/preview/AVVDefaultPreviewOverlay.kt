@@ -40,17 +40,9 @@ internal open class AVVDefaultPreviewOverlay :AVVPreviewOverlayDelegate {
      * play button.
      */
     private var autoPlay = false
-    private val statusUpdateIntervalMs = 60*1000L
-    private val countDownIntervallMs: Long = 1000
+    override val statusUpdateIntervalMs = 60*1000L
+    override val countDownIntervallMs: Long = 1000
     lateinit var context:Context
-
-    override fun getStatusUpdateIntervalMs(): Long {
-        return statusUpdateIntervalMs
-    }
-
-    override fun getCountDownIntervallMs(): Long {
-        return countDownIntervallMs
-    }
 
     override fun onCreatePreview(parent: ViewGroup, avvConfig: AVVConfig, callback: AVVPreviewCallback):View {
 

@@ -60,6 +60,10 @@ class AVVColor(colorString: String) {
         return hexColorString.equals((other as? AVVColor)?.hexColorString, ignoreCase = true)
     }
 
+    /** The colour as an Android colour int; property form of [getGraphicalColor]. */
+    val graphicalColor: Int
+        @JvmName("graphicalColor") get() = getGraphicalColor()
+
     fun getGraphicalColor(): Int {
         // Catch IllegalArgumentException for invalid color string
         return try {

@@ -61,7 +61,7 @@ class AVVStateObservable(val restoreable: AVVRestorablePlayer, initPlayerMode: P
             is StateError -> {
                 // Every error gets a restore helper bound to this player before it is stored and
                 // published.
-                state.setRestorePlayer(AVVRestorePlayer(restoreable))
+                state.restorePlayer = AVVRestorePlayer(restoreable)
                 currentErrorState = state
             }
             is AdState -> {

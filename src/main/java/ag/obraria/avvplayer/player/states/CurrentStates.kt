@@ -9,7 +9,7 @@ import ag.obraria.avvplayer.player.modes.PlayerMode
 /**
  * Interface that holds player states.
  */
-internal interface CurrentStates {
+interface CurrentStates {
     /**
      * Only the init state is non-nullable, so every other current state needs a null check before
      * it is read.

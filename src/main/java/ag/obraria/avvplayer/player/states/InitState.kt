@@ -3,7 +3,7 @@ package ag.obraria.avvplayer.player.states
 /**
  * Represents initialization-related player states.
  */
-internal enum class InitState : AVVPlayerState {
+enum class InitState : AVVPlayerState {
     /**
      * Every constant builds its message the same way: LOADING_CONFIG gives "InitState:
      * LOADING_CONFIG". Renaming a constant changes that text.

@@ -6,7 +6,7 @@ import ag.obraria.avvplayer.player.error.AVVRestorePlayer
 /**
  * Represents error-related player states.
  */
-internal class StateError(
+class StateError(
     val error: AVVError
 ) : AVVPlayerState {
     /**

@@ -7,7 +7,7 @@ import ag.obraria.avvplayer.player.tracks.quality.BitrateComparison
 /**
  * Turns player tracks into user-selectable lists, following the quality and caption configuration.
  */
-class AVVTrackFilter(
+internal class AVVTrackFilter(
     private val qualityConfig: AVVQuality,
     private val caption: AVVCaptions,
 ) {

@@ -47,7 +47,7 @@ internal class ExoTrackFilter(
             val (type, track) = buildExoTrackFromTrackGroupFormat(
                 trackGroup.getFormat(0),
                 currentMappedTrackInfo?.getTrackSupport(rendererIndex, i, 0) ==
-                        RendererCapabilities.FORMAT_HANDLED
+                        C.FORMAT_HANDLED
             )
             val trackType = getTrackTypeFromMimeType(type)
             if (trackType != null) {
@@ -158,7 +158,7 @@ internal class ExoTrackFilter(
             val (type, track) = buildExoTrackFromTrackGroupFormat(
                 format,
                 currentMappedTrackInfo?.getTrackSupport(rendererIndex, 0, i) ==
-                        RendererCapabilities.FORMAT_HANDLED
+                        C.FORMAT_HANDLED
             )
             val trackType = getTrackTypeFromMimeType(type)
             if (trackType != null) {
@@ -179,7 +179,7 @@ internal class ExoTrackFilter(
             val (type, track) = buildExoTrackFromTrackGroupFormat(
                 trackGroup.getFormat(0),
                 currentMappedTrackInfo?.getTrackSupport(rendererIndex, i, 0) ==
-                        RendererCapabilities.FORMAT_HANDLED
+                        C.FORMAT_HANDLED
             )
             val trackType = getTrackTypeFromMimeType(type)
             if (trackType != null) {

@@ -86,7 +86,7 @@ internal class AVVPlayerView(context: Context) : FrameLayout(context),
         }
     }
 
-    override fun getVideoSurfaceView() : View? {
+    override val videoSurfaceView: View? get() {
         val exoLayer = getLayer(OverlayType.EXO_PLAYER)
         // Expects the layout built by AVVVideoSurfaceManager, where the surface is the first child
         // of the AspectRatioFrameLayout. Returns null for any other layout.

@@ -2,7 +2,7 @@ package ag.obraria.avvplayer.player.ui
 
 import ag.obraria.avvplayer.player.exoplayer.AVVVideoSurfaceType
 
-class VideoSurfaceTypeChooser(private val sdkVersion: Int, private val preferredSurfaceType :AVVVideoSurfaceType) {
+internal class VideoSurfaceTypeChooser(private val sdkVersion: Int, private val preferredSurfaceType :AVVVideoSurfaceType) {
 
 
     /**

@@ -6,7 +6,7 @@ import okhttp3.RequestBody
  * GET has no body and no content type, so no Content-Type header is added.
  */
 class AVVGetRequestData(headers: Map<String, String> = mutableMapOf()) :
-    AVVRequestData(headers) {
+    AVVRequestData(headers.toMutableMap()) {
 
     override val method: String
         get() = "GET"

@@ -10,7 +10,7 @@ class AVVHttpResponse(val status: Int, val body: String?) {
     fun <OUT> parseBody(parser: AVVParser<OUT>): OUT? =
             body?.let { parser.parse(it) }
 
-    fun <OUT> parseBodyObs(parser: AVVParser<OUT>): Observable<OUT> =
+    fun <OUT : Any> parseBodyObs(parser: AVVParser<OUT>): Observable<OUT> =
             Observable.create { emitter ->
                 parseBody(parser).let { parsed ->
                     if (!emitter.isDisposed) {

@@ -18,7 +18,7 @@ class AVVPostRequestData : AVVRequestData {
 
     constructor(
         headers: Map<String, String> = mutableMapOf()
-    ) : super(headers) {
+    ) : super(headers.toMutableMap()) {
         bodyType = BodyType.MULTIPART
         contentType = bodyType.typeName
         postParams = mutableMapOf()
@@ -28,7 +28,7 @@ class AVVPostRequestData : AVVRequestData {
     constructor(
         headers: Map<String, String> = mutableMapOf(),
         params: MutableMap<String, String> = mutableMapOf()
-    ) : super(headers) {
+    ) : super(headers.toMutableMap()) {
         bodyType = BodyType.MULTIPART
         contentType = bodyType.typeName
         postParams = params
@@ -38,7 +38,7 @@ class AVVPostRequestData : AVVRequestData {
     constructor(
         headers: Map<String, String> = mutableMapOf(),
         body: JSONObject
-    ) : super(headers) {
+    ) : super(headers.toMutableMap()) {
         bodyType = BodyType.JSON
         contentType = bodyType.typeName
         postParams = mutableMapOf()
@@ -52,7 +52,7 @@ class AVVPostRequestData : AVVRequestData {
         headers: Map<String, String> = mutableMapOf(),
         contentType: String,
         body: String
-    ) : super(headers) {
+    ) : super(headers.toMutableMap()) {
         bodyType = BodyType.OTHER
         this.contentType = contentType
         postParams = mutableMapOf()

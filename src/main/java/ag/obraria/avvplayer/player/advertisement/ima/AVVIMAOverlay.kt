@@ -122,16 +122,37 @@ class AVVIMAOverlay : AVVAdvertisementOverlayDelegate, AdEvent.AdEventListener, 
         return isPlaying
     }
 
-    override fun pauseAd() {
+    override fun pauseAd(userInteraction: Boolean) {
         manager?.pause()
     }
 
-    override fun resumeAd() {
+    override fun resumeAd(userInteraction: Boolean) {
         manager?.resume()
     }
 
+    // This overlay shows only the IMA ad: it has no skip, pause or play controls, and the pause,
+    // skip and timer settings passed to onCreateAdView are ignored.
+    override var allowSeekToLive: Boolean = true
 
-    override fun onCreateAdView(parent: ViewGroup, ad: AVVAdvertisement, group: AdGroup, listener: AVVAdOverlayListener): View {
+    override fun skipAdContainer(): View? = null
+
+    override fun skipAdTextTextView(): View? = null
+
+    override fun skipAdTimerTextView(): View? = null
+
+    override fun adContainer(): View? = null
+
+    override fun pauseAdContainer(): View? = null
+
+    override fun playAdContainer(): View? = null
+
+    override fun togglePipMode(isInPipMode: Boolean) {}
+
+    override fun adLayout(): Int = R.layout.avv_ad_overlay
+
+    override fun onSkipTimerFinish() {}
+
+    override fun onCreateAdView(parent: ViewGroup, ad: AVVAdvertisement, group: AdGroup, listener: AVVAdOverlayListener, isPausable: Boolean, isSkippable: Boolean, skipTime: Int): View {
         AVVLog.d(TAG, "onCreateAdView: ${ad.id}")
 
         // Releases any ad that is still running before this overlay is reused for a new one.
@@ -143,7 +164,7 @@ class AVVIMAOverlay : AVVAdvertisementOverlayDelegate, AdEvent.AdEventListener, 
         this.ad = ad
         this.group = group
 
-        val result = LayoutInflater.from(parent.context).inflate(R.layout.avv_ad_overlay, parent, false)
+        val result = LayoutInflater.from(parent.context).inflate(adLayout(), parent, false)
 
         val adOverlay = result.findViewById<View>(R.id.adOverlay) as ViewGroup
         // Loading runs later on the UI thread, after this method has returned the view.

@@ -130,9 +130,8 @@ class AVVCastConnection private constructor() : SessionManagerListener<CastSessi
     /**
      * Returns "" when there is no current session.
      */
-    fun getCastDeviceName(): String {
-        return sessionManager?.currentCastSession?.let { getCastDeviceName(it) } ?: ""
-    }
+    val castDeviceName: String
+        get() = sessionManager?.currentCastSession?.let { getCastDeviceName(it) } ?: ""
 
     /**
      * Returns "" when the session, media client, media info, metadata or the value for key is
@@ -186,7 +185,7 @@ class AVVCastConnection private constructor() : SessionManagerListener<CastSessi
      */
     override fun onSessionResumed(session: CastSession, wasSuspended: Boolean) {
         castConnectionListeners.forEach {
-            it.onCastApplicationConnected(session, getCastDeviceName())
+            it.onCastApplicationConnected(session, castDeviceName)
         }
         subscribeMessageChannels(session)
     }
@@ -201,7 +200,7 @@ class AVVCastConnection private constructor() : SessionManagerListener<CastSessi
 
     override fun onSessionStarted(session: CastSession, sessionId: String) {
         castConnectionListeners.forEach {
-            it.onCastApplicationConnected(session, getCastDeviceName())
+            it.onCastApplicationConnected(session, castDeviceName)
         }
         subscribeMessageChannels(session)
     }

@@ -11,7 +11,7 @@ import org.json.JSONObject
  * Parses a receiver progress message. It returns null for malformed JSON, a missing type or
  * details, an unknown type, or a VOD duration that is not positive.
  */
-internal class MessageChannelParser : AVVParser<AVVCastMediaProgress> {
+internal class MessageChannelParser : AVVParser<AVVCastMediaProgress?> {
     override fun parse(input: String): AVVCastMediaProgress? {
         // Any exception, for example from getString on a missing key, becomes null instead of
         // propagating.
@@ -40,7 +40,7 @@ internal class MessageChannelParser : AVVParser<AVVCastMediaProgress> {
                     streamType = AVVStreamType.VOD,
                     distributionType = distributionType,
                     scheduledFor = scheduledFor,
-                    controls = controls,
+                    castControls = controls,
                 )
             } else if (type == "live") {
                 val distributionType = parseDistributionType(details, AVVStreamType.LIVE)
@@ -57,14 +57,14 @@ internal class MessageChannelParser : AVVParser<AVVCastMediaProgress> {
                 // s gives position 30 000 ms, measured from the window start.
                 val duration = streamDvrLimit - streamDvrStart
                 return AVVCastMediaProgress(
-                    streamDvrStart = streamDvrStart,
-                    streamDvrLimit = streamDvrLimit,
+                    liveWindowStart = streamDvrStart,
+                    liveWindowEnd = streamDvrLimit,
                     duration = duration,
                     currentPosition = currentTime - streamDvrStart,
                     streamType = AVVStreamType.LIVE,
                     distributionType = distributionType,
                     scheduledFor = scheduledFor,
-                    controls = controls,
+                    castControls = controls,
                 )
             }
 
@@ -105,11 +105,11 @@ internal class MessageChannelParser : AVVParser<AVVCastMediaProgress> {
     private fun parseCastControls(controlsJson: JSONObject?): CastControls {
         return if (controlsJson != null) {
             CastControls(
-                canSeekBackward = controlsJson.optBoolean("seekBackButtonEnabled", true),
-                canSeekForward = controlsJson.optBoolean("seekForwardButtonEnabled", true),
-                seekAmount = controlsJson.optInt("seekButtonSeconds", 20),
-                canSeekToPosition = controlsJson.optBoolean("isProgressSliderEnabled", true),
-                showProgressTimes = controlsJson.optBoolean("timeLabelsEnabled", true),
+                seekBackButtonEnabled = controlsJson.optBoolean("seekBackButtonEnabled", true),
+                seekForwardButtonEnabled = controlsJson.optBoolean("seekForwardButtonEnabled", true),
+                seekButtonSeconds = controlsJson.optInt("seekButtonSeconds", 20),
+                progressSliderEnabled = controlsJson.optBoolean("isProgressSliderEnabled", true),
+                timeLabelsEnabled = controlsJson.optBoolean("timeLabelsEnabled", true),
             )
         } else {
             CastControls()
@@ -120,6 +120,6 @@ internal class MessageChannelParser : AVVParser<AVVCastMediaProgress> {
      * A missing key reads as 0, so a missing duration ends up rejected for VOD.
      */
     private fun getMillisecondsFromJson(json: JSONObject, key: String, ): Long {
-        return convertSecondsToMilliseconds(json.optFloat(key, 0f))
+        return json.optFloat(key, 0f).convertSecondsToMilliseconds()
     }
 }

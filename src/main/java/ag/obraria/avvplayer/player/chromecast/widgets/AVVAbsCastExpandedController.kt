@@ -119,7 +119,7 @@ abstract class AVVAbsCastExpandedController
             with(progressPresentation) {
                 streamStartDate = progress.scheduledFor
                 distributionType = progress.distributionType
-                onMediaProgressChanged(mediaPosition = progress.currentPosition, bufferedPosition = 0, duration = progress.duration, streamType = progress.streamType)
+                onMediaProgressChanged(progressMs = progress.currentPosition, bufferProgressMs = 0, durationMs = progress.duration, streamType = progress.streamType)
             }
         }
     }
@@ -218,19 +218,19 @@ abstract class AVVAbsCastExpandedController
     override fun onMediaProgressUiUpdate(values: MediaProgressUIValues, animate: Boolean) {
         // Every live indicator state other than DISABLED shows the live label instead of a
         // duration.
-        if (values.liveIndicatorState != LiveIndicatorState.DISABLED) {
+        if (values.getLiveIndicatorState() != LiveIndicatorState.DISABLED) {
             durationTextView?.setText(R.string.avv_live)
         } else {
-            durationTextView?.text = values.readableDuration
+            durationTextView?.text = values.getReadableDuration()
         }
 
-        positionTextView?.text = values.readablePosition
+        positionTextView?.text = values.getReadablePosition()
 
         seekBar?.let {
             // Max must be set before progress, because SeekBar clamps progress to the current max
             // and a stale smaller max would cut the new value.
-            it.max = values.timeBarDuration.toInt()
-            it.progress = values.timeBarProgress.toInt()
+            it.max = values.getTimeBarDuration().toInt()
+            it.progress = values.getTimeBarProgress().toInt()
         }
     }
 

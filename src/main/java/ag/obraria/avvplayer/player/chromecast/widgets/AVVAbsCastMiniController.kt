@@ -27,7 +27,7 @@ import java.util.Collections
  * Class which converts events from a [UIMediaController] into a UI that uses the Cast SDK's
  * [com.google.android.gms.cast.framework.media.widget] UI widgets.
  */
-internal abstract class AVVAbsCastMiniController : Fragment(), AVVCastMediaProgressListener,
+abstract class AVVAbsCastMiniController : Fragment(), AVVCastMediaProgressListener,
     MediaProgressUiUpdateListener {
 
     /**
@@ -160,9 +160,9 @@ internal abstract class AVVAbsCastMiniController : Fragment(), AVVCastMediaProgr
                 distributionType = it.distributionType
                 streamStartDate = it.scheduledFor
                 onMediaProgressChanged(
-                    datum = it.currentPosition,
-                    streamEdgeStart = 0L,
-                    streamEdgeEnd = it.duration,
+                    progressMs = it.currentPosition,
+                    bufferProgressMs = 0L,
+                    durationMs = it.duration,
                     streamType = it.streamType
                 )
             }
@@ -175,7 +175,7 @@ internal abstract class AVVAbsCastMiniController : Fragment(), AVVCastMediaProgr
     override fun onMediaProgressUiUpdate(values: MediaProgressUIValues, animate: Boolean) {
         // Example: progress 30 000 of duration 120 000 gives 25. The result is truncated to a
         // whole percent.
-        val progressPercent = (values.timeBarProgress.toDouble() / values.timeBarDuration * 100).toInt()
+        val progressPercent = (values.getTimeBarProgress().toDouble() / values.getTimeBarDuration() * 100).toInt()
         progressBar?.progress = progressPercent
     }
 

@@ -33,56 +33,44 @@ internal class AVVDefaultCastExpandedController : AVVAbsCastExpandedController()
         }
     }
 
-    override fun getPlayPause(): ImageView? {
-        return findViewById(R.id.button_play_pause_toggle)
-    }
+    override val playPause: ImageView?
+        get() = findViewById(R.id.button_play_pause_toggle)
 
-    override fun getBackgroundImageView(): ImageView? {
-        return findViewById(R.id.background_image_view)
-    }
+    override val backgroundImageView: ImageView?
+        get() = findViewById(R.id.background_image_view)
 
-    override fun getTitleTextView(): TextView? {
-        return findViewById(R.id.media_title)
-    }
+    override val titleTextView: TextView?
+        get() = findViewById(R.id.media_title)
 
-    override fun getSubTitleTextView(): TextView? {
-        return findViewById(R.id.media_subtitle)
-    }
+    override val subTitleTextView: TextView?
+        get() = findViewById(R.id.media_subtitle)
 
-    override fun getDeviceTextView(): TextView? {
-        return findViewById(R.id.device_information)
-    }
+    override val deviceTextView: TextView?
+        get() = findViewById(R.id.device_information)
 
-    override fun getPositionTextView(): TextView? {
-        return findViewById(R.id.start_text)
-    }
+    override val positionTextView: TextView?
+        get() = findViewById(R.id.start_text)
 
-    override fun getDurationTextView(): TextView? {
-        return findViewById(R.id.end_text)
-    }
+    override val durationTextView: TextView?
+        get() = findViewById(R.id.end_text)
 
-    override fun getSeekBar(): SeekBar? {
-        return findViewById(R.id.seek_bar)
-    }
+    override val seekBar: SeekBar?
+        get() = findViewById(R.id.seek_bar)
 
-    override fun getRewindButton(): ImageView? {
-        return findViewById(R.id.button_rewind)
-    }
+    override val rewindButton: ImageView?
+        get() = findViewById(R.id.button_rewind)
 
-    override fun getForwardButton(): ImageView? {
-        return findViewById(R.id.button_forward)
-    }
+    override val forwardButton: ImageView?
+        get() = findViewById(R.id.button_forward)
 
     /**
      * This layout has no mute button.
      */
-    override fun getMuteButton(): ImageView? {
-        return null
-    }
+    override val muteButton: ImageView?
+        get() = null
 
-    override fun getThemeStyleRes(): Int {
-        return R.style.Theme_AppCompat_Light_NoActionBar
-    }
+    override val themeStyleRes: Int
+        get() = R.style.Theme_AppCompat_Light_NoActionBar
 
     /**
      * Leaves the given set unchanged.

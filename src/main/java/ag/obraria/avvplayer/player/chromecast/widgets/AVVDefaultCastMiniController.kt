@@ -51,9 +51,8 @@ class AVVDefaultCastMiniController : AVVAbsCastMiniController() {
     /**
      * Returns root layout id of mini controller.
      */
-    override fun getLayoutId(): Int {
-        return R.layout.avv_cast_minicontroller
-    }
+    override val layoutId: Int
+        get() = R.layout.avv_cast_minicontroller
 
     /**
      * The given DrawableSet is ignored, so the icons shown are whatever the layout itself

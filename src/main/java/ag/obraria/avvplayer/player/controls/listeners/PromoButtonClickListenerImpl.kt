@@ -3,7 +3,7 @@ package ag.obraria.avvplayer.player.controls.listeners
 import ag.obraria.avvplayer.player.feature.FeatureOverlayCreator
 import android.view.View
 
-class PromoButtonClickListenerImpl(
+internal class PromoButtonClickListenerImpl(
     val featureOverlayCreator: FeatureOverlayCreator?
 ) : PromoButtonClickListener {
     override fun onPromoButtonClick(v: View) {

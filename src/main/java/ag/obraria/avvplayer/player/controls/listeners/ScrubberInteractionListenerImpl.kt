@@ -37,13 +37,13 @@ class ScrubberInteractionListenerImpl(
                     // The label is enabled so it can show the scrub position even if it was
                     // disabled before.
                     element.onStateEnabled()
-                    element.setAllowUpdates(false)
+                    element.allowUpdates = false
                 }
                 is PositionScrubber -> {
-                    element.setAllowUpdates(false)
+                    element.allowUpdates = false
                 }
                 is LiveIndicatorButton -> {
-                    element.setAllowUpdates(false)
+                    element.allowUpdates = false
                 }
             }
         }
@@ -58,9 +58,9 @@ class ScrubberInteractionListenerImpl(
         val timeElements = bindings.filter { it is PositionLabel || it is PositionScrubber || it is LiveIndicatorButton }
         timeElements.forEach { element ->
             when (element) {
-                is PositionLabel -> element.setAllowUpdates(true)
-                is PositionScrubber -> element.setAllowUpdates(true)
-                is LiveIndicatorButton -> element.setAllowUpdates(true)
+                is PositionLabel -> element.allowUpdates = true
+                is PositionScrubber -> element.allowUpdates = true
+                is LiveIndicatorButton -> element.allowUpdates = true
             }
         }
         // With skipSeek, observers got onTimeBarScrubStart but receive no onTimeBarScrubStop.

@@ -36,7 +36,7 @@ class ProgressPresentation(val listener: MediaProgressUiUpdateListener) : AVVMed
         mediaProgressUIValues = pickMediaProgressUiValues(streamType, distributionType)
         // For a LIVE-distributed VOD the duration is capped at the time since streamStartDate;
         // started 20 min ago with 90 min of media gives 20 min.
-        fakeDuration = calculateFakeDuration(streamType, distributionType, AVVSettings.getInstance().currentTimeMillis(), streamStartDate, durationMs)
+        fakeDuration = calculateFakeDuration(streamType, distributionType, AVVSettings.instance.currentTimeMillis(), streamStartDate, durationMs)
         mediaProgressUIValues?.update(progressMs, bufferProgressMs, fakeDuration)
         // false marks a playback update, while onScrubMove passes true.
         mediaProgressUIValues?.let { update -> listener.onMediaProgressUiUpdate(update, false) }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 /**
  * Adds no members to TrackSelection; it only gives audio track selection its own type.
  */
-internal abstract class AudioTrackSelection<T: ViewGroup>(
+abstract class AudioTrackSelection<T: ViewGroup>(
     buttonContainer: T,
     skin: Skin?,
 ): TrackSelection<T>(buttonContainer, skin)

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 /**
  * Adds no members to TrackSelection; it only gives bitrate selection its own type.
  */
-internal abstract class BitrateTrackSelection<T: ViewGroup>(
+abstract class BitrateTrackSelection<T: ViewGroup>(
     buttonContainer: T,
     skin: Skin?,
 ): TrackSelection<T>(buttonContainer, skin)

@@ -6,7 +6,7 @@ import android.view.View
 /**
  * Adds no members to TimeSkipButton; it only gives fast forward its own type.
  */
-internal abstract class FastForwardSkipButton<T: View>(
+abstract class FastForwardSkipButton<T: View>(
     buttonView: T,
     skin: Skin?
 ): TimeSkipButton<T>(buttonView, skin)

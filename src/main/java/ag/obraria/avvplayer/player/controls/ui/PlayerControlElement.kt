@@ -8,8 +8,16 @@ import android.view.View
  * The listener starts as null and is read only when an event fires, so events before it is set are
  * dropped.
  */
-abstract class PlayerControlElement<T: View, L : PlayerControlListener>(val view: T) {
+abstract class PlayerControlElement<out T: View, L : PlayerControlListener?>(val view: T) {
     var listener: L? = null
+        private set
+
+    /**
+     * Sets the listener that the element reports to; null removes it.
+     */
+    fun setListener(listener: L?) {
+        this.listener = listener
+    }
 
     fun performClick() { view.performClick() }
     abstract fun onStateEnabled()

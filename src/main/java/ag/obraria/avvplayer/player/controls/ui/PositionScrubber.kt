@@ -13,5 +13,5 @@ abstract class PositionScrubber<T: View>(view: T, val skin: Skin?) :
      * Position, duration and buffered arrive in one call, so an implementation can draw both
      * against the same duration.
      */
-    abstract fun onScrubberUpdate(position: Long, duration: Long, buffered: Long, fromUser: Boolean)
+    abstract fun onScrubberUpdate(position: Long, preLoadedPosition: Long, duration: Long, scrubbingAllowed: Boolean)
 }

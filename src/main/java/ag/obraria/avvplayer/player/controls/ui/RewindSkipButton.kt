@@ -6,7 +6,7 @@ import android.view.View
 /**
  * Adds no members to TimeSkipButton; it only gives rewind its own type.
  */
-internal abstract class RewindSkipButton<T: View>(
+abstract class RewindSkipButton<T: View>(
     buttonView: T,
     skin: Skin?
 ): TimeSkipButton<T>(buttonView, skin)

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 /**
  * Adds no members to TrackSelection; it only gives subtitle selection its own type.
  */
-internal abstract class SubTitleTrackSelection<T: ViewGroup>(
+abstract class SubTitleTrackSelection<T: ViewGroup>(
     buttonContainer: T,
     skin: Skin?,
 ): TrackSelection<T>(buttonContainer, skin)

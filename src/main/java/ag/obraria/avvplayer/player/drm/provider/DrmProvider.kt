@@ -2,7 +2,7 @@ package ag.obraria.avvplayer.player.drm.provider
 
 import ag.obraria.avvplayer.player.drm.AVVDrmLicence
 
-internal interface DrmProvider {
+interface DrmProvider {
 
     val type: String
 

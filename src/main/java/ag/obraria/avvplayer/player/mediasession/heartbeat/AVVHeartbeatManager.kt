@@ -11,6 +11,7 @@ import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
+import org.json.JSONObject
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
@@ -41,15 +42,19 @@ internal class AVVHeartbeatManager(private val heartbeatConfig: AVVHeartbeat) {
         val requestData = def.requestData
         if (requestData is AVVPostRequestData) {
             if (requestData.bodyType == AVVPostRequestData.BodyType.MULTIPART) {
-                requestData.editMultiPartPostBody {
-                    it["ticket"] = ticket
-                    it
-                }
+                requestData.editMultiPartPostBody(object : AVVPostRequestData.EditMultiPartBodyCallback {
+                    override fun edit(params: MutableMap<String, String>): MutableMap<String, String> {
+                        params["ticket"] = ticket
+                        return params
+                    }
+                })
             } else if (requestData.bodyType == AVVPostRequestData.BodyType.JSON) {
-                requestData.editJSONPostBody {
-                    it.put("ticket", ticket)
-                    it.toString()
-                }
+                requestData.editJSONPostBody(object : AVVPostRequestData.EditJsonBodyCallback {
+                    override fun edit(body: JSONObject): String {
+                        body.put("ticket", ticket)
+                        return body.toString()
+                    }
+                })
             }
         }
     }

@@ -1,6 +1,6 @@
 package ag.obraria.avvplayer.player.tracks.quality
 
-internal class AVVQualityLabel(val label: String, bitrate: Int, unit: BitrateUnit) {
+class AVVQualityLabel(val label: String, bitrate: Int, unit: BitrateUnit) {
     val bitrate: Int
 
     init {

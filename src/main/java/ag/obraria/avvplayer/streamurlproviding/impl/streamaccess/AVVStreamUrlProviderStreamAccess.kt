@@ -99,7 +99,7 @@ class AVVStreamUrlProviderStreamAccess : AVVStreamUrlProvider {
     }
 
     private fun akamaiStreamAccess(response: String, emitter: SingleEmitter<AVVStreamUrlProviderResult>) {
-        val akamaiStreamResult = AVVAkamaiStreamAccessParser().parse(response)
+        val akamaiStreamResult = AVVAkamaiStreamAccessParser().parse(response)!!
         val streamUrl = akamaiStreamResult.streamUrl + "?hdnea=" + akamaiStreamResult.authentication
         val status = akamaiStreamResult.status
         if (status == AVVAkamaiStreamAccessStatus.SUCCESS && streamUrl.isNotEmpty()) {

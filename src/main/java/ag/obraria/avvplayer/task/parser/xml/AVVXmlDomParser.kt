@@ -9,7 +9,7 @@ import javax.xml.parsers.DocumentBuilderFactory
 import org.w3c.dom.Document
 import org.xml.sax.InputSource
 
-abstract class AVVXmlDomParser<RESULT> : AVVParser<RESULT> {
+abstract class AVVXmlDomParser<RESULT> : AVVParser<RESULT?> {
 
     override fun parse(input: String): RESULT? {
         val resultDoc = DocumentBuilderFactory.newInstance()

@@ -9,7 +9,7 @@ import org.xmlpull.v1.XmlPullParserFactory
 
 abstract class AVVXmlPullParser<RESULT>(private val handler: AVVXmlPullHandler<RESULT>) : AVVParser<RESULT> {
 
-    override fun parse(input: String): RESULT? {
+    override fun parse(input: String): RESULT {
         var text = ""
 
         XmlPullParserFactory.newInstance().also {

@@ -7,5 +7,5 @@ import io.reactivex.rxjava3.core.Observable
  */
 interface ValidateHeartbeatTicketUseCase {
 
-    fun invoke(params: String): Observable<String>
+    operator fun invoke(params: String): Observable<String>
 }
