@@ -34,7 +34,7 @@ class AVVUrlUtil {
             return if (url.contains("https")) {
                 url
             } else {
-                if (url.contains("//")) {
+                if (url.startsWith("//")) {
                     "https:$url"
                 } else {
                     url

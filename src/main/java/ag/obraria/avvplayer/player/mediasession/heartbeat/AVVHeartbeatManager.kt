@@ -126,6 +126,8 @@ internal class AVVHeartbeatManager(private val heartbeatConfig: AVVHeartbeat) {
                 TimeUnit.MILLISECONDS,
                 scheduler
             )
+                // A stopped session's timer ends itself, leaving a restarted session's timer alone.
+                .takeWhile { !emitter.isDisposed }
                 .subscribe {
                     validate(emitter)
                 }
@@ -134,12 +136,6 @@ internal class AVVHeartbeatManager(private val heartbeatConfig: AVVHeartbeat) {
     private fun validate(
         emitter: ObservableEmitter<AVVHeartbeatState>,
     ) {
-        // The interval keeps ticking after the subscriber disposes, so the next tick stops it
-        // here.
-        if (emitter.isDisposed) {
-            intervalDisposable?.dispose()
-            return
-        }
         val response = loadRequest(heartbeatConfig.validationRequest, emitter)
         val parsedResponse = response?.parseBody(AVVHeartbeatResponseParser())
 

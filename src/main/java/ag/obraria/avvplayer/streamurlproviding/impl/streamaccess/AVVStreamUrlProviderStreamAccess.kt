@@ -102,7 +102,7 @@ class AVVStreamUrlProviderStreamAccess : AVVStreamUrlProvider {
         val akamaiStreamResult = AVVAkamaiStreamAccessParser().parse(response)!!
         val streamUrl = akamaiStreamResult.streamUrl + "?hdnea=" + akamaiStreamResult.authentication
         val status = akamaiStreamResult.status
-        if (status == AVVAkamaiStreamAccessStatus.SUCCESS && streamUrl.isNotEmpty()) {
+        if (status == AVVAkamaiStreamAccessStatus.SUCCESS && akamaiStreamResult.streamUrl.isNotEmpty()) {
             emitStreamUrl(emitter, streamUrl)
         } else {
             // A status without its own error type falls back to StreamAccessLoadError.
