@@ -57,9 +57,8 @@ open class RemoteConfig<T : Config> {
      * Get the current [Config] without loading a new [Config].
      * @return current config or null if none is available
      */
-    fun getConfig(): Config? {
-        return currentConfig
-    }
+    val config: T?
+        get() = currentConfig
 
     /**
      * Manually set [Config].

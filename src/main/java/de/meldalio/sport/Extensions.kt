@@ -105,7 +105,7 @@ fun Context.isTalkBackEnabled() = (getSystemService(Context.ACCESSIBILITY_SERVIC
 /**
  * observeOn is last, so operators chained after this run on the observer scheduler.
  */
-fun <T> Observable<T>.setSchedulers(rxSchedulers: RxSchedulers): Observable<T> = this
+fun <T : Any> Observable<T>.setSchedulers(rxSchedulers: RxSchedulers): Observable<T> = this
     .subscribeOn(rxSchedulers.subscriptionSchedulers)
     .observeOn(rxSchedulers.observerSchedulers)
 
@@ -121,7 +121,7 @@ fun Activity.getApp() = applicationContext as TKSApplication
 fun ViewBinding.getMainActivity(): MainActivity =
     root.context as? MainActivity ?: throw RuntimeException("Application must implement MainActivity")
 
-fun <T> Single<T>.setSchedulers(rxSchedulers: RxSchedulers): Single<T> = this
+fun <T : Any> Single<T>.setSchedulers(rxSchedulers: RxSchedulers): Single<T> = this
     .subscribeOn(rxSchedulers.subscriptionSchedulers)
     .observeOn(rxSchedulers.observerSchedulers)
 

@@ -92,7 +92,7 @@ class RemoteConfigTest {
             assertTrue(load(routes["onboarding"]!!, MagentaLegacyOnboardingConfig::class.java, "onboarding")
                 .onboardingDataPageList.isNotEmpty())
             assertTrue(load(routes["settings"]!!, MagentaLegacySettingsConfig::class.java, "settings")
-                .settingsDataPlayer.toString().contains(standIn.baseUrl()))
+                .player.toString().contains(standIn.baseUrl()))
             assertTrue(load(routes["parsing"]!!, MagentaLegacyParsingConfig::class.java, "parsing")
                 .contentPages["page"]!!.startsWith(standIn.baseUrl() + "/cms"))
         } finally {

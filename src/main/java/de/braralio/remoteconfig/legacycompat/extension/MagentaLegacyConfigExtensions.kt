@@ -16,13 +16,13 @@ import de.braralio.remoteconfig.legacycompat.nestedConfiguration.NestedCmsEndpoi
  */
 fun MagentaLegacyConfig.toNestedCmsEndpoints(): NestedCmsEndpoints {
   // The three endpoints are passed through unchanged; only params are remapped.
-  val endpoint = this.cms.endpoint
-  val endpointSearch = this.cms.endpointSearch
-  val endpointWeb = this.cms.endpointWeb
+  val endpoint = this.cms.endpoint_base
+  val endpointSearch = this.cms.endpoint_search
+  val endpointWeb = this.cms.endpoint_web
 
   // LinkedHashMap keeps the legacy param order; keys other than the three base URLs are dropped
   // and values stay untyped.
-  val params: MutableMap<NestedCmsEndpointType, Any> = LinkedHashMap()
+  val params: MutableMap<NestedCmsEndpointType, String> = LinkedHashMap()
   for ((key, value) in this.cms.params) {
     when (key) {
       "base_url" -> params[NestedCmsEndpointType.BASE_URL] = value
@@ -31,5 +31,5 @@ fun MagentaLegacyConfig.toNestedCmsEndpoints(): NestedCmsEndpoints {
     }
   }
 
-  return NestedCmsEndpoints(endpoint, endpointSearch, endpointWeb, params)
+  return NestedCmsEndpoints(endpoint, endpoint_web = endpointWeb, endpoint_search = endpointSearch, params = params)
 }

@@ -10,9 +10,9 @@ import de.braralio.remoteconfig.legacycompat.pojo.MenuDataContentItem
  *
  * @receiver ein einzelner Navigationseintrag mit optionalen Legacy-Attributen.
  */
-fun MenuDataContentItem.toCustomAttributes(): LinkedHashMap<MenuDataCustomAttributes, Boolean?> {
+fun MenuDataContentItem.toCustomAttributes(): LinkedHashMap<MenuDataCustomAttributes, Any> {
     // Only true is ever stored, so an absent feature has no key rather than false.
-    val props = LinkedHashMap<MenuDataCustomAttributes, Boolean?>()
+    val props = LinkedHashMap<MenuDataCustomAttributes, Any>()
 
     // Any "adr" entry sets DISABLED; other values are ignored.
     this.disabled?.filter { it == "adr" }

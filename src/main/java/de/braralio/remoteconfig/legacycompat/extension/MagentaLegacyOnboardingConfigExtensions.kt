@@ -13,7 +13,7 @@ import de.braralio.remoteconfig.legacycompat.pojo.OnboardingDataButtonItem
  * @receiver Liste der Legacy-Onboarding-Buttons; darf `null` sein.
  * @return Liste strukturierter Onboarding-Button-Models.
  */
-fun MutableList<OnboardingDataButtonItem>?.toNestedOnboardingDataButtonItems(): ArrayList<NestedOnboardingDataButtonItem> {
+fun List<OnboardingDataButtonItem>?.toNestedOnboardingDataButtonItems(): ArrayList<NestedOnboardingDataButtonItem> {
     // A null receiver yields an empty list, never null.
     val buttonItems = arrayListOf<NestedOnboardingDataButtonItem>()
 

@@ -18,39 +18,39 @@ import de.braralio.remoteconfig.legacycompat.pojo.SettingsDataTeaserGrid
  * Every parameter has a default, so Kotlin also emits a no-argument constructor, and a config
  * built without arguments is fully populated. When Gson parses this class, keys missing from the
  * JSON keep these defaults, while an explicit JSON null still replaces them. JSON keys differ from
- * property names; "cmp_vendors", for instance, fills settingsDataOneTrust.
+ * property names; "cmp_vendors", for instance, fills oneTrust.
  */
 data class MagentaLegacySettingsConfig (
     @SerializedName("login")
-    val settingsDataLogin: SettingsDataLogin = SettingsDataLogin(),
+    val login: SettingsDataLogin = SettingsDataLogin(),
 
     @SerializedName("content")
-    val settingsDataContent: SettingsDataContent = SettingsDataContent(),
+    val content: SettingsDataContent = SettingsDataContent(),
 
     @SerializedName("rating_settings")
-    val settingsDataRating: SettingsDataRating = SettingsDataRating(),
+    val rating: SettingsDataRating = SettingsDataRating(),
 
     @SerializedName("teaser_grid")
-    val settingsDataTeaserGrid: SettingsDataTeaserGrid = SettingsDataTeaserGrid(),
+    val teaserGrid: SettingsDataTeaserGrid = SettingsDataTeaserGrid(),
 
     @SerializedName("push_notification")
-    val settingsDataPush: SettingsDataPush = SettingsDataPush(),
+    val push: SettingsDataPush = SettingsDataPush(),
 
     @SerializedName("schedule")
-    val settingsDataSchedule: Map<String, Boolean> = emptyMap(),
+    val schedule: Map<String, Boolean> = emptyMap(),
 
     @SerializedName("standings")
-    val settingsDataStandings: Map<String, Map<String, String>> = emptyMap(),
+    val standings: Map<String, Map<String, String>> = emptyMap(),
 
     @SerializedName("player")
-    val settingsDataPlayer: SettingsDataPlayer = SettingsDataPlayer(),
+    val player: SettingsDataPlayer = SettingsDataPlayer(),
 
     @SerializedName("countly")
-    val settingsDataCountly: SettingsDataCountly = SettingsDataCountly(),
+    val countly: SettingsDataCountly = SettingsDataCountly(),
 
     @SerializedName("cmp_vendors")
-    val settingsDataOneTrust: List<SettingsDataOneTrust> = emptyList(),
+    val oneTrust: List<SettingsDataOneTrust> = emptyList(),
 
     @SerializedName("browser")
-    val settingsDataBrowserUrls: SettingsDataBrowserUrls = SettingsDataBrowserUrls(),
+    val browserUrls: SettingsDataBrowserUrls = SettingsDataBrowserUrls(),
 ): Config

@@ -120,8 +120,8 @@ class CmsPicassoClient2 {
         // Relative image paths are resolved against the configured CMS base URL
         private fun getEndpoint(imageUrl: String, view: ImageView): String =
             if (!imageUrl.startsWith("https")) {
-                val app = getApp(view.context)
-                val remoteConfig = app.remoteConfig.currentConfig() as MagentaLegacyConfig?
+                val app = view.context.getApp()
+                val remoteConfig = app.remoteConfig.config as MagentaLegacyConfig?
                 remoteConfig?.let {
                     val nestedCmsEndpoints = remoteConfig.toNestedCmsEndpoints()
                     val endpoint = ConfigCmsEndpointMapper().map(nestedCmsEndpoints)

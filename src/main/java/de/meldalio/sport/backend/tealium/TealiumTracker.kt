@@ -1,6 +1,7 @@
 package de.meldalio.sport.backend.tealium
 
 import com.tealium.library.Tealium
+import de.meldalio.sport.backend.tealium.ITealiumConst.Companion.TEALIUM_MAIN
 import de.meldalio.sport.backend.tealium.extensions.removeEmetriqData
 import de.meldalio.sport.backend.tealium.extensions.trackEvent
 import de.meldalio.sport.backend.tealium.extensions.trackMediaItem
@@ -25,7 +26,10 @@ class TealiumTracker : ITealiumConst {
          * Built when the companion is first used, and construction runs init, which already sends
          * tracking items.
          */
+        @get:JvmName("instance")
         val instance: TealiumTracker = TealiumTracker()
+
+        fun getInstance(): TealiumTracker = instance
     }
 
 

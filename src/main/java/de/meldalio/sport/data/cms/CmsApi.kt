@@ -83,7 +83,7 @@ class CmsApi(
         .create()
 
     // Without request data a plain GET is issued
-    private fun <T> requestAndParse(
+    private fun <T : Any> requestAndParse(
         url: HttpUrl,
         clazz: Class<T>,
         data: RequestData? = null
@@ -95,7 +95,7 @@ class CmsApi(
         // Parsing inside map turns a Gson syntax error into onError on the stream. An empty or
         // missing body makes fromJson return null, which RxJava's map also reports as an error.
         return Observable.create(g_2(httpRequest)).map {
-            gson.fromJson(it.body, clazz)
+            gson.fromJson(it.getBody(), clazz)
         }
 
     }
@@ -294,9 +294,9 @@ class CmsApi(
             url.toHttpUrl(),
             RemoteFavoriteResponse::class.java,
             PostRequestData(
-                headers = mapOf("xauthorization" to AuthApiSettings.obrariaToken),
+                headers = mapOf("xauthorization" to AuthApiSettings.getObrariaToken()),
                 bodyType = PostRequestData.BodyType.FORM_URLENCODED,
-                formParams = mapOf("token" to AuthApiSettings.personalizationToken)
+                postParams = mapOf("token" to AuthApiSettings.getPersonalizationToken())
             )
         )
     }
@@ -320,7 +320,7 @@ class CmsApi(
                             "Pragma" to "no-cache"
                         ),
                         bodyType = PostRequestData.BodyType.FORM_URLENCODED,
-                        formParams = mapOf(
+                        postParams = mapOf(
                             "client_id" to clientId,
                             "initial_login_code" to initialLoginCode
                         )
@@ -332,8 +332,8 @@ class CmsApi(
         return Observable.create(g_2(httpRequest)).map {
             // A 204 has no body, and parsing it would give null, which map rejects. Four empty
             // strings are emitted instead, and any other status is parsed as JSON.
-            if (it.status == 204) RemoteLoginToken("", "", "", "")
-            else gson.fromJson(it.body, RemoteLoginToken::class.java)
+            if (it.getStatus() == 204) RemoteLoginToken("", "", "", "")
+            else gson.fromJson(it.getBody(), RemoteLoginToken::class.java)
         }
     }
 
@@ -353,11 +353,11 @@ class CmsApi(
                     "Pragma" to "no-cache"
                 ),
                 bodyType = PostRequestData.BodyType.FORM_URLENCODED,
-                formParams = mapOf(
+                postParams = mapOf(
                     "scope" to "remote-login",
                     "client_id" to clientId,
                     "grant_type" to "refresh_token",
-                    "refresh_token" to AuthApiSettings.refreshToken
+                    "refresh_token" to AuthApiSettings.getRefreshToken()
                 )
             )
         )
@@ -370,7 +370,7 @@ class CmsApi(
             url.toHttpUrl(),
             ObrariaToken::class.java,
             PostRequestData(
-                formParams = JSONObject()
+                body = JSONObject()
                     .put("token", accessToken)
             )
         )
@@ -411,8 +411,8 @@ class CmsApi(
                 url.toHttpUrl(), PostRequestData(
                     headers = mapOf("X-Request-Session-Id" to MiscSettings.sessionId),
                     bodyType = PostRequestData.BodyType.FORM_URLENCODED,
-                    formParams = mapOf(
-                        "token" to AuthApiSettings.refreshToken,
+                    postParams = mapOf(
+                        "token" to AuthApiSettings.getRefreshToken(),
                         "client_id" to clientId
                     )
                 )
@@ -424,8 +424,8 @@ class CmsApi(
         return requestAndParse(
             url.toHttpUrl(),
             PostRequestData(
-                headers = mapOf("xauthorization" to AuthApiSettings.obrariaToken),
-                formParams = JSONObject()
+                headers = mapOf("xauthorization" to AuthApiSettings.getObrariaToken()),
+                body = JSONObject()
             )
         )
     }
@@ -441,10 +441,10 @@ class CmsApi(
         return requestAndParse(
             url.toHttpUrl(),
             PostRequestData(
-                headers = mapOf("xauthorization" to AuthApiSettings.obrariaToken),
+                headers = mapOf("xauthorization" to AuthApiSettings.getObrariaToken()),
                 bodyType = PostRequestData.BodyType.FORM_URLENCODED,
-                formParams = mapOf(
-                    "token" to AuthApiSettings.personalizationToken,
+                postParams = mapOf(
+                    "token" to AuthApiSettings.getPersonalizationToken(),
                     "favorite_teams" to teamIds,
                     "favorite_leagues" to leagueIds,
                 )
@@ -463,7 +463,7 @@ class CmsApi(
         return Observable.create(g_2(httpRequest)).map {
             // Any other status maps to false, including other 2xx codes such as 204, so callers
             // cannot tell a rejected request from an unexpected success code.
-            it.status == 200
+            it.getStatus() == 200
         }
     }
 

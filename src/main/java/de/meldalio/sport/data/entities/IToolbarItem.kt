@@ -5,7 +5,7 @@ import de.meldalio.sport.domain.usecase.IPerformActionUseCase
 /**
  * Pairs toolbar details with the use case that performs toolbar actions.
  */
-interface IToolbarItem<ToolbarDetails : IToolbarDetails> {
+interface IToolbarItem<out ToolbarDetails : IToolbarDetails> {
     val toolbarDetails: ToolbarDetails
 
     val actionUseCase: IPerformActionUseCase

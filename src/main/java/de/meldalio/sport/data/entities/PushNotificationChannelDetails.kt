@@ -13,7 +13,7 @@ data class PushNotificationChannelDetails(
     val showLogo: Boolean,
     val isLastPosition: Boolean,
     val isFirstPosition: Boolean,
-    val hasSubscription: MutableStateFlow<Boolean?>,
-    val switches: MutableList<Pair<String, String>>,
+    val hasSubscription: MutableStateFlow<Boolean>,
+    val switches: List<Pair<String, String>>,
     val actionUseCase: IPerformActionUseCase,
 ) : IPushNotificationItemDetails

@@ -12,6 +12,6 @@ data class PushNotificationSwitchDetails(
     val leagueChannelId: String,
     val isLastPosition: Boolean,
     val isFirstPosition: Boolean,
-    val isActive: MutableStateFlow<Boolean?>,
+    val isActive: MutableStateFlow<Boolean>,
     val actionUseCase: IPerformActionUseCase
 ) : IPushNotificationItemDetails

@@ -47,8 +47,8 @@ class OnboardingPageMapper(
         list.forEach {
             onboardingButtonItemList.add(
                 OnboardingButtonItem(
-                    title = it.text,
-                    action = OnboardingPageChanged(action = it.action),
+                    buttonText = it.text,
+                    buttonAction = OnboardingPageChanged(nextPageId = it.action),
                     type = OnboardingButtonType.getByValue(it.type)
                 )
             )
@@ -61,36 +61,36 @@ class OnboardingPageMapper(
      */
     private fun createOnboardingImageItem(imageItem: NestedOnboardingDataImageItem?): OnboardingImageItem {
         return OnboardingImageItem(
-            backgroundPath = createImageUrl(imageItem?.baseUrl, imageItem?.backgroundPath, isTablet),
-            playerPath = createImageUrl(imageItem?.baseUrl, imageItem?.playerPath, isTablet),
-            firstPush = createImageUrl(imageItem?.baseUrl, imageItem?.firstPushPath, isTablet),
-            secondPush = createImageUrl(imageItem?.baseUrl, imageItem?.secondPushPath, isTablet)
+            backgroundImageUrl = createImageUrl(imageItem?.baseUrl, imageItem?.backgroundPath, isTablet),
+            playerImageUrl = createImageUrl(imageItem?.baseUrl, imageItem?.playerPath, isTablet),
+            firstPushImageUrl = createImageUrl(imageItem?.baseUrl, imageItem?.firstPushPath, isTablet),
+            secondPushImageUrl = createImageUrl(imageItem?.baseUrl, imageItem?.secondPushPath, isTablet)
         )
     }
 
     private fun createOnboardingLoggedInPage(login: NestedOnboardingDataLogin): OnboardingPageItem.LoggedInPageItem {
         return OnboardingPageItem.LoggedInPageItem(login.id,
             OnboardingLoginPageDetailsItem(
-                text = login.description,
-                action = OnboardingPageChanged(action = login.action),
-                duration = login.visibilityDurationInMS
+                loginText = login.description,
+                action = OnboardingPageChanged(nextPageId = login.action),
+                loginPageVisibilityDurationInMS = login.visibilityDurationInMS.toLong()
             )
         )
     }
 
     private fun createOnboardingPage(data: NestedOnboardingData): OnboardingPageItem.CommonPageItem {
         return OnboardingPageItem.CommonPageItem(
-            pageId = data.id,
+            id = data.id,
             OnboardingPageDetailsItem(
-                title = data.header,
+                headline = data.header,
                 description = data.description,
-                trackingItem = Tracking().apply {
+                tracking = Tracking().apply {
                     // Each page gets its own Tracking instance, so pages never share tracking
                     // state.
                     contentId = data.viewTrackingKey
                 },
-                buttonsItemList = createOnboardingButtonItemList(data.buttonList),
-                imageItem = createOnboardingImageItem(data.images),
+                buttonList = createOnboardingButtonItemList(data.buttonList),
+                images = createOnboardingImageItem(data.images),
                 isTablet = isTablet
             )
         )
@@ -101,10 +101,10 @@ class OnboardingPageMapper(
         // NoSuchElementException, which escapes map() as documented.
         val introBitem = createOnboardingButtonItemList(intro.buttonList).first()
         return OnboardingPageItem.PrivacyIntroPageItem(
-            pageId = intro.id,
+            id = intro.id,
             OnboardingPrivacyIntroPageDetailsItem(
                 introBitem,
-                trackingItem = Tracking().apply {
+                tracking = Tracking().apply {
                     contentId = intro.viewTrackingKey
                 })
         )

@@ -178,9 +178,9 @@ class PlayOffTreeMapper(private val isTablet: Boolean) : Mapper<PlayOffItem, Lis
             PlayOffTreeType.WINNER,
             events = mutableListOf(
                 PlayOffTreeEventItem.PlayOffTreeEventItemWinner(
-                    heading = winner?.heading ?: "",
-                    name = winner?.title ?: "",
-                    logo = winner?.logo ?: ""
+                    title = winner?.heading ?: "",
+                    subTitle = winner?.title ?: "",
+                    logoPath = winner?.logo ?: ""
                 )
             )
         )
@@ -225,7 +225,7 @@ class PlayOffTreeMapper(private val isTablet: Boolean) : Mapper<PlayOffItem, Lis
         return mappedList
     }
 
-    private fun createPlayOffTreeDate(dateString: String?, info: String?): String? =
+    private fun createPlayOffTreeDate(dateString: String?, info: String?): String =
         when (val date = createScheduledStartFromString(dateString)) {
             null -> {
                 ""
@@ -279,10 +279,10 @@ class PlayOffTreeMapper(private val isTablet: Boolean) : Mapper<PlayOffItem, Lis
     private fun mapPlayOffTreeTeamItem(team: NestedPlayOffTeam?) =
         PlayOffTreeTeamItem(
             name = team?.title ?: "",
-            wins = team?.wins?.takeIf { it >= 0 }?.toString() ?: "-",
-            logo = team?.logo ?: "",
+            result = team?.wins?.takeIf { it >= 0 }?.toString() ?: "-",
+            logoPath = team?.logo ?: "",
             id = team?.id?.toString() ?: "",
-            hasWon = team?.isWinner ?: false
+            isWinner = team?.isWinner ?: false
         )
 
     /**
@@ -306,14 +306,14 @@ class PlayOffTreeMapper(private val isTablet: Boolean) : Mapper<PlayOffItem, Lis
                 is PlayOffTreeEventItem.PlayOffTreeMatchItem,
                 is PlayOffTreeEventItem.PlayOffTreeEventFutureItem
                 -> {
-                    it.setPipelineItem(
-                        pipelineItem = PlayOffTreePipelineItem(
-                            start = if (lastTreeItemUsed) {
+                    it.pipelineItem = (
+                        PlayOffTreePipelineItem(
+                            pipelineTileStart = if (lastTreeItemUsed) {
                                 PlayOffTreePipelineState.HorizontalPipeline
                             } else {
                                 PlayOffTreePipelineState.None(false)
                             },
-                            end = if (nextTreeItemUsed) {
+                            pipelineTileEnd = if (nextTreeItemUsed) {
                                 when {
                                     // A lone semifinal goes straight on. Otherwise the first match
                                     // curves down, and the last one curves up towards the
@@ -333,24 +333,25 @@ class PlayOffTreeMapper(private val isTablet: Boolean) : Mapper<PlayOffItem, Lis
                     )
                 }
                 is PlayOffTreeEventItem.PlayOffTreeEventPlaceHolderItem ->
-                    it.setPipelineItem(
-                        pipelineItem = PlayOffTreePipelineItem(
-                            start = if (lastTreeItemUsed && lastRoundDecidedByDraw) {
+                    it.pipelineItem = (
+                        PlayOffTreePipelineItem(
+                            pipelineTileStart = if (lastTreeItemUsed && lastRoundDecidedByDraw) {
                                 PlayOffTreePipelineState.VerticalPipeline(
-                                    startWithHorizontal = true
+                                    isLeftSided = true
                                 )
                             } else {
                                 PlayOffTreePipelineState.None(lastTreeItemUsed)
                             },
-                            end = if (nextTreeItemUsed) {
+                            pipelineTileEnd = if (nextTreeItemUsed) {
                                 PlayOffTreePipelineState.VerticalPipeline(
-                                    startWithHorizontal = false
+                                    isLeftSided = false
                                 )
                             } else {
                                 PlayOffTreePipelineState.None(lastTreeItemUsed)
                             }
                         )
                     )
+                else -> {}
             }
         }
     }
@@ -392,14 +393,14 @@ class PlayOffTreeMapper(private val isTablet: Boolean) : Mapper<PlayOffItem, Lis
                 is PlayOffTreeEventItem.PlayOffTreeMatchItem,
                 is PlayOffTreeEventItem.PlayOffTreeEventFutureItem
                 -> {
-                    it.setPipelineItem(
-                        pipelineItem = PlayOffTreePipelineItem(
-                            start = if (lastTreeItemSize >= index) {
+                    it.pipelineItem = (
+                        PlayOffTreePipelineItem(
+                            pipelineTileStart = if (lastTreeItemSize >= index) {
                                 PlayOffTreePipelineState.HorizontalPipeline
                             } else {
                                 PlayOffTreePipelineState.None(lastTreeItemSize > -1)
                             },
-                            end = if (nextTreeItemSize > 0) {
+                            pipelineTileEnd = if (nextTreeItemSize > 0) {
 
                                 when {
                                     lastRoundDecidedByDraw -> {
@@ -449,14 +450,14 @@ class PlayOffTreeMapper(private val isTablet: Boolean) : Mapper<PlayOffItem, Lis
                     )
                 }
                 is PlayOffTreeEventItem.PlayOffTreeHorizontalItem -> {
-                    it.setPipelineItem(
-                        pipelineItem = PlayOffTreePipelineItem(
-                            start = if (lastTreeItemSize >= index) {
+                    it.pipelineItem = (
+                        PlayOffTreePipelineItem(
+                            pipelineTileStart = if (lastTreeItemSize >= index) {
                                 PlayOffTreePipelineState.HorizontalPipeline
                             } else {
                                 PlayOffTreePipelineState.None(lastTreeItemSize > 0)
                             },
-                            end = PlayOffTreePipelineState.HorizontalPipeline
+                            pipelineTileEnd = PlayOffTreePipelineState.HorizontalPipeline
                         )
                     )
                 }
@@ -481,14 +482,14 @@ class PlayOffTreeMapper(private val isTablet: Boolean) : Mapper<PlayOffItem, Lis
                 is PlayOffTreeEventItem.PlayOffTreeMatchItem,
                 is PlayOffTreeEventItem.PlayOffTreeEventFutureItem
                 -> {
-                    it.setPipelineItem(
-                        pipelineItem = PlayOffTreePipelineItem(
-                            start = if (lastTreeItemUsed) {
+                    it.pipelineItem = (
+                        PlayOffTreePipelineItem(
+                            pipelineTileStart = if (lastTreeItemUsed) {
                                 PlayOffTreePipelineState.HorizontalPipeline
                             } else {
                                 PlayOffTreePipelineState.None(false)
                             },
-                            end = if (nextTreeItemUsed) {
+                            pipelineTileEnd = if (nextTreeItemUsed) {
                                 when {
                                     // Only the first event in the finale column leads on to the
                                     // next column.
@@ -506,16 +507,16 @@ class PlayOffTreeMapper(private val isTablet: Boolean) : Mapper<PlayOffItem, Lis
                     // The pipeline goes on the single event inside the third-place column; with
                     // zero or several events nothing is set. On tablets it connects straight, on
                     // phones with a curve.
-                    it.event.events.singleOrNull()?.setPipelineItem(
-                        pipelineItem = PlayOffTreePipelineItem(
-                            start = if (lastTreeItemUsed && isTablet) {
+                    it.event.events.singleOrNull()?.pipelineItem = (
+                        PlayOffTreePipelineItem(
+                            pipelineTileStart = if (lastTreeItemUsed && isTablet) {
                                 PlayOffTreePipelineState.HorizontalPipeline
                             } else if (lastTreeItemUsed) {
                                 PlayOffTreePipelineState.CurvedPipelineStart
                             } else {
                                 PlayOffTreePipelineState.None(false)
                             },
-                            end = PlayOffTreePipelineState.None(lastTreeItemUsed)
+                            pipelineTileEnd = PlayOffTreePipelineState.None(lastTreeItemUsed)
                         )
                     )
                 }

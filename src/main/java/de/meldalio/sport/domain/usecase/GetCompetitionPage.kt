@@ -24,14 +24,14 @@ class GetCompetitionPage(
      * ClassCastException.
      */
     override suspend fun invoke(target: String): Observable<List<CompetitionTab.Item>> =
-        remoteConfig.load(forceUpdate = false).map { it as MagentaLegacyConfig }.flatMap {
+        remoteConfig.load(false).map { it as MagentaLegacyConfig }.flatMap {
             // Missing parsing config or PAGE entry sends an empty string.
             val parsing =
-                it.parsingConfig?.toNestedParsingDataContentPageItem(NestedParsingContentPageType.PAGE)?.parsingValue
+                it.parsingConfig?.toNestedParsingDataContentPageItem(NestedParsingContentPageType.PAGE)?.url
                     ?: ""
             // Sent as the "lazy" parameter; defaults to "false" when settings or lazyLoading are
             // absent.
-            val mtm = it.settingsConfig?.toNestedSettingsDataContent()?.lazyLoading?.toString() ?: "false"
+            val mtm = it.settingsConfig?.toNestedSettingsDataContent()?.useLazyLoading?.toString() ?: "false"
             repository.getPageByTarget(
                 target,
                 parsing,

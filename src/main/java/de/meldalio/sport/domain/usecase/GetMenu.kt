@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.core.Observable
 class GetMenu(private val remoteConfig: RemoteConfig<*>) : IGetMenuUseCase {
 
     override suspend fun invoke(type: MenuItemType): Observable<List<IMenuItem<*>>> =
-        remoteConfig.load(forceUpdate = false).map { it as MagentaLegacyConfig }
+        remoteConfig.load(false).map { it as MagentaLegacyConfig }
             .map {
                 // A missing navigationConfig or a missing list for the type yields an empty list
                 // instead of an error.

@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.core.Observable
 class GetOnboarding(private val remoteConfig: RemoteConfig<*>) : IGetOnboardingUseCase {
 
     override suspend fun invoke(isTablet: Boolean): Observable<List<OnboardingPageItem<*>>> =
-        remoteConfig.load(forceUpdate = false).map { it as MagentaLegacyConfig }
+        remoteConfig.load(false).map { it as MagentaLegacyConfig }
             .map {
                 // A missing onboardingConfig yields an empty list.
                 it.onboardingConfig?.let { config ->
@@ -54,10 +54,10 @@ class GetOnboarding(private val remoteConfig: RemoteConfig<*>) : IGetOnboardingU
                                     it.images?.let { map ->
                                         NestedOnboardingDataImageItem(
                                             baseUrl = baseUrl,
-                                            backgroundImage = (map["background_image"] ?: ""),
-                                            teaserImage = (map["player_image"] ?: ""),
-                                            teamImageLeft = (map["first_push_image"]),
-                                            teamImageRight = (map["second_push_image"])
+                                            backgroundPath = (map["background_image"] ?: ""),
+                                            playerPath = (map["player_image"] ?: ""),
+                                            firstPushPath = (map["first_push_image"]),
+                                            secondPushPath = (map["second_push_image"])
                                         )
                                     } ?: NestedOnboardingDataImageItem(),
                                     it.buttons.toNestedOnboardingDataButtonItems()

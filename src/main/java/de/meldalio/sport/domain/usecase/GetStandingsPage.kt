@@ -24,7 +24,7 @@ internal class GetStandingsPage(
                 // still sent.
                 val key = it.parsingConfig?.toNestedParsingDataContentPageItem(
                     NestedParsingContentPageType.COMPONENT
-                )?.key.orEmpty()
+                )?.url.orEmpty()
                 // Null response data becomes a default StandingsItem, not an error.
                 repository.getStandingsComponentByDataUrl(
                     dataUrl,

@@ -23,7 +23,7 @@ internal class GetStatistic(
                 // still goes out.
                 val key = it.parsingConfig?.toNestedParsingDataContentPageItem(
                     NestedParsingContentPageType.COMPONENT
-                )?.key.orEmpty()
+                )?.url.orEmpty()
                 // The whole response goes to toStatisticsDetails, with no null-data default.
                 repository.getStatisticsByDataUrl(
                     dataUrl,

@@ -6,6 +6,6 @@ import io.reactivex.rxjava3.core.Observable
 /**
  * Emits the competition tab items loaded from the given data URL.
  */
-internal interface IGetCompetitionPageUseCase {
+interface IGetCompetitionPageUseCase {
     suspend operator fun invoke(dataUrl: String): Observable<List<CompetitionTab.Item>>
 }

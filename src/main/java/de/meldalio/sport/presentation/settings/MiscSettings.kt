@@ -125,19 +125,19 @@ class MiscSettings {
                 val fullNames: ArrayList<String> = encryptionSharedPref.getList(
                     FAVORITE_FULL_NAMES
                 )
-                val logoPaths = encryptionSharedPref.getList<String>(
+                val logoPaths = encryptionSharedPref.getList(
                     FAVORITE_LOGO_PATHS
                 )
-                val logoPathsDark = encryptionSharedPref.getList<String>(
+                val logoPathsDark = encryptionSharedPref.getList(
                     FAVORITE_LOGO_PATHS_DARK
                 )
-                val targetUrl = encryptionSharedPref.getList<String>(
+                val targetUrl = encryptionSharedPref.getList(
                     FAVORITE_TARGET_URLS
                 )
-                val trackingIdentifier = encryptionSharedPref.getList<String>(
+                val trackingIdentifier = encryptionSharedPref.getList(
                     FAVORITE_TRACKING_IDENTIFIER
                 )
-                val isCompetition = encryptionSharedPref.getList<String>(
+                val isCompetition = encryptionSharedPref.getList(
                     FAVORITE_IS_COMPETITION
                 )
 

@@ -53,21 +53,21 @@ class EventPageViewModel(
     private val statisticsUseCase: IGetStatisticUseCase,
 ) : TKSBaseViewModel(actionUseCase), IOnShowResultsObserver {
 
-    private val pageData: MutableStateFlow<Page?> = MutableStateFlow(null)
-    private val browserUrls: MutableStateFlow<NestedSettingsBrowserUrls?> = MutableStateFlow(null)
-    private val relatedVideoLaneData: MutableStateFlow<List<IEvent>> = MutableStateFlow(emptyList())
-    private val relatedVideoLaneState = MutableStateFlow(RelatedVideoLaneState.COLLAPSED)
-    private val relatedVideoLaneIsLoading = MutableStateFlow(false)
-    private val isPreEvent = MutableStateFlow(true)
-    private val showFakeVideoView = MutableStateFlow(true)
-    private val fallbackVideoView = MutableStateFlow<NoVideoPostGroupElementData?>(null)
-    private val isPlayerFullscreen = MutableStateFlow(false)
-    private val isLiveStream = MutableStateFlow(false)
-    private val userSelectionShowResults = MutableStateFlow(MiscSettings.showResults)
-    private val videoFromStartShowResults = MutableStateFlow(false)
+    val pageData: MutableStateFlow<Page?> = MutableStateFlow(null)
+    val browserUrls: MutableStateFlow<NestedSettingsBrowserUrls?> = MutableStateFlow(null)
+    val relatedVideoLaneData: MutableStateFlow<List<IEvent>> = MutableStateFlow(emptyList())
+    val relatedVideoLaneState = MutableStateFlow(RelatedVideoLaneState.COLLAPSED)
+    val relatedVideoLaneIsLoading = MutableStateFlow(false)
+    val isPreEvent = MutableStateFlow(true)
+    val showFakeVideoView = MutableStateFlow(true)
+    val fallbackVideoView = MutableStateFlow<NoVideoPostGroupElementData?>(null)
+    val isPlayerFullscreen = MutableStateFlow(false)
+    val isLiveStream = MutableStateFlow(false)
+    val userSelectionShowResults = MutableStateFlow(MiscSettings.showResults)
+    val videoFromStartShowResults = MutableStateFlow(false)
 
     private var target = ""
-    private var fullscreenButtonPressed: Boolean = false
+    var fullscreenButtonPressed: Boolean = false
 
     /**
      * Stays 0 until a page with a player video loads, so until then the lane excludes only videoId
@@ -136,7 +136,7 @@ class EventPageViewModel(
         relatedVideoLaneData.value = list
         // Clears the loading flag directly, unlike the toggling used on the live path.
         relatedVideoLaneIsLoading.value = false
-        focusHelper.setRelatedVideoAvailable(list.isNotEmpty())
+        focusHelper.isRelatedVideoAvailable = list.isNotEmpty()
     }
 
     private fun loadLiveRelatedEventLane() {
@@ -148,7 +148,7 @@ class EventPageViewModel(
                 {
                     // Focus navigation to the lane is enabled only when the fetched list is
                     // non-empty.
-                    focusHelper.setRelatedVideoAvailable(it.isNotEmpty())
+                    focusHelper.isRelatedVideoAvailable = it.isNotEmpty()
                     relatedVideoLaneData.value = it
                     relatedVideoLaneIsLoading.value = !relatedVideoLaneIsLoading.value
                 },
@@ -240,7 +240,7 @@ class EventPageViewModel(
                             activeVideoId = data.videoId
                             relatedVideoDataUrl = data.lanesPath
                             isLiveStream.value = data.isLiveStream
-                            focusHelper.setLiveStream(data.isLiveStream)
+                            focusHelper.isLiveStream = data.isLiveStream
                             if (data.isLiveStream) {
                                 loadLiveRelatedEventLane()
                             } else {
@@ -299,62 +299,6 @@ class EventPageViewModel(
     ) {
         userSelectionShowResults.value = showResults
         videoFromStartShowResults.value = fromStart
-    }
-
-    fun getPageData(): MutableStateFlow<Page?> {
-        return pageData
-    }
-
-    fun getBrowserUrls(): MutableStateFlow<NestedSettingsBrowserUrls?> {
-        return browserUrls
-    }
-
-    fun getRelatedVideoLaneData(): MutableStateFlow<List<IEvent>> {
-        return relatedVideoLaneData
-    }
-
-    fun getRelatedVideoLaneState(): MutableStateFlow<RelatedVideoLaneState> {
-        return relatedVideoLaneState
-    }
-
-    fun getRelatedVideoLaneIsLoading(): MutableStateFlow<Boolean> {
-        return relatedVideoLaneIsLoading
-    }
-
-    fun isPreEvent(): MutableStateFlow<Boolean> {
-        return isPreEvent
-    }
-
-    fun getShowFakeVideoView(): MutableStateFlow<Boolean> {
-        return showFakeVideoView
-    }
-
-    fun getFallbackVideoView(): MutableStateFlow<NoVideoPostGroupElementData?> {
-        return fallbackVideoView
-    }
-
-    fun isPlayerFullscreen(): MutableStateFlow<Boolean> {
-        return isPlayerFullscreen
-    }
-
-    fun isLiveStream(): MutableStateFlow<Boolean> {
-        return isLiveStream
-    }
-
-    fun getFullscreenButtonPressed(): Boolean {
-        return fullscreenButtonPressed
-    }
-
-    fun getUserSelectionShowResults(): MutableStateFlow<Boolean> {
-        return userSelectionShowResults
-    }
-
-    fun getVideoFromStartShowResults(): MutableStateFlow<Boolean> {
-        return videoFromStartShowResults
-    }
-
-    fun setFullscreenButtonPressed(fullscreenButtonPressed: Boolean) {
-        this.fullscreenButtonPressed = fullscreenButtonPressed
     }
 
     fun toggleRelatedVideosVisibility(visible: Boolean) {

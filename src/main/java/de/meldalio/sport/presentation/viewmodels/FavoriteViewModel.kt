@@ -60,7 +60,7 @@ class FavoriteViewModel(
                     { packages ->
                         favorites = packages
                         favoriteScreens.value = packages.toFavoritesScreens()
-                        selectedFavorites.value = MiscSettings.getPersonalFavorite().map { it.favoriteId }
+                        selectedFavorites.value = MiscSettings.personalFavorite.map { it.favoriteId }
                         updateFavoriteCompetitionActiveCounter()
                         resetSelectedCompetition()
                     },
@@ -75,7 +75,7 @@ class FavoriteViewModel(
     }
 
     fun updateFavoriteCompetitionActiveCounter() {
-        val favoriteIds = MiscSettings.getPersonalFavorite()
+        val favoriteIds = MiscSettings.personalFavorite
             .map { it.favoriteId }
 
         // A competition counts only its own teams whose ids are in the stored favorites; with no
@@ -123,7 +123,7 @@ class FavoriteViewModel(
                         // but only success changes local data.
                         actionUseCase.invoke(
                             FavoriteRequestStateChange(
-                                requestState = if (isSuccess) {
+                                state = if (isSuccess) {
                                     if (isFavoriteSelected) FavoriteRequestState.ADDED else FavoriteRequestState.REMOVED
                                 } else {
                                     if (isFavoriteSelected) FavoriteRequestState.ADDED_ERROR else FavoriteRequestState.REMOVED_ERROR
@@ -134,7 +134,7 @@ class FavoriteViewModel(
                     { error ->
                         actionUseCase.invoke(
                             FavoriteRequestStateChange(
-                                requestState = if (isFavoriteSelected) FavoriteRequestState.ADDED_ERROR else FavoriteRequestState.REMOVED_ERROR
+                                state = if (isFavoriteSelected) FavoriteRequestState.ADDED_ERROR else FavoriteRequestState.REMOVED_ERROR
                             )
                         )
                         Timber.i(
@@ -160,7 +160,7 @@ class FavoriteViewModel(
                 val competitionName = values.competition.favoriteCompetitionName
                 // This is the first element, so the index is 0.
                 val competitionIndex = favoriteScreens.value.indexOf(values)
-                actionUseCase.invoke(FavoriteCompetitionClicked(competitionName = competitionName))
+                actionUseCase.invoke(FavoriteCompetitionClicked(name = competitionName))
                 Pair(competitionName, competitionIndex)
             } ?: Pair("", -1)
         } else {
@@ -170,7 +170,7 @@ class FavoriteViewModel(
     }
 
     fun updateSelectedFavoritesFromLocal() {
-        selectedFavorites.value = MiscSettings.getPersonalFavorite()
+        selectedFavorites.value = MiscSettings.personalFavorite
             .map { it.favoriteId }
         updateFavoriteCompetitionActiveCounter()
     }

@@ -118,7 +118,7 @@ class PushNotificationViewModel(
             // Create the page, map to a list and update our state.
             val page = PushNotificationMapper(
                 actionUseCase = actionUseCase,
-                pushWooshHelper = PushWooshHelper.instance
+                pushWooshHelper = PushWooshHelper.getInstance()
             ).createTeamPage(channelId, parentId, channelTitle, channelLogo, switches)
             updatePages(PushNotificationPageType.TEAM, page)
         } else {
@@ -153,7 +153,7 @@ class PushNotificationViewModel(
                             cmsEndpoints,
                             titles,
                             actionUseCase,
-                            PushWooshHelper.instance
+                            PushWooshHelper.getInstance()
                         ).map(it)
                     )
                 }, { Timber.e("Failed to load push page > $it") })
@@ -181,7 +181,7 @@ class PushNotificationViewModel(
         }
 
         if (leagueChannelId.isNotBlank()) {
-            PushWooshHelper.instance.saveLeagueTeamPushKeyMap(leagueChannelId, teamChannels)
+            PushWooshHelper.getInstance().saveLeagueTeamPushKeyMap(leagueChannelId, teamChannels)
         }
     }
 
@@ -200,7 +200,7 @@ class PushNotificationViewModel(
                 leaguePage.value != null -> PushNotificationPageType.LEAGUE
                 else -> PushNotificationPageType.OVERVIEW
             }
-            actionUseCase.invoke(PushNotificationPageChanged(pageTitle = title, pageType = type))
+            actionUseCase.invoke(PushNotificationPageChanged(title = title, pageType = type))
         }
     }
 
@@ -220,7 +220,7 @@ class PushNotificationViewModel(
             (item.details as PushNotificationChannelDetails).hasSubscription.value =
                 PushNotificationMapper(
                     actionUseCase = actionUseCase,
-                    pushWooshHelper = PushWooshHelper.instance
+                    pushWooshHelper = PushWooshHelper.getInstance()
                 ).checkChannelSubscription(toggled.leagueChannelId).value
         }
 
@@ -232,7 +232,7 @@ class PushNotificationViewModel(
             (item.details as PushNotificationChannelDetails).hasSubscription.value =
                 PushNotificationMapper(
                     actionUseCase = actionUseCase,
-                    pushWooshHelper = PushWooshHelper.instance
+                    pushWooshHelper = PushWooshHelper.getInstance()
                 ).checkChannelSubscription(toggled.teamChannelId).value
         }
     }

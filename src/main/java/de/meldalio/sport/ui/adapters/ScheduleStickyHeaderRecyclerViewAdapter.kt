@@ -8,6 +8,8 @@ import de.meldalio.sport.R
 import de.meldalio.sport.backend.cms.model.schedule.ConferenceScheduleItem
 import de.meldalio.sport.backend.cms.model.schedule.TeamScheduleItem
 import de.meldalio.sport.domain.usecase.IPerformActionUseCase
+import de.meldalio.sport.mvp.viewmodels.IScheduleRowModel
+import de.meldalio.sport.mvp.viewmodels.IScheduleSectionModel
 import de.meldalio.sport.mvp.viewmodels.ScheduleRowViewModel
 import de.meldalio.sport.mvp.viewmodels.ScheduleRowViewModel.ScheduleRowItemViewType.CONFERENCE_SCHEDULE_ITEM
 import de.meldalio.sport.mvp.viewmodels.ScheduleRowViewModel.ScheduleRowItemViewType.TEAM_SCHEDULE_ITEM
@@ -73,7 +75,7 @@ class ScheduleStickyHeaderRecyclerViewAdapter(private var action: IPerformAction
     ) {
         // Relies on every header holder being made by onCreateHeaderViewHolder. Any other holder
         // type throws ClassCastException here.
-        val absScheduleSectionViewHolder = viewHolder as AbsScheduleSectionViewHolder
+        val absScheduleSectionViewHolder = viewHolder as AbsScheduleSectionViewHolder<IScheduleSectionModel>
         val scheduleSectionRowViewModel = rows[sectionIndex].model
 
         absScheduleSectionViewHolder.onBind(scheduleSectionRowViewModel)
@@ -86,7 +88,7 @@ class ScheduleStickyHeaderRecyclerViewAdapter(private var action: IPerformAction
         itemPosition: Int
     ) {
         // Same reliance on onCreateItemViewHolder for item holders.
-        val absScheduleItemViewHolder = viewHolder as AbsScheduleItemViewHolder
+        val absScheduleItemViewHolder = viewHolder as AbsScheduleItemViewHolder<IScheduleRowModel>
         val scheduleRowViewModel = rows[sectionIndex].model.getScheduleRow(itemIndex)
 
         absScheduleItemViewHolder.onBind(scheduleRowViewModel)

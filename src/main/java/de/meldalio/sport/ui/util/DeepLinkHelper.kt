@@ -65,7 +65,7 @@ object DeepLinkHelper {
                 TargetType.EVENT -> {
                     mainActivity.actionUseCase.invoke(
                         TargetClicked(
-                            targetTypeId = deepLinkTarget,
+                            target = deepLinkTarget,
                             targetType = deepLinkTypeId
                         )
                     )

@@ -140,7 +140,7 @@ class NetworkCheckerHelper(
             }
             (context as? MainActivity)?.let {
                 // Cleared even when no dialog was visible.
-                it.setNoInternetConnectionForEventPage(false)
+                it.noInternetConnectionForEventPage = false
             }
         } else {
             // Replayed by openOrCloseDialogAfterResume.
@@ -397,9 +397,9 @@ class NetworkCheckerHelper(
                             context.runOnUiThread {
                                 actionUseCase.invoke(
                                     VideoPlayerFallbackStateChanged(
-                                        errorCode = state.error.externalErrorCode,
-                                        impressionId = "",
-                                        screenTitle = target,
+                                        code = state.error.externalErrorCode,
+                                        title = "",
+                                        target = target,
                                         message = state.error.message,
                                     ),
                                 )

@@ -140,7 +140,7 @@ class RatingHelper(
         return encryptionSharedPref.getList(key)
     }
 
-    private fun saveTimeList(timeKey: String, list: ArrayList<String>?) {
+    private fun saveTimeList(timeKey: String, list: ArrayList<String>) {
         encryptionSharedPref.saveList(timeKey, list)
     }
 

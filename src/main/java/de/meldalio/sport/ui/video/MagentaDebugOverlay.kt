@@ -41,7 +41,7 @@ class MagentaDebugOverlay(
         // setExoplayer runs inside the composable, so it runs again on every recomposition.
         debugOverlayBinding.composeContainer.setContent {
             viewModel?.let {
-                it.setExoplayer(player)
+                it.exoplayer = player
                 MagentaDebugOverlayScreen(it, eventPageFocusHelper)
             }
         }

@@ -109,7 +109,7 @@ class PlayerView(
     private var currentAVVStreamType: AVVStreamUrlProviderResult.Type =
         AVVStreamUrlProviderResult.Type.Main
 
-    private val videoPrefs by lazy { getApp(activity).videoSharedPrefs }
+    private val videoPrefs by lazy { activity.getApp().videoSharedPrefs }
     private val remotePlayerSettings = TKSRemotePlayerSettings(activity)
     private val customAdvertisementOverlay = CustomAdvertisementOverlay()
 
@@ -156,7 +156,7 @@ class PlayerView(
             eventPageCallback.onVideoPlayerSubscribeForSensorOrientation()
         }
 
-        if (getConfigIsRatingEnabled(context)) {
+        if (context.getConfigIsRatingEnabled()) {
             ratingHelper = RatingHelper(context)
         }
 
@@ -169,11 +169,11 @@ class PlayerView(
      */
     private fun buildPlayer() {
         player = AVVPlayerBuilder(context)
-            .setFullscreenLayoutChangesDelegate(FullscreenLayoutChangesDelegate())
+            .setFullscreenLayoutChangesDelegate(PlayerViewBuildPlayerDelegate())
             .addStreamUrlProvider("TelekomCDN",
                 TelekomCDNStreamUrlProvider::class.java)
             .setControlOverlay(magentaControlsOverlay)
-            .setAnalyticsHandlers(getTKSAnalyticsList())
+            .setAnalyticsHandlers(getTKSAnalyticsList().toMutableList())
             .setPlayerContainer(playerContainer)
             .setCustomErrorOverlay(null)
             .setCustomPreviewOverlay(PreviewOverlay(eventPageViewModel.actionUseCase))
@@ -190,14 +190,14 @@ class PlayerView(
      */
     private fun createCustomQueryParameters(): Map<String, String> {
         return mapOf(
-            "uid" to (AuthApiSettings.anID.takeIf { !it.isBlank() } ?: "NA"),
+            "uid" to (AuthApiSettings.getAnID().takeIf { !it.isBlank() } ?: "NA"),
             "sid" to MiscSettings.sessionId,
             "app" to "AndroidMobile"
         )
     }
 
     private fun getCustomPlayerSettings(): CustomPlayerSettings {
-        val isLive = video.isLiveStream()
+        val isLive = video.isLiveStream
         val queryParameters = createCustomQueryParameters()
         return CustomPlayerSettings(queryParameters, isLive, videoPrefs)
     }
@@ -240,7 +240,7 @@ class PlayerView(
                                 // PLAYING.
                                 if (!tryToOpenRating && lastVideo != -1) {
                                     ratingHelper?.let {
-                                        it.checkNumberOfWatchedVideos(video.isLiveStream(), DateTime.now().millis)
+                                        it.checkNumberOfWatchedVideos(video.isLiveStream, DateTime.now().millis)
                                         tryToOpenRating = true
                                     }
                                 }
@@ -256,7 +256,7 @@ class PlayerView(
                                 // A video ending while offline is not counted towards the rating.
                                 if (!tryToOpenRating && activity.networkCheckerHelper.offlineTimeStamp == null) {
                                     ratingHelper?.let {
-                                        it.checkNumberOfWatchedVideos(video.isLiveStream(), DateTime.now().millis)
+                                        it.checkNumberOfWatchedVideos(video.isLiveStream, DateTime.now().millis)
                                         tryToOpenRating = true
                                     }
                                 }
@@ -267,12 +267,12 @@ class PlayerView(
                                 if (afterConnectionIsReconnected) {
                                     errorCode = 0
                                     sourceErrorCount = 0
-                                    if (!video.isLiveStream()) {
-                                        player?.controlMedia()?.seekTo(eventPageCallback.lastVideoPosition)
+                                    if (!video.isLiveStream) {
+                                        player?.controlMedia()?.seekTo(eventPageCallback.getLastVideoPosition())
                                     }
                                     afterConnectionIsReconnected = false
                                 } else {
-                                    eventPageCallback.onVideoPlayerLoadingIndicatorInFakeVideoViewStateChanged(loading = false)
+                                    eventPageCallback.onVideoPlayerLoadingIndicatorInFakeVideoViewStateChanged(false)
                                     eventPageCallback.onVideoPlayerCloseErrorVideoLayout()
                                     eventPageCallback.onVideoPlayerMinimizableLockStateChanged(!eventPageCallback.isFullscreen())
                                     eventPageCallback.pipUpdatePlayPauseButton()
@@ -284,8 +284,8 @@ class PlayerView(
                                     // token when the user is logged out.
                                     if (lastVideo != video.videoId) {
                                         val switch = CdnSwitch(videoPrefs)
-                                        if (switch.useTelekomCDNProvider(video.isLiveStream())) {
-                                            videoTracking.trackDrmPixel(video.videoId, if (AuthApiSettings.isUserLoggedIn()) AuthApiSettings.obrariaToken else "")
+                                        if (switch.useTelekomCDNProvider(video.isLiveStream)) {
+                                            videoTracking.trackDrmPixel(video.videoId, if (AuthApiSettings.isUserLoggedIn()) AuthApiSettings.getObrariaToken() else "")
                                         }
                                         lastVideo = video.videoId
                                     }
@@ -303,7 +303,7 @@ class PlayerView(
                     // before deciding how to recover.
                     state is StateError -> {
                         eventPageCallback.toggleAllowPipMode(false)
-                        eventPageCallback.onVideoPlayerLoadingIndicatorInFakeVideoViewStateChanged(loading = true)
+                        eventPageCallback.onVideoPlayerLoadingIndicatorInFakeVideoViewStateChanged(true)
                         errorCode = state.error.internalErrorCode
                         externalErrorCode = state.error.externalErrorCode
                         restorePlayer = state.restorePlayer
@@ -322,7 +322,7 @@ class PlayerView(
                                     externalErrorCode == AVVError.ExternalType.ExoPlayerSourceError.errorCode) {
                                     if (errorCode == 601) {
                                         eventPageCallback.onVideoPlayerFallbackStateChanged(state.error.internalErrorCode, "", target, context.getString(R.string.player_error_601))
-                                    } else if (state.error.message.contains("Unable to connect")) {
+                                    } else if (state.error.message.orEmpty().contains("Unable to connect")) {
                                         eventPageCallback.onVideoPlayerConnectionLostDialogFragmentCall(state, videoDisconnectedAt, target)
                                     } else {
                                         // Source errors alternate streams. For example, the 1st
@@ -335,7 +335,7 @@ class PlayerView(
                                         } else {
                                             AVVStreamUrlProviderResult.Type.Main
                                         }
-                                        restorePlayer?.setStreamType(currentAVVStreamType)
+                                        restorePlayer?.streamType = currentAVVStreamType
                                         if (sourceErrorCount <= 2) {
                                             restorePlayer?.restore()
                                         } else {
@@ -383,10 +383,10 @@ class PlayerView(
     private fun setupVideo() {
         playerContainer.visibility = View.VISIBLE
         trackingData = tracking?.data ?: emptyMap()
-        videoTracking = VideoTracking(context, trackingData, video.isLiveStream())
+        videoTracking = VideoTracking(context, trackingData, video.isLiveStream)
         magentaDebugOverlay = MagentaDebugOverlay(
             video.videoId,
-            video.isLiveStream(),
+            video.isLiveStream,
             eventPageCallback,
             eventPageViewModel.focusHelper
         )
@@ -435,26 +435,26 @@ class PlayerView(
     private fun startVideo(video: Video) {
         eventPageCallback.onVideoPlayerCloseErrorVideoLayout()
         eventPageCallback.onVideoPlayerScreenLockStateChanged(true)
-        val connectionInfo = NetworkUtils().getConnectionType(context, useDebugInfo = false)
+        val connectionInfo = NetworkUtils().getConnectionType(context, false)
         // Only the exact type string "wifi" counts as Wi-Fi. Any other result, including an
         // unknown connection, is treated as mobile.
         val isNetworkWifi = connectionInfo == "wifi"
-        val cmsEndpoint = activity.getCms()?.endpointWeb ?: ""
+        val cmsEndpoint = activity.getCms()?.endpoint_web ?: ""
         val configuration = TKSVideoConfiguration(
             remotePlayerSettings,
             videoPrefs,
             this,
             cmsEndpoint,
             video.videoId,
-            video.isLiveStream(),
+            video.isLiveStream,
             isNetworkWifi,
             context.getConfigUseMultiDrm(),
             context.getConfigUseHeartbeat())
 
         player?.setup(
-            configuration = configuration,
-            telekomCdnAvailable = true,
-            authToken = AuthApiSettings.obrariaToken
+            configuration,
+            true,
+            AuthApiSettings.getObrariaToken()
         )
     }
 
@@ -468,7 +468,7 @@ class PlayerView(
     fun destroyVideo(resetOrientation: Boolean) {
         // The standard orientation is set only when resetOrientation is false. Tracking is stopped
         // in both cases.
-        player?.destroy(destroyService = true)
+        player?.destroy(true)
         if (!resetOrientation) {
             activity.setStandardOrientation()
         }
@@ -480,8 +480,8 @@ class PlayerView(
         player?.controlMode()?.exitPresentationMode()
     }
 
-    fun getPlayPauseButtonImageView(): PlayPauseButtonImageView =
-        PlayPauseButtonImageView(eventPageCallback.minimizedPlayButton, R.drawable.ic_magenta_play, R.drawable.ic_magenta_pause, null)
+    internal fun getPlayPauseButtonImageView(): PlayPauseButtonImageView =
+        PlayPauseButtonImageView(eventPageCallback.getMinimizedPlayButton(), R.drawable.ic_magenta_play, R.drawable.ic_magenta_pause, null)
 
     /**
      * Without a related-videos sheet, both values equal the view height. For example, with a
@@ -549,7 +549,7 @@ class PlayerView(
             context?.let {
                 player?.controlMedia()?.pause()
                 this.video = video
-                eventPageCallback.onVideoPlayerLoadingIndicatorInFakeVideoViewStateChanged(loading = true)
+                eventPageCallback.onVideoPlayerLoadingIndicatorInFakeVideoViewStateChanged(true)
                 startVideo(this.video)
                 magentaControlsOverlay.hideRelatedVideosLane()
                 if (!isFullscreen()) {
@@ -561,7 +561,7 @@ class PlayerView(
 
     override fun onShowVideoFromStartOverlay(show: Boolean) {
         eventPageCallback.onVideoPlayerMinimizableLockStateChanged(!show)
-        if (video.isLiveStream() && !show) {
+        if (video.isLiveStream && !show) {
             activity.observerHelper.notifyShowResults(MiscSettings.showResults, MiscSettings.showResults)
         }
     }
@@ -580,7 +580,7 @@ class PlayerView(
     }
 
     override fun onUserSelection(liveFromStartIsLive: Boolean) {
-        customAdvertisementOverlay.setAllowSeekToLive(false)
+        customAdvertisementOverlay.allowSeekToLive = false
         eventPageCallback.onVideoPlayerMinimizableLockStateChanged(true)
         // Only the first selection is kept until the value is cleared.
         if (showLiveStreamStatistics == null) {
@@ -590,7 +590,7 @@ class PlayerView(
 
     fun showFullscreenLoadingIndicator(show: Boolean) {
         magentaControlsOverlay.fullscreenLoadingIndicator?.run {
-            visibility(this, if (show) View.VISIBLE else View.GONE)
+            visibility(if (show) View.VISIBLE else View.GONE)
         }
     }
 
@@ -600,7 +600,7 @@ class PlayerView(
      */
     fun startRestoringPlayerOrStartSameVideo() {
         if (errorCode == AVVError.Type.ExoplayerError.errorCode && externalErrorCode == AVVError.ExternalType.ExoPlayerSourceError.errorCode) {
-            eventPageCallback.onVideoPlayerLoadingIndicatorInFakeVideoViewStateChanged(loading = true)
+            eventPageCallback.onVideoPlayerLoadingIndicatorInFakeVideoViewStateChanged(true)
             restorePlayer?.restore()
         } else {
             startSameVideo()

@@ -26,7 +26,7 @@ private fun checkLoginState(mapData: MutableMap<String, String>) =
  * Template extension: extracts tracking info and use it in tracker implementation
  */
 fun TealiumTracker.trackView(item: ITrackingViewItem) {
-    trackView(item.tracking, item.getLayer())
+    trackView(item.tracking, item.layer)
 }
 
 // Private

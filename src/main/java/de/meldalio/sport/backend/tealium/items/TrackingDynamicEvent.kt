@@ -67,7 +67,7 @@ sealed class TrackingDynamicEvent(
 
     data class CompetitionPackageOnClick(val competitionPackage: String) :
         TrackingDynamicEvent(
-            trackingCompetitionManipulation(competitionPackage),
+            competitionPackage.trackingCompetitionManipulation(),
             TrackingLayer.TAB_VIEW_LAYER
         )
 

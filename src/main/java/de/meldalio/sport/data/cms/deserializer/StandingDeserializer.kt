@@ -22,7 +22,7 @@ class StandingDeserializer : JsonDeserializer<NestedStandingsTeam> {
             json?.asJsonObject ?: throw JsonParseException("Json object in Event is null.")
 
         // "competitor" is deserialized separately, every other entry goes into the map
-        val entriesHashMap: LinkedHashMap<String, Any?> = linkedMapOf<String, Any?>().also { hash ->
+        val entriesHashMap: LinkedHashMap<String, String> = linkedMapOf<String, String>().also { hash ->
             jsonObject.entrySet().iterator().forEach { entity ->
                 if (entity.key == "competitor") {
                     // Stays null when the key is missing or no context is given; the competitor
@@ -33,13 +33,13 @@ class StandingDeserializer : JsonDeserializer<NestedStandingsTeam> {
                     )
                 } else {
                     // The LinkedHashMap keeps the entries in JSON key order.
-                    hash[entity.key] = entity.value.asJsonPrimitive
+                    hash[entity.key] = entity.value.asJsonPrimitive.asString
                 }
             }
         }
 
         return NestedStandingsTeam(
-            entries = entriesHashMap,
+            stats = entriesHashMap,
             competitor = competitor
         )
     }

@@ -76,3 +76,12 @@ fun Page.setLazyLoading(shouldBeLoaded: Boolean) : Page {
     }
     return this
 }
+
+fun ContentGroup.getContentId(): Int? = groupElement?.contentId
+
+fun ContentGroup.getDataUrl(): String = groupElement?.dataUrl.orEmpty()
+
+/**
+ * A group's data URL is valid when it is neither missing nor blank.
+ */
+fun ContentGroup.isDataUrlValid(): Boolean = !groupElement?.dataUrl.isNullOrBlank()

@@ -37,8 +37,7 @@ fun Video.getPanelMetadata(isPhone: Boolean = false): String {
             )
             metadata.append(it)
         }
-    (scheduledStart?.utcTimestamp?.toLong() ?: 0L)
-        .getMetadataScheduledStartWithGermanWeekDay(isPhone)
+    getMetadataScheduledStartWithGermanWeekDay(scheduledStart?.utcTimestamp?.toLong() ?: 0L, isPhone)
         .takeIf { text -> text.isNotBlank() }
         ?.let {
             if (isPhone) metadata.append(" ") else if (metadata.isNotBlank()) metadata.append(

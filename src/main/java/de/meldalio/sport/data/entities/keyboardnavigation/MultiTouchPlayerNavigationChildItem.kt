@@ -10,7 +10,7 @@ import androidx.compose.ui.focus.FocusRequester
 data class MultiTouchPlayerNavigationChildItem(
     val view: View,
     val customAction: (Boolean) -> Unit,
-    val type: PlayerNavigationChildType = PlayerNavigationChildType.UNKNOWN,
+    override val type: PlayerNavigationChildType = PlayerNavigationChildType.UNKNOWN,
     override var onPrevItem: () -> Unit = {},
     override var onNextItem: () -> Unit = {},
     override var hasFocus: Boolean = false,

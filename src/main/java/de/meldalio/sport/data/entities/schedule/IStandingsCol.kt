@@ -8,6 +8,6 @@ interface IStandingsCol {
     val alignment: StandingsAlignment
     var focus: Boolean
     val layoutVerticalPosition: Int
-    fun isHeadline(): Boolean
+    val isHeadline: Boolean
     val extended: Boolean
 }

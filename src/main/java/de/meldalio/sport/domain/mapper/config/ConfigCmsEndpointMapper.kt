@@ -17,8 +17,8 @@ class ConfigCmsEndpointMapper : Mapper<NestedCmsEndpoints, ConfigCmsEndpoints>()
             map.forEach {
                 when(it.key) {
                     NestedCmsEndpointType.BASE_URL -> put(it.value, endpoints.endpoint)
-                    NestedCmsEndpointType.BASE_URL_WEB -> put(it.value, endpoints.endpointWeb)
-                    NestedCmsEndpointType.BASE_URL_SEARCH -> put(it.value, endpoints.endpointSearch)
+                    NestedCmsEndpointType.BASE_URL_WEB -> put(it.value, endpoints.endpoint_web)
+                    NestedCmsEndpointType.BASE_URL_SEARCH -> put(it.value, endpoints.endpoint_search)
                 }
 
             }
@@ -28,7 +28,7 @@ class ConfigCmsEndpointMapper : Mapper<NestedCmsEndpoints, ConfigCmsEndpoints>()
      * Empty params give an empty paramMap, and the three endpoints are copied regardless.
      */
     override fun map(input: NestedCmsEndpoints): ConfigCmsEndpoints {
-        return ConfigCmsEndpoints(endpoint = input.endpoint, webEndpoint = input.endpointWeb, searchEndpoint = input.endpointSearch, paramMap = mapUrlReplacements(input, input.params))
+        return ConfigCmsEndpoints(baseUrl = input.endpoint, webBaseUrl = input.endpoint_web, searchBaseUrl = input.endpoint_search, urlReplacements = mapUrlReplacements(input, input.params))
     }
 
 

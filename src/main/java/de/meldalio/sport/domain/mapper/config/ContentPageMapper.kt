@@ -6,11 +6,11 @@ import de.meldalio.sport.domain.mapper.Mapper
 
 class ContentPageMapper : Mapper<NestedParsingDataContentPageItem, ContentPageItem> () {
     /**
-     * The source key becomes contentType, and the URL passes through unchanged.
+     * The source key becomes the type, and the URL passes through unchanged.
      */
     override fun map(input: NestedParsingDataContentPageItem): ContentPageItem {
         return ContentPageItem(
-            contentType = input.key,
+            type = input.key,
             url = input.url
         )
     }

@@ -8,19 +8,19 @@ import de.meldalio.sport.domain.mapper.Mapper
 class NotifierMapper : Mapper<NestedNotifierData, NotifierItem>() {
 
     /**
-     * The nested update block gets its own NotifierUpdate, so the notice and the update notice
-     * keep separate active, bomb, title and message values.
+     * The nested update block gets its own NotifierUpdate with its active flag, store button and
+     * minimum version code.
      */
     override fun map(input: NestedNotifierData): NotifierItem {
-        return NotifierItem(active = input.active,
-            bomb = input.bomb,
+        return NotifierItem(isActive = input.active,
+            isBomb = input.bomb,
             title = input.title,
             message = input.message,
             update = NotifierUpdate(
-                active = input.update.active,
-                message = input.update.message,
-                bomb = input.update.bomb,
-                title = input.update.title,
+                isUpdateActive = input.update.active,
+                minVersionCode = input.update.minVersionCode,
+                positiveButtonText = input.update.buttonText,
+                positiveButtonLink = input.update.storeLink,
             ))
     }
 

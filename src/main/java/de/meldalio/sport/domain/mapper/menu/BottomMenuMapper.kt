@@ -62,11 +62,11 @@ class BottomMenuMapper(
      */
     private fun mapTargets(bottom: NestedMenuDataBottom): List<MenuItemTarget> {
         return mutableListOf<MenuItemTarget>().apply {
-            add(MenuItemTarget(forDevice = true, key = bottom.target.orEmpty(), type = bottom.targetType.orEmpty()))
-            add(MenuItemTarget(forDevice = false, key = bottom.targetTestPage.orEmpty(), type = "test_page"))
+            add(MenuItemTarget(isActive = true, target = bottom.target.orEmpty(), targetType = bottom.targetType.orEmpty()))
+            add(MenuItemTarget(isActive = false, target = bottom.targetTestPage.orEmpty(), targetType = "test_page"))
             // This key comes from the constructor, so it is the same for every item this mapper
             // produces.
-            add(MenuItemTarget(forDevice = true, key = navigationTarget, type = "navigation_filter"))
+            add(MenuItemTarget(isActive = true, target = navigationTarget, targetType = "navigation_filter"))
         }
     }
 
@@ -81,16 +81,16 @@ class BottomMenuMapper(
                 key = input.key,
                 target = input.target,
                 targetType = input.targetType,
-                detailTrackingKey= input.trackingKey,
+                trackingKey = input.trackingKey,
                 title = input.title),
             title = input.title,
             trackingKey = input.trackingKey,
-            details = BottomMenuItemDetails(
-                iconRes = getIcon(input.icon, true),
-                iconAltRes = getIcon(input.icon, false),
+            menuItemDetail = BottomMenuItemDetails(
+                iconSelected = getIcon(input.icon, true),
+                iconUnselected = getIcon(input.icon, false),
                 targets = mapTargets(input)
             ),
-            disabled = input.customAttributes?.get(MenuDataCustomAttributes.DISABLED) as? Boolean ?: false)
+            isDisabled = input.customAttributes?.get(MenuDataCustomAttributes.DISABLED) as? Boolean ?: false)
     }
 
 }

@@ -82,16 +82,16 @@ class MainMenuItemMapper : Mapper<NestedMenuDataMain, IMenuItem<*>>() {
                 key = main.key,
                 trackingKey = main.trackingKey,
                 detailTrackingKey = main.detailTrackingKey.orEmpty(),
-                initialState = checkUserSettings(main.key.value)
+                isChecked = checkUserSettings(main.key.menuKey)
             ),
-            details = SideSwitchMenuItemDetails(
-                iconRes = getIcon(main.icon, true),
-                iconAltRes = getIcon(main.icon, false),
+            menuItemDetail = SideSwitchMenuItemDetails(
+                iconSelected = getIcon(main.icon, true),
+                iconUnselected = getIcon(main.icon, false),
                 detailTrackingKey = main.detailTrackingKey.orEmpty(),
-                initialState = checkUserSettings(main.key.value),
-                alertWithDetails = main.customAttributes?.get(MenuDataCustomAttributes.DIALOG) as? Boolean ?: false
+                isChecked = checkUserSettings(main.key.menuKey),
+                hasDialog = main.customAttributes?.get(MenuDataCustomAttributes.DIALOG) as? Boolean ?: false
             ),
-            disabled = main.customAttributes?.get(MenuDataCustomAttributes.DISABLED) as? Boolean ?: false
+            isDisabled = main.customAttributes?.get(MenuDataCustomAttributes.DISABLED) as? Boolean ?: false
         )
     }
 
@@ -105,14 +105,14 @@ class MainMenuItemMapper : Mapper<NestedMenuDataMain, IMenuItem<*>>() {
             trackingKey = main.trackingKey,
             action = SubMenuItemClicked(
                 key = main.key,
-                title = main.url
+                url = main.url
             ),
-            disabled = main.customAttributes?.get(MenuDataCustomAttributes.DISABLED) as? Boolean ?: false
+            isDisabled = main.customAttributes?.get(MenuDataCustomAttributes.DISABLED) as? Boolean ?: false
         )
     }
 
     /**
-     * Only the selected-state icon is resolved, and the item URL also fills externalApp.
+     * Only the selected-state icon is resolved, and the item URL is kept in the details as well.
      */
     private fun mapSideBaseMenuItem(main: NestedMenuDataMain): IMenuItem<*> {
         return SideBaseMenuItem(
@@ -121,14 +121,14 @@ class MainMenuItemMapper : Mapper<NestedMenuDataMain, IMenuItem<*>>() {
                 trackingKey = main.trackingKey,
                 action = SubMenuItemClicked(
                     key = main.key,
-                    title = main.url
+                    url = main.url
                 ),
-                details = SideBaseMenuItemDetails(
-                    iconRes = getIcon(main.icon, true),
-                    externalApp = main.url,
-                    newBadge = main.customAttributes?.get(MenuDataCustomAttributes.NEW_BADGE) as? Boolean ?: false
+                menuItemDetail = SideBaseMenuItemDetails(
+                    icon = getIcon(main.icon, true),
+                    url = main.url,
+                    hasFlagNew = main.customAttributes?.get(MenuDataCustomAttributes.NEW_BADGE) as? Boolean ?: false
                 ),
-                disabled = main.customAttributes?.get(MenuDataCustomAttributes.DISABLED) as? Boolean ?: false
+                isDisabled = main.customAttributes?.get(MenuDataCustomAttributes.DISABLED) as? Boolean ?: false
             )
     }
 

@@ -19,13 +19,13 @@ class SubMenuMapper
         // The same url goes to both the click action and the details.
         return SubMenuItem(
             input.key,
-            input.title,
-            input.trackingKey,
             SubMenuItemClicked(0L, input.url, input.key).let { it }.let { clicked ->
                 clicked
             },
+            input.title,
+            input.trackingKey,
             (input.customAttributes?.get(MenuDataCustomAttributes.DISABLED) as? Boolean) ?: false,
-            details = SubMenuItemDetails(
+            menuItemDetail = SubMenuItemDetails(
                 input.url
             )
         ).let { it }

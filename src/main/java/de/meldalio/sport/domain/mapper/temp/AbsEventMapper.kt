@@ -59,9 +59,9 @@ class AbsEventMapper(private val webBaseUrl: String) : Mapper<List<NestedEvent<*
         target.leagueId = event?.metadata?.leagueId ?: -1
         target.conferenceId = event?.metadata?.conferenceId ?: -1
         target.activeVideoId = event?.metadata?.activeVideoId ?: -1
-        target.pay = event?.metadata?.pay ?: false
-        target.available = event?.metadata?.isAvailable ?: false
-        target.targetPlayable = event?.targetPlayable ?: false
+        target.isPay = event?.metadata?.pay ?: false
+        target.isAvailable = event?.metadata?.isAvailable ?: false
+        target.isTargetPlayable = event?.targetPlayable ?: false
         return target
     }
 
@@ -100,7 +100,7 @@ class AbsEventMapper(private val webBaseUrl: String) : Mapper<List<NestedEvent<*
 
     private fun mapLayoutOptions(layoutOptions: NestedLayoutOptions?): LayoutOptions {
         val destLayoutOptions = LayoutOptions()
-        destLayoutOptions.hideDateIndicator = layoutOptions?.hideDateIndicator ?: false
+        destLayoutOptions.isHideDateIndicator = layoutOptions?.hideDateIndicator ?: false
         // Only the exact layout "league" gives 2. Null or any other value gives 1.
         destLayoutOptions.layoutType = if (layoutOptions?.layout == "league") 2 else 1
         return destLayoutOptions

@@ -87,7 +87,7 @@ class CompetitionItemViewModelMapper(private val webBaseUrl: String) :
             webBaseUrl + league.logo
         }
         competition.darkLogoPath = league.logoDark ?: ""
-        competition.allSports = false
+        competition.isAllSports = false
         return competition
     }
 
@@ -100,7 +100,7 @@ class CompetitionItemViewModelMapper(private val webBaseUrl: String) :
         competition.targetType = TargetType.PAGE
         competition.target = "/page/1"
         competition.id = 1
-        competition.allSports = true
+        competition.isAllSports = true
         return competition
     }
 

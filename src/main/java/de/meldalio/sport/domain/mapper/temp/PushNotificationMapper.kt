@@ -87,7 +87,7 @@ fun checkChannelSubscription(channelKey:String): MutableStateFlow<Boolean> {
     private fun createSwitch(nps: NestedPushSwitch, isLast: Boolean, isFirst: Boolean) =
             PushNotificationItem(
                     nps.title,
-                    type = PushNotificationViewType.SWITCH,
+                    viewType = PushNotificationViewType.SWITCH,
                     details = PushNotificationSwitchDetails(nps.channelId, channelId, channelId, isLast, isFirst, checkSwitchSubscription(channelId, nps.channelId),actionUseCase))
 
     private fun createChannel(channel: NestedPushChannel,
@@ -96,7 +96,7 @@ fun checkChannelSubscription(channelKey:String): MutableStateFlow<Boolean> {
                               switchChannelList: List<Pair<String, String>>) =
             PushNotificationItem(
                     channelTitles[channel.channelId] ?: "",
-                    type = PushNotificationViewType.CHANNEL,
+                    viewType = PushNotificationViewType.CHANNEL,
                     details = PushNotificationChannelDetails(
                             channel.logo?.takeIf { it.isNotBlank() }?.let { createLogoUrl(it) }
                                     ?: "",
@@ -115,7 +115,7 @@ fun checkChannelSubscription(channelKey:String): MutableStateFlow<Boolean> {
         return PushNotificationItem(title.takeIf {
             it.isNotBlank()
         } ?: channelTitle,
-                type = PushNotificationViewType.TITLE_HEADER,
+                viewType = PushNotificationViewType.TITLE_HEADER,
                 details = PushNotificationHeaderTitleDetails(
                         content.logo?.takeIf {
                             it.isNotBlank()
@@ -129,7 +129,7 @@ fun checkChannelSubscription(channelKey:String): MutableStateFlow<Boolean> {
     private fun createBodyTitleItem(content: NestedPushContentData) =
             PushNotificationItem(
                     content.title,
-                    type = PushNotificationViewType.TITLE_BODY,
+                    viewType = PushNotificationViewType.TITLE_BODY,
                     details = PushNotificationBodyTitleDetails(content.subTitle))
 
     private fun createLogoUrl(logoPath: String): String {
@@ -159,7 +159,7 @@ fun checkChannelSubscription(channelKey:String): MutableStateFlow<Boolean> {
         val items = mutableListOf<PushNotificationItem<*>>()
 
         items.add(PushNotificationItem(channelTitle,
-                type = PushNotificationViewType.TITLE_HEADER,
+                viewType = PushNotificationViewType.TITLE_HEADER,
                 details = PushNotificationHeaderTitleDetails(channelLogo
                        ,false)))
         switches.forEachIndexed { index, it ->

@@ -25,8 +25,8 @@ class GetParsing(private val remoteConfig: RemoteConfig<*>) : IGetParsingUseCase
                 // with an empty id instead of an error.
                 it.parsingConfig?.toNestedParsingDataContentPageItem(type)
                     ?: NestedParsingDataContentPageItem(
-                        type = NestedParsingContentPageType.UNKNOWN,
-                        id = ""
+                        key = NestedParsingContentPageType.UNKNOWN,
+                        url = ""
                     )
             }
             .map { ContentPageMapper().map(it) }

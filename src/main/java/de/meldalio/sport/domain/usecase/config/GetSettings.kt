@@ -42,7 +42,7 @@ class GetSettings(private val remoteConfig: RemoteConfig<*>) : IGetSettingsUseCa
                                 // A missing screens key yields no screens. The list cast is
                                 // unchecked, so element types are only checked when each screen is
                                 // read below.
-                                val remoteLoginScreensRaw = settingsConfig.login.data["screens"] as List<Map<String, Any>>? ?: listOf()
+                                val remoteLoginScreensRaw = settingsConfig.login.remoteLoginHelpScreens["screens"] as List<Map<String, Any>>? ?: listOf()
 
                                 val loginScreenList = mutableListOf<NestedSettingsDataRemoteLoginScreen>()
                                 // Missing or null fields become empty strings. A present
@@ -50,10 +50,10 @@ class GetSettings(private val remoteConfig: RemoteConfig<*>) : IGetSettingsUseCa
                                 remoteLoginScreensRaw.forEach { remoteLoginConfig ->
                                     loginScreenList.add(
                                         NestedSettingsDataRemoteLoginScreen(
-                                            header = remoteLoginConfig["header"] as String? ?: "",
-                                            title = remoteLoginConfig["title"] as String? ?: "",
-                                            body = remoteLoginConfig["body"] as String? ?: "",
-                                            image = remoteLoginConfig["image"] as String? ?: ""
+                                            mainHeadline = remoteLoginConfig["header"] as String? ?: "",
+                                            subHeadline = remoteLoginConfig["title"] as String? ?: "",
+                                            text = remoteLoginConfig["body"] as String? ?: "",
+                                            imageName = remoteLoginConfig["image"] as String? ?: ""
                                         )
                                     )
                                 }
@@ -61,7 +61,7 @@ class GetSettings(private val remoteConfig: RemoteConfig<*>) : IGetSettingsUseCa
                                 // The login item is added even when there are no screens.
                                 itemList.add(
                                     NestedSettingsDataRemoteLogin(
-                                        data = loginScreenList
+                                        screens = loginScreenList
                                     )
                                 )
                             }
@@ -75,13 +75,13 @@ class GetSettings(private val remoteConfig: RemoteConfig<*>) : IGetSettingsUseCa
                                     NestedSettingsDataPlayer(
                                         videoConfigUrl = playerSettingsData.urls["video_config_url"] as String? ?: "",
                                         drmTrackingPixelEndpoint = playerSettingsData.urls["drm_tracking_pixel_endpoint"] as String? ?: "",
-                                        livePlayerVideoFormat = playerSettingsData.videoFormatSetting.liveFormat,
-                                        vodPlayerVideoFormat = playerSettingsData.videoFormatSetting.vodFormat,
-                                        maxBitrateDash = playerSettingsData.videoFormatSetting.maxBitrateDash,
-                                        maxBitrateHls = playerSettingsData.videoFormatSetting.maxBitrateHls,
+                                        liveFormat = playerSettingsData.videoFormatSetting.liveFormat,
+                                        vodFormat = playerSettingsData.videoFormatSetting.vodFormat,
+                                        maxBitrateDash = playerSettingsData.videoFormatSetting.dashMaxBitrate,
+                                        maxBitrateHls = playerSettingsData.videoFormatSetting.hlsMaxBitrate,
                                         eventPageRefreshIntervalInS = playerSettingsData.eventPageRefreshIntervalInS,
-                                        asyncQueueingDash = playerSettingsData.videoFormatSetting.asyncQueueingDash,
-                                        asyncQueueingHls = playerSettingsData.videoFormatSetting.asyncQueueingHls
+                                        asyncQueueingDash = playerSettingsData.videoFormatSetting.dashAsyncQueuing,
+                                        asyncQueueingHls = playerSettingsData.videoFormatSetting.hlsAsyncQueuing
                                     )
                                 )
                             }
@@ -93,7 +93,7 @@ class GetSettings(private val remoteConfig: RemoteConfig<*>) : IGetSettingsUseCa
                                     NestedSettingsDataLivePreview(
                                         fadingTimeInS = livePreviewData.fadingTimeInS,
                                         activationDelayInS = livePreviewData.activationDelayInS,
-                                        skipForCompetitions = livePreviewData.skipForCompetitions
+                                        skipCompetitionList = livePreviewData.skipForCompetitions
                                     )
                                 )
                             }
@@ -103,8 +103,8 @@ class GetSettings(private val remoteConfig: RemoteConfig<*>) : IGetSettingsUseCa
                                 itemList.add(
                                     NestedSettingsDataToolTip(
                                         isEnabled = toolTipSettings.isEnabled,
-                                        displayCycle = toolTipSettings.displayCycle,
-                                        fadingTime = toolTipSettings.fadingTime,
+                                        displayCycleInDays = toolTipSettings.displayCycle,
+                                        fadingTimeInS = toolTipSettings.fadingTime,
                                         maxDisplays = toolTipSettings.maxDisplays
                                     )
                                 )
@@ -131,10 +131,10 @@ class GetSettings(private val remoteConfig: RemoteConfig<*>) : IGetSettingsUseCa
                                 // computed above.
                                 itemList.add(
                                     NestedSettingsDataTeaserGrid(
-                                        refreshIntervalEpgS = refreshIntervalEpgInMS,
-                                        refreshIntervalLiveS = refreshIntervalLiveInMS,
-                                        refreshIntervalTeaserGridS = refreshIntervalTeaserGridInMS,
-                                        hideProgressFromEvents = teaserGridSettings.hideProgressFromEvents
+                                        refreshIntervalEpgInMS = refreshIntervalEpgInMS,
+                                        refreshIntervalLiveInMS = refreshIntervalLiveInMS,
+                                        refreshIntervalTeaserGridInMS = refreshIntervalTeaserGridInMS,
+                                        hideProgressFromCompetitionList = teaserGridSettings.hideProgressFromEvents
                                     )
                                 )
                             }
@@ -144,7 +144,7 @@ class GetSettings(private val remoteConfig: RemoteConfig<*>) : IGetSettingsUseCa
                                 // A missing or null allow_schedule_group key yields false.
                                 itemList.add(
                                     NestedSettingsDataSchedule(
-                                        allowScheduleGroup = scheduleSettings["allow_schedule_group"] as Boolean? ?: false
+                                        allowScheduleMultipleGroups = scheduleSettings["allow_schedule_group"] as Boolean? ?: false
                                     )
                                 )
                             }
@@ -162,7 +162,7 @@ class GetSettings(private val remoteConfig: RemoteConfig<*>) : IGetSettingsUseCa
                                 }
                                 itemList.add(
                                     NestedSettingsDataStandings(
-                                        standingColors = defaultColors
+                                        defaultColors = defaultColors
                                     )
                                 )
                             }
@@ -173,8 +173,8 @@ class GetSettings(private val remoteConfig: RemoteConfig<*>) : IGetSettingsUseCa
                                     NestedSettingsDataPushNotification(
                                         isReminderEnabled = pushSettings.isReminderEnabled,
                                         showAfterOnboarding = pushSettings.showAfterOnboarding,
-                                        pushOnboardingButtonText = pushSettings.pushOnboardingButtonText,
-                                        listReminderIntervalInDays = pushSettings.reminderIntervalInDaysList
+                                        onboardingPushButtonText = pushSettings.pushOnboardingButtonText,
+                                        reminderIntervalInDaysList = pushSettings.reminderIntervalInDaysList
                                     )
                                 )
                             }
@@ -183,7 +183,7 @@ class GetSettings(private val remoteConfig: RemoteConfig<*>) : IGetSettingsUseCa
                                 val countlySettings = settingsConfig.countly
                                 itemList.add(
                                     NestedSettingsDataCountly(
-                                        host = countlySettings.host,
+                                        hostUrl = countlySettings.host,
                                         isEnabled = countlySettings.isEnabled
                                     )
                                 )
@@ -193,12 +193,12 @@ class GetSettings(private val remoteConfig: RemoteConfig<*>) : IGetSettingsUseCa
                                 val ratingSettings = settingsConfig.rating
                                 itemList.add(
                                     NestedSettingsDataRating(
-                                        ratingEnabled = ratingSettings.ratingEnabled,
-                                        showAfterVideoEnd = ratingSettings.showAfterVideoEnd,
-                                        numberOfVodToShowRating = ratingSettings.numberOfVodToShowRating,
-                                        numberOfLiveToShowRating = ratingSettings.numberOfLiveToShowRating,
-                                        intervalToRetryRatingInDays = ratingSettings.intervalToRetryRatingInDays,
-                                        intervalBetweenFirstAndLastVideoInDays = ratingSettings.intervalBetweenFirstAndLastVideoInDays
+                                        isEnabled = ratingSettings.isRatingEnabled,
+                                        showAfterVideo = ratingSettings.showAfterVideoEnd,
+                                        numberOfVodWatched = ratingSettings.numberOfVodToShowRating,
+                                        numberOfLiveWatched = ratingSettings.numberOfLiveToShowRating,
+                                        retryAfterDays = ratingSettings.intervalToRetryRatingInDays,
+                                        daysBetweenFirstAndLastVideo = ratingSettings.intervalBetweenFirstAndLastVideoInDays
                                     )
                                 )
                             }
@@ -220,15 +220,15 @@ class GetSettings(private val remoteConfig: RemoteConfig<*>) : IGetSettingsUseCa
                                 // list still adds a OneTrust item.
                                 val oneTrustSettings = settingsConfig.oneTrust.map {
                                     NestedSettingsDataOneTrustVendor(
-                                        vendorName = it.name,
-                                        vendorId = it.vendor.vendorId,
+                                        name = it.name,
+                                        vendorId = it.vendor.id,
                                         tealiumId = it.tealiumId,
-                                        vendorMode = it.vendor.vendorMode
+                                        vendorMode = it.vendor.mode
                                     )
                                 }
                                 itemList.add(
                                     NestedSettingsDataOneTrust(
-                                        vendorList = oneTrustSettings
+                                        vendors = oneTrustSettings
                                     )
                                 )
                             }

@@ -26,8 +26,8 @@ class GetFavoritePackages(
             // Falls back to an empty body when no parsing config is available
             val nestedDataParsingBody: String = magentaConfig.parsingConfig?.toNestedParsingDataContentPageItem(
                 NestedParsingContentPageType.FAVORITE_PACKAGES
-            )?.body ?: ""
-            repository.getFavoritePackages(requestBody = nestedDataParsingBody)
+            )?.url ?: ""
+            repository.getFavoritePackages(url = nestedDataParsingBody)
         }
         .map { it.toFavorites() }
 }

@@ -22,7 +22,7 @@ class UpdateRemoteFavorites(
     ): Observable<Boolean> = this.repository
         .updateRemoteFavorites(
             url =repository.cmsEndpoints.webBaseUrl + path,
-            id = id,
-            itemId = itemId,
+            teamIds = id,
+            leagueIds = itemId,
         ).map { it }
 }

@@ -14,18 +14,18 @@ class GetMagentaRemoteLoginAccessUseCase(
     private val path = "oauth2/bc-auth/end"
 
     /**
-     * Client credentials and authReqId are passed to the repository unchanged.
+     * The client id, access token and initial login code are passed to the repository unchanged.
      */
     override suspend operator fun invoke(
         baseUrl: String,
         clientId: String,
-        clientSecret: String,
-        authReqId: String
+        accessToken: String,
+        initialLoginCode: String
     ): Observable<RemoteLoginToken> = this.repository
         .getRemoteLoginAccess(
             url = baseUrl + path,
             clientId = clientId,
-            clientSecret = clientSecret,
-            authReqId = authReqId,
+            accessToken = accessToken,
+            initialLoginCode = initialLoginCode,
         )
 }

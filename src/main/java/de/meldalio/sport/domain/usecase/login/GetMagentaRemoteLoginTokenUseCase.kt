@@ -15,9 +15,9 @@ class GetMagentaRemoteLoginTokenUseCase(
 
     override suspend operator fun invoke(
         baseUrl: String,
-        token: String,
+        clientId: String,
     ): Observable<RemoteLoginToken> = repository.getRemoteLoginAccessToken(
         url = baseUrl + path,
-        token = token,
+        clientId = clientId,
     )
 }

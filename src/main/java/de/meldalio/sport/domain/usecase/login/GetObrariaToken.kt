@@ -15,6 +15,6 @@ class GetObrariaToken(
     override suspend operator fun invoke(jwt: String): Observable<ObrariaToken> = repository
         .getObrariaLogin(
             url = this.repository.cmsEndpoints.webBaseUrl + path,
-            jwt = jwt
+            accessToken = jwt
         )
 }

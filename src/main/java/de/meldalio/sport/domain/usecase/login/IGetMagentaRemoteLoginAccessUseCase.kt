@@ -4,13 +4,13 @@ import de.meldalio.sport.data.entities.login.RemoteLoginToken
 import io.reactivex.rxjava3.core.Observable
 
 /**
- * Exchanges client credentials and authReqId for a RemoteLoginToken.
+ * Exchanges the client id, access token and initial login code for a RemoteLoginToken.
  */
 interface IGetMagentaRemoteLoginAccessUseCase {
     suspend operator fun invoke(
         baseUrl: String,
         clientId: String,
-        clientSecret: String,
-        authReqId: String
+        accessToken: String,
+        initialLoginCode: String
     ): Observable<RemoteLoginToken>
 }

@@ -4,11 +4,11 @@ import de.meldalio.sport.data.entities.login.RemoteLoginToken
 import io.reactivex.rxjava3.core.Observable
 
 /**
- * Requests a RemoteLoginToken using an existing token at the base URL.
+ * Requests a RemoteLoginToken for the client id at the base URL, with the stored refresh token.
  */
 interface IGetMagentaRemoteLoginTokenUseCase {
     suspend operator fun invoke(
         baseUrl: String,
-        token: String,
+        clientId: String,
     ): Observable<RemoteLoginToken>
 }

@@ -27,7 +27,7 @@ fun createAuthorizationRequest(
     ).setPrompt("x-no-sso")
         .setAdditionalParameters(
             mapOf(
-                "X-Request-Session-Id" to MiscSettings.getSessionId(),
+                "X-Request-Session-Id" to MiscSettings.sessionId,
                 "x-show-cancel" to "true",
             )
         ).apply {
@@ -56,7 +56,7 @@ fun createTokenRequest(
         .setScope(tokenType.value)
         .setAdditionalParameters(
             mapOf(
-                "X-Request-Session-Id" to MiscSettings.getSessionId(),
+                "X-Request-Session-Id" to MiscSettings.sessionId,
             )
         )
         .apply {

@@ -25,7 +25,7 @@ class GetBottomSheetFilter(
                     // still reaches the repository.
                     it.parsingConfig?.toNestedParsingDataContentPageItem(
                         NestedParsingContentPageType.COMPETITIONS
-                    )?.getNavigationTarget() ?: ""
+                    )?.url ?: ""
 
                 }.flatMap {
                     repository.getNavigationByTarget(target, it, mapOf())

@@ -27,7 +27,7 @@ class GetPackageSelector(
                 // error.
                 response.parsingConfig?.toNestedParsingDataContentPageItem(
                     NestedParsingContentPageType.COMPETITIONS
-                )?.getNavigationTarget() ?: ""
+                )?.url ?: ""
             }
             .flatMap { navigationTarget ->
                 repository.getNavigationByTarget(target, navigationTarget, mapOf())

@@ -35,7 +35,7 @@ class GetPage(
                     if(ignoreLazyLoading)
                         "false"
                     else
-                        remote.settingsConfig?.toNestedSettingsDataContent()?.lazyLoading?.toString() ?: "false"
+                        remote.settingsConfig?.toNestedSettingsDataContent()?.useLazyLoading?.toString() ?: "false"
 
                 var auth = mutableMapOf<String, String>()
                 auth["lazy"] = lazyLoading

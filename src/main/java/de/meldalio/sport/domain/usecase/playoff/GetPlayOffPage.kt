@@ -24,7 +24,7 @@ class GetPlayOffPage(private val remoteConfig: RemoteConfig<*>, private val repo
     override suspend fun invoke(target: String): Observable<String> = remoteConfig
         .load(false)
         .map { (it as MagentaLegacyConfig) }
-        .map { it.parsingConfig?.toNestedParsingDataContentPageItem(NestedParsingContentPageType.PAGE)?.pageUrl ?: "" }
+        .map { it.parsingConfig?.toNestedParsingDataContentPageItem(NestedParsingContentPageType.PAGE)?.url ?: "" }
         .flatMap { url ->
             repository
                 .getPageByTarget(target, url, LinkedHashMap())

@@ -25,12 +25,12 @@ class GetPlayOffPageComponent(private val remoteConfig: RemoteConfig<*>, private
         remoteConfig
             .load(false)
             .map { (it as MagentaLegacyConfig) }
-            .map { it.parsingConfig?.toNestedParsingDataContentPageItem(NestedParsingContentPageType.COMPONENT)?.pageUrl ?: "" }
+            .map { it.parsingConfig?.toNestedParsingDataContentPageItem(NestedParsingContentPageType.COMPONENT)?.url ?: "" }
             .flatMap { url ->
                 repository
                     .getPlayOffComponentByDataUrl(dataUrl, url, LinkedHashMap())
             }.map {
                 // The mapper is built per emission, so each call maps with its own isTablet.
-                PlayOffTreeMapper(isTablet).map(model = it)
+                PlayOffTreeMapper(isTablet).map(it)
             }
 }

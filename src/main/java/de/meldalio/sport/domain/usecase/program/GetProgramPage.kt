@@ -27,7 +27,7 @@ class GetProgramPage(
                 legacyConfigData.parsingConfig?.toNestedParsingDataContentPageItem(
                     NestedParsingContentPageType.PAGE
                 )
-                    ?.target
+                    ?.url
                     ?: ""
             }
             .flatMap { repository.getPageByTarget(target, it, mutableMapOf("isProgramV2" to "true")) }

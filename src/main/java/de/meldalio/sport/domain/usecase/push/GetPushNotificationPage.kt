@@ -26,7 +26,7 @@ class GetPushNotificationPage(
                 legacyConfigData.parsingConfig?.toNestedParsingDataContentPageItem(
                     NestedParsingContentPageType.NOTIFICATION
                 )
-                    ?.target
+                    ?.url
                     ?: ""
             }
             .flatMap { repository.getPushNotification(fileName, it) }

@@ -26,7 +26,7 @@ class GetPushNotificationPageTitles(
                 legacyConfigData.parsingConfig?.toNestedParsingDataContentPageItem(
                     NestedParsingContentPageType.NOTIFICATION_TITLES
                 )
-                    ?.target
+                    ?.url
                     ?: ""
             }
             .flatMap { repository.getPushNotificationTitle(channelId, it) }

@@ -20,7 +20,7 @@ class GetSchedulePage(
         // missing parsing entry sends an empty string.
         return remoteConfig.load(false)
                 .map { it as MagentaLegacyConfig }
-                .map { it.parsingConfig?.toNestedParsingDataContentPageItem(NestedParsingContentPageType.PAGE)?.parsing ?: "" }
+                .map { it.parsingConfig?.toNestedParsingDataContentPageItem(NestedParsingContentPageType.PAGE)?.url ?: "" }
                 .flatMap { parsing ->
                     repository.getPageByTarget(target, parsing, mutableMapOf())
                 }

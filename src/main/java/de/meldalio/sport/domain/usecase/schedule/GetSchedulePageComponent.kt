@@ -32,7 +32,7 @@ class GetSchedulePageComponent(private val remoteConfig: RemoteConfig<*>,
             // Parsing comes from the COMPONENT entry; a config of another type errors the stream.
             return remoteConfig.load(false)
                     .map { it as MagentaLegacyConfig }
-                    .map { it.parsingConfig?.toNestedParsingDataContentPageItem(NestedParsingContentPageType.COMPONENT)?.parsing ?: "" }
+                    .map { it.parsingConfig?.toNestedParsingDataContentPageItem(NestedParsingContentPageType.COMPONENT)?.url ?: "" }
                     .flatMap { parsing ->
                         val additionalParams: MutableMap<String, String> = mutableMapOf()
 

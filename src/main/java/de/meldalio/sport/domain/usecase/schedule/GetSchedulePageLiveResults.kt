@@ -19,7 +19,7 @@ class GetSchedulePageLiveResults(private val remoteConfig: RemoteConfig<*>,
         // and a config of another type errors the stream.
         return remoteConfig.load(false)
                 .map { it as MagentaLegacyConfig }
-                .map { it.parsingConfig?.toNestedParsingDataContentPageItem(NestedParsingContentPageType.COMPONENT_LIVE_RESULTS)?.parsing ?: "" }
+                .map { it.parsingConfig?.toNestedParsingDataContentPageItem(NestedParsingContentPageType.COMPONENT_LIVE_RESULTS)?.url ?: "" }
                 .flatMap { parsing ->
                     repository.getComponentLiveResultsByDataUrl(dataUrl, parsing)
                 }

@@ -56,8 +56,8 @@ class DebugOverlayViewModel(
         DebugOverlayInfoItem.DeviceInfo(),
         DebugOverlayInfoItem.StreamInfo(
             streamType = if (item.isLiveStream) "Live" else "VOD",
-            videoId = item.videoId.toString(),
-            sessionId = MiscSettings.sessionId,
+            streamVideoId = item.videoId.toString(),
+            streamSessionId = MiscSettings.sessionId,
         ),
     )
 
@@ -133,7 +133,7 @@ class DebugOverlayViewModel(
     ) {
         // The first matching transport wins, so Wifi takes precedence over cellular. If no listed
         // transport matches, networkType keeps its previous value.
-        when (true) {
+        when {
             capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> networkInfoItem.networkType.value = "Wifi"
             capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> checkMobileDataConnectionType(context, networkInfoItem)
             capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) -> networkInfoItem.networkType.value = "Ethernet"

@@ -65,10 +65,12 @@ class RemoteLoginViewHelper(
         TealiumTracker.getInstance().track(TrackingStaticEvent.CLICK_REMOTE_LOGIN_CONNECT)
         // Returns early only when the token is non-blank and every link of the call chain yields a
         // non-null result; in every other case the loading spinner is shown.
-        if (accessToken.isNotBlank()) bottomSheetHelper?.context?.getMainActivity()?.loginViewModel?.getRemoteLoginAccess(
-            bottomSheetHelper?.context,
-            remoteLoginListener, initialCode, accessToken
-        )?.let { return }
+        if (accessToken.isNotBlank()) bottomSheetHelper?.context?.let { context ->
+            context.getMainActivity()?.loginViewModel?.getRemoteLoginAccess(
+                context,
+                remoteLoginListener, initialCode, accessToken
+            )
+        }?.let { return }
         isLoadingSpinnerVisible.set(View.VISIBLE)
     }
 

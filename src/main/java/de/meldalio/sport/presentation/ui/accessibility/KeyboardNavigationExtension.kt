@@ -25,13 +25,13 @@ fun getKeyActionsResetList(
     context: Context,
     scrollState: LazyListState
 ): List<KeyInputItem> {
-    // The two Tab entries differ only in preventNativeEventType, so Tab is registered both with
+    // The two Tab entries differ only in isShiftPressed, so Tab is registered both with
     // and without it.
     return listOf(
         KeyInputItem(
             key = Key.Tab,
             action = {
-                if (isTalkBackEnabled(context)) {
+                if (context.isTalkBackEnabled()) {
                     // scrollToItem is a suspend call, so it runs in the given scope; the action
                     // returns before the scroll finishes.
                     scope.launch {
@@ -41,12 +41,12 @@ fun getKeyActionsResetList(
                 }
                 false
             },
-            preventNativeEventType = true
+            isShiftPressed = true
         ),
         KeyInputItem(
             key = Key.Tab,
             action = {
-                if (isTalkBackEnabled(context)) {
+                if (context.isTalkBackEnabled()) {
                     scope.launch {
                         //Reset scroll position to first item.
                         scrollState.scrollToItem(0)
@@ -58,7 +58,7 @@ fun getKeyActionsResetList(
         KeyInputItem(
             key = Key.DirectionUp,
             action = {
-                if (isTalkBackEnabled(context)) {
+                if (context.isTalkBackEnabled()) {
                     scope.launch {
                         //Reset scroll position to first item.
                         scrollState.scrollToItem(0)
@@ -70,7 +70,7 @@ fun getKeyActionsResetList(
         KeyInputItem(
             key = Key.DirectionDown,
             action = {
-                if (isTalkBackEnabled(context)) {
+                if (context.isTalkBackEnabled()) {
                     scope.launch {
                         //Reset scroll position to first item.
                         scrollState.scrollToItem(0)
@@ -133,7 +133,7 @@ fun FocusHelper.getPageKeyActions(
         PageNavigationKeyType.ARROW_VERTICAL,
         PageNavigationKeyType.ARROW_HORIZONTAL -> {
             // Move to previous item with Tab or with key Arrow Up or Left
-            keyInputList.add(
+            keyInputList.addAll(
                 getKeyKeyInputItem(
                     focusHelper = focusHelper,
                     context = context,
@@ -143,7 +143,7 @@ fun FocusHelper.getPageKeyActions(
                 )
             )
             // Move to next item with Tab or with key Arrow Down or Right
-            keyInputList.add(
+            keyInputList.addAll(
                 getKeyKeyInputItem(
                     focusHelper = focusHelper,
                     context = context,
@@ -156,7 +156,7 @@ fun FocusHelper.getPageKeyActions(
 
         PageNavigationKeyType.DEFAULT_PREV -> {
             //Move to previous item with key Up and Tab
-            keyInputList.add(
+            keyInputList.addAll(
                 getKeyKeyInputItem(
                     focusHelper = focusHelper,
                     context = context,
@@ -169,7 +169,7 @@ fun FocusHelper.getPageKeyActions(
 
         PageNavigationKeyType.DEFAULT_NEXT -> {
             //Move to next item with key Down and Tab
-            keyInputList.add(
+            keyInputList.addAll(
                 getKeyKeyInputItem(
                     focusHelper = focusHelper,
                     context = context,
@@ -192,7 +192,7 @@ private fun getKeyKeyInputItem(
     forward: Boolean,
     focusManager: FocusManager,
     pageNavigationKeyType: PageNavigationKeyType
-): KeyInputItem {
+): List<KeyInputItem> {
     // Only the ARROW types map to arrow keys; every DEFAULT variant binds Tab as the main key.
     val key = when (pageNavigationKeyType) {
         PageNavigationKeyType.ARROW_VERTICAL -> if (forward) Key.DirectionDown else Key.DirectionUp
@@ -210,7 +210,7 @@ private fun getKeyKeyInputItem(
         PageNavigationKeyType.DEFAULT_NEXT -> listOf(Key.DirectionDown)
         else -> emptyList()
     }
-    // preventNativeEventType is true only for backward items of DEFAULT or DEFAULT_PREV. For
+    // Shift (isShiftPressed) is required only for backward items of DEFAULT or DEFAULT_PREV. For
     // DEFAULT, backward Tab gets true and forward Tab gets false.
     val includeTab = when {
         forward -> false
@@ -224,18 +224,19 @@ private fun getKeyKeyInputItem(
             }
         }
     }
-    return KeyInputItem(
+    val keyInputItem = KeyInputItem(
         key = key,
         action = {
             focusHelper.onPageScroll(
                 focusManager,
                 forward,
-                isTalkBackEnabled(context)
+                context.isTalkBackEnabled()
             )
         },
-        additionalKeys = additionalKeys,
-        preventNativeEventType = includeTab
+        isShiftPressed = includeTab
     )
+    // Each additional key gets its own item with the same action, pressed without Shift.
+    return listOf(keyInputItem) + additionalKeys.map { keyInputItem.copy(key = it, isShiftPressed = false) }
 }
 
 @OptIn(ExperimentalFoundationApi::class)

@@ -43,11 +43,11 @@ internal fun NestedEvent<*>.getScreenReaderEpgText() : String {
             // Future event: Scheduled start date and Title, League, Match/Programme is read
             appendWidthSpace(
                 builder,
-                getScheduledStartBadgeComponent(this)
+                getScheduledStartBadgeComponent()
             )
             appendWidthSpace(
                 builder,
-                getPanelMetadata(showProgrammeName = true)
+                getPanelMetadata(showHeaderText = true)
             )
             appendWidthSpace(
                 builder,
@@ -61,7 +61,7 @@ internal fun NestedEvent<*>.getScreenReaderEpgText() : String {
             )
             appendWidthSpace(
                 builder,
-                getPanelMetadata(showProgrammeName = true)
+                getPanelMetadata(showHeaderText = true)
             )
             appendWidthSpace(
                 builder,
@@ -102,7 +102,7 @@ internal fun NestedEvent<*>.getScreenReaderEventPanelText(
             builder,
             getPanelMetadata(
                 teaserPanel = teaserPanel,
-                showProgrammeName = true
+                showHeaderText = true
             )
         )
         appendWidthSpace(
@@ -115,13 +115,13 @@ internal fun NestedEvent<*>.getScreenReaderEventPanelText(
                 // Future event: Scheduled start date and Title, League, Match/Programme is read
                 appendWidthSpace(
                     builder,
-                    getScheduledStartBadgeComponent(this)
+                    getScheduledStartBadgeComponent()
                 )
                 appendWidthSpace(
                     builder,
                     getPanelMetadata(
                         teaserPanel = teaserPanel,
-                        showProgrammeName = true
+                        showHeaderText = true
                     )
                 )
                 appendWidthSpace(
@@ -167,7 +167,7 @@ internal fun NestedEvent<*>.getScreenReaderEventPanelText(
                     builder,
                     getPanelMetadata(
                         teaserPanel = teaserPanel,
-                        showProgrammeName = true
+                        showHeaderText = true
                     )
                 )
                 appendWidthSpace(
@@ -181,7 +181,7 @@ internal fun NestedEvent<*>.getScreenReaderEventPanelText(
                     builder,
                     getPanelMetadata(
                         teaserPanel = teaserPanel,
-                        showProgrammeName = true
+                        showHeaderText = true
                     )
                 )
                 appendWidthSpace(
@@ -219,7 +219,7 @@ internal fun Video.getScreenReaderEventPanelText() : String {
         builder,
         getMetadataScheduledStartWithGermanWeekDay(
             scheduledStart?.utcTimestamp?.toLong() ?: 0L,
-            showReadableDate = true
+            removeTimeFromFormat = true
         )
     )
     return builder.toString()
@@ -237,7 +237,7 @@ private fun NestedEvent<*>.getPanelText(
     val builder = StringBuilder()
     when {
         // Editorial paragraphs which are set in an event panel
-        teaserPanel != null && TeaserGridPanelTyp.getByValue(value = teaserPanel.panelType) == TeaserGridPanelTyp.EDITORIAL -> {
+        teaserPanel != null && TeaserGridPanelTyp.getByValue(type = teaserPanel.panelType) == TeaserGridPanelTyp.EDITORIAL -> {
             appendWidthSpace(
                 builder,
                 getStringFromHtml(teaserPanel.headline).screenReaderManipulateTitle()
@@ -254,7 +254,7 @@ private fun NestedEvent<*>.getPanelText(
         this is NestedTeamEvent -> {
             appendWidthSpace(
                 builder,
-                getFullTeamName(this, isHomeTeam = true)
+                getFullTeamName(true)
             )
             appendWidthSpace(
                 builder,
@@ -262,7 +262,7 @@ private fun NestedEvent<*>.getPanelText(
             )
             appendWidthSpace(
                 builder, // e.g. Borussia Dortmund
-                getFullTeamName(this, isHomeTeam = false)
+                getFullTeamName(false)
             )
         }
         // Conference events: title or name of the metadata
@@ -283,10 +283,10 @@ private fun NestedEvent<*>.getPanelText(
         this is NestedLinearTvEvent -> {
             when {
                 // Show the team names if the linear tv event has them
-                hasTeamNames(this) -> {
+                hasTeamNames() -> {
                     appendWidthSpace(
                         builder,
-                        getFullTeamName(this, isHomeTeam = true)
+                        getFullTeamName(true)
                     )
                     appendWidthSpace(
                         builder,
@@ -294,7 +294,7 @@ private fun NestedEvent<*>.getPanelText(
                     )
                     appendWidthSpace(
                         builder,
-                        getFullTeamName(this, isHomeTeam = false)
+                        getFullTeamName(false)
                     )
                     return builder.toString().screenReaderManipulateTeamName()
                 }

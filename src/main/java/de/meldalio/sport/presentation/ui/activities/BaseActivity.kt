@@ -90,12 +90,12 @@ abstract class BaseActivity() : AppCompatActivity(), FragmentManager.OnBackStack
                 message = notifierData.adr.message,
                 update = NestedNotifierUpdateItem(
                     active = notifierData.adr.update.active,
-                    notifierData.adr.update.link,
-                    notifierData.adr.update.text,
+                    buttonText = notifierData.adr.update.buttonText,
+                    storeLink = notifierData.adr.update.storeLink,
                     minVersionCode = notifierData.adr.update.minVersionCode
                 )
             )
-            val notifierItem = NotifierMapper().map(notifierData = updateData)
+            val notifierItem = NotifierMapper().map(updateData)
             if (notifierItem != null) {
                 if(notifierItem.isActive && notifierItem.isBomb) {
                     activity.showSplashDialog(type = SplashDialogType.BOMB, data = notifierItem)
@@ -175,7 +175,7 @@ abstract class BaseActivity() : AppCompatActivity(), FragmentManager.OnBackStack
     private fun collectViewModelItems() {
         lifecycleScope.launch {
             getConfigViewModel()?.let {
-                it.getSplashItem()?.collect() { item ->
+                it.splashItem.collect { item ->
                     if (item != null) {
                         showSplashDialog(item, null)
                     }
@@ -185,7 +185,7 @@ abstract class BaseActivity() : AppCompatActivity(), FragmentManager.OnBackStack
 
         lifecycleScope.launch {
             getConfigViewModel()?.let {
-                it.isConfigLoaded()?.collect() { isLoaded ->
+                it.isConfigLoaded.collect { isLoaded ->
                     if (isLoaded) {
                         // Goes through getMainActivity(), not this activity's own onConfigLoaded
                         // override.
@@ -216,12 +216,12 @@ abstract class BaseActivity() : AppCompatActivity(), FragmentManager.OnBackStack
                 val adrRoutes = magentaLegacyConfig.routes["adr"]
                 getAdditionalConfigs(
                     routeConfig = ConfigRoutesMapper().map(
-                        routesData = if (adrRoutes != null)
+                        if (adrRoutes != null)
                             NestedRoutesData(
-                                onboarding = adrRoutes["onboarding"] ?: "",
-                                navigation = adrRoutes["navigation"] ?: "",
-                                settings = adrRoutes["settings"] ?: "",
-                                parsing = adrRoutes["parsing"] ?: ""
+                                onboardingConfigUrl = adrRoutes["onboarding"] ?: "",
+                                navigationConfigUrl = adrRoutes["navigation"] ?: "",
+                                settingsConfigUrl = adrRoutes["settings"] ?: "",
+                                parsingConfigUrl = adrRoutes["parsing"] ?: ""
                             )
                         else NestedRoutesData()
                     )
@@ -232,7 +232,7 @@ abstract class BaseActivity() : AppCompatActivity(), FragmentManager.OnBackStack
 
             addViewModel(
                 ConfigViewModel::class.java, component = ConfigViewModelComponent(
-                    remoteConfigs = addConfigs
+                    configRoutesList = addConfigs
                 )
             )
             collectViewModelItems()
@@ -333,7 +333,7 @@ abstract class BaseActivity() : AppCompatActivity(), FragmentManager.OnBackStack
 
     private fun showSplashDialog(type: SplashDialogType, data: NotifierItem? = null) {
         val dialog = SplashDialog(this)
-        dialog.createDialog(type = type, data = data)
+        dialog.createDialog(type = type, notifierItem = data)
         dialog.show()
     }
 
@@ -409,7 +409,7 @@ abstract class BaseActivity() : AppCompatActivity(), FragmentManager.OnBackStack
     override fun onResume() {
         // The network dialog may only show between onResume and onPause.
         // openOrCloseDialogAfterResume then brings it in line with the current state.
-        networkCheckerHelper.setAllowToShowDialog(true)
+        networkCheckerHelper.allowToShowDialog = true
         networkCheckerHelper.openOrCloseDialogAfterResume()
         Timber.e("AuthenticationActivity onResume")
         super.onResume()
@@ -421,7 +421,7 @@ abstract class BaseActivity() : AppCompatActivity(), FragmentManager.OnBackStack
     }
 
     override fun onPause() {
-        networkCheckerHelper.setAllowToShowDialog(false)
+        networkCheckerHelper.allowToShowDialog = false
         Timber.e("AuthenticationActivity onPause")
         super.onPause()
     }

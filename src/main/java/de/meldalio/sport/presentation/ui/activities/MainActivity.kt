@@ -134,7 +134,7 @@ class MainActivity : BaseActivity(), DrawerListener, Foreground.AppVisibilityLis
             }
         })
 
-        hideSystemUi(this, true)
+        hideSystemUi(true)
 
         // This is the first read of binding, so the layout is inflated and set as content here,
         // after hideSystemUi.
@@ -148,7 +148,7 @@ class MainActivity : BaseActivity(), DrawerListener, Foreground.AppVisibilityLis
                     // Side menu focus is requested once if any toolbar fragment asks for it,
                     // however many match.
                     val focusableFragment = supportFragmentManager.fragments
-                        .filterIsInstance<TKSBaseToolbarFragment>()
+                        .filterIsInstance<TKSBaseToolbarFragment<*, *>>()
                         .firstOrNull {
                             (it.viewModel as? TKSBaseToolbarViewModel)
                                 ?.toolbarFocusHelper
@@ -178,9 +178,9 @@ class MainActivity : BaseActivity(), DrawerListener, Foreground.AppVisibilityLis
             lifecycleScope.launch {
                 RxTimerHelper {
                     DeepLinkHelper.checkDeepLink(
-                        url = uri.toString(),
-                        context = applicationContext,
-                        activity = this@MainActivity
+                        deepLink = uri.toString(),
+                        applicationContext = applicationContext,
+                        mainActivity = this@MainActivity
                     )
                     cancel()
                 }.startTimer(500)
@@ -198,21 +198,15 @@ class MainActivity : BaseActivity(), DrawerListener, Foreground.AppVisibilityLis
 
     fun closePushNotificationOnboarding() {
         isOnboardingActive = false
-        hideSystemUi(
-            activity = this@MainActivity,
-            makeTransparent = false
-        )
-        setWindowFullscreen(getMainActivity(this@MainActivity), false)
-        removeFragmentByName(
-            activity = this,
-            name = PushNotificationFragment::class.java.name
-        )
+        hideSystemUi(false)
+        setWindowFullscreen(false)
+        removeFragmentByName(PushNotificationFragment::class.java.name)
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // handle deepLink
-        if (app.remoteConfig.b() != null) {
+        if (app.remoteConfig.config != null) {
             checkDeepLink(intent)
         }
     }
@@ -228,8 +222,8 @@ class MainActivity : BaseActivity(), DrawerListener, Foreground.AppVisibilityLis
         // The dialog is closed only if it is shown and has composed content. The bottom menu then
         // goes back to the page that was active before.
         if (favoriteEditDialog.isVisible && favoriteEditDialog.childCount != 0) {
-            toggleFavoriteEditDialogVisibility(activity = this@MainActivity, visible = false)
-            openBottomMenuPreActivePage(activity = this@MainActivity)
+            toggleFavoriteEditDialogVisibility(false)
+            openBottomMenuPreActivePage()
         }
         super.onPause()
     }
@@ -255,7 +249,7 @@ class MainActivity : BaseActivity(), DrawerListener, Foreground.AppVisibilityLis
                 // Unlike onPause, visibility is not checked here; any composed content is enough.
                 if (favoriteEditDialog.childCount != 0) {
                     favoriteEditDialog.visibility(View.GONE)
-                    openBottomMenuPreActivePage(activity = this@MainActivity)
+                    openBottomMenuPreActivePage()
                 }
                 bottomSheetHelper.closeOpenedBottomSheet()
             }
@@ -319,22 +313,22 @@ class MainActivity : BaseActivity(), DrawerListener, Foreground.AppVisibilityLis
 
         binding.menu.setContent {
             MaterialTheme {
-                MenuScreen(mainActivityViewModel = mainActivityViewModel)
+                MenuScreen(vm = mainActivityViewModel)
             }
         }
 
         binding.floatingMenu.setContent {
             MaterialTheme {
-                BottomMenuScreen(mainActivityViewModel = mainActivityViewModel)
+                BottomMenuScreen(vm = mainActivityViewModel)
             }
         }
 
         binding.favoriteEditDialog.setContent {
-            FavoriteEditMenu(mainActivityViewModel = mainActivityViewModel)
+            FavoriteEditMenu(vm = mainActivityViewModel)
         }
 
         binding.favoriteDialog.setContent {
-            FavoriteChangedDialog(viewState = mainActivityViewModel.favoriteRequestState)
+            FavoriteChangedDialog(flow = mainActivityViewModel.favoriteRequestState)
         }
 
         lifecycleScope.launch {
@@ -347,17 +341,14 @@ class MainActivity : BaseActivity(), DrawerListener, Foreground.AppVisibilityLis
 
                     // isOnboardingActive is set before the fragment is added, so push reminders
                     // stay hidden during onboarding.
-                    addOnboardingFragment(this@MainActivity)
+                    addOnboardingFragment()
 
-                    getMainActivity(this@MainActivity).run {
-                        setWindowFullscreen(this, true)
+                    getMainActivity().run {
+                        setWindowFullscreen(true)
                     }
                 } else {
                     isOnboardingActive = false
-                    hideSystemUi(
-                        activity = this@MainActivity,
-                        makeTransparent = false
-                    )
+                    hideSystemUi(false)
                 }
                 keepSplashScreenAlive = false
                 // Called here directly so push reminder counting starts on launch.
@@ -379,8 +370,8 @@ class MainActivity : BaseActivity(), DrawerListener, Foreground.AppVisibilityLis
         // null code is ignored.
         if (!bottomSheetHelper.isBottomSheetOpen()) {
             if (loginViewModel.loginProcessOngoing) {
-                loginViewModel.setStartedFromRemoteLogin(true)
-                loginViewModel.setInitialRemoteLoginCode(code ?: "")
+                loginViewModel.startedFromRemoteLogin = true
+                loginViewModel.initialRemoteLoginCode = code ?: ""
             } else {
                 bottomSheetHelper.showRemoteLogin(code ?: "")
             }
@@ -447,14 +438,14 @@ class MainActivity : BaseActivity(), DrawerListener, Foreground.AppVisibilityLis
         // is read when the reminder fires, not when counting starts.
         object : ForegroundCounter() {
             override fun onShowPushReminder() {
-                if (MiscSettings.isPlayServicesAvailable() && !isOnboardingActive) {
-                    addPushNotificationFragment(this@MainActivity, false)
+                if (MiscSettings.isPlayServicesAvailable && !isOnboardingActive) {
+                    addPushNotificationFragment(false)
                 }
             }
         }.apply {
             count(
-                getConfigPushReminderInterval1(this@MainActivity),
-                getConfigPushReminderInterval2(this@MainActivity)
+                getConfigPushReminderInterval1(),
+                getConfigPushReminderInterval2()
             )
         }
     }
@@ -485,7 +476,7 @@ class MainActivity : BaseActivity(), DrawerListener, Foreground.AppVisibilityLis
         if (isEventPageOpen()) {
             noInternetConnectionForEventPage = false
         } else {
-            openHome(activity = this)
+            openHome()
         }
     }
 }

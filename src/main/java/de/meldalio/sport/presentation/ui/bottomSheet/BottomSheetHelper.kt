@@ -211,7 +211,7 @@ class BottomSheetHelper(
 
     private fun onCloseFilterClick() {
         TealiumTracker.getInstance().track(TrackingStaticEvent.CLICK_CLOSE_FILTER)
-        (context as MainActivity).getBottomSheetHelper().closeOpenedBottomSheet()
+        (context as MainActivity).bottomSheetHelper.closeOpenedBottomSheet()
     }
 
     private fun onCloseLayoutClick(@Suppress("UNUSED_PARAMETER") view: View) {
@@ -317,7 +317,7 @@ class BottomSheetHelper(
             }
         } else if (context is MainActivity) {
             TealiumTracker.getInstance().track(TrackingDynamicEvent.LoginChange(true, ITealiumConst.TrackingLayer.MENU_VIEW_LAYER))
-            context.getMainActivity().getLoginViewModel().showLoginDialog(context, initialCode, true)
+            context.getMainActivity().loginViewModel.showLoginDialog(context, initialCode, true)
         }
     }
 

@@ -208,7 +208,7 @@ private fun isDownOutsideOfMinimizedPlayer(y: Int, event: MotionEvent): Boolean 
                 return super.onInterceptTouchEvent(parent, child, event)
             }else if (parent.context.isTablet()) {
                 if (event.action == MotionEvent.ACTION_DOWN) {
-                    val relativeVideoPositions = eventPageCallback.relativeVideosPosition
+                    val relativeVideoPositions = eventPageCallback.getRelativeVideosPosition()
                     // With an empty map, the previous tempDisableSwipe is kept. When the map is
                     // not empty, both keys must be present, or the !! throws.
                     if (relativeVideoPositions.isNotEmpty()) {

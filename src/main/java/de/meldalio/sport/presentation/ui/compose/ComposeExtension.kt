@@ -170,10 +170,10 @@ private fun Context.handleFocusChanged(
     // The caller's callback runs before focusItem is updated. The last-active flag is only set
     // when focus is gained and never cleared here.
     customFocusProperties.onFocusChanged.invoke(fs)
-    customFocusProperties.focusItem?.setHasFocus(hasFocus)
+    customFocusProperties.focusItem?.hasFocus = hasFocus
 
     if (hasFocus) {
-        customFocusProperties.focusItem?.setLastActiveItem(true)
+        customFocusProperties.focusItem?.lastActiveItem = true
     }
 }
 

@@ -63,8 +63,8 @@ fun PackageSelectionScreen(vm: PackageSelectionViewModel) {
 
     // Both setters run on every recomposition, so focusHelper always holds this composition's
     // scope and grid state, which it uses to scroll the grid.
-    vm.focusHelper.setCoroutineScope(coroutineScope)
-    vm.focusHelper.setLazyScrollableState(lazyListState)
+    vm.focusHelper.coroutineScope = coroutineScope
+    vm.focusHelper.lazyScrollableState = lazyListState
 
     val competitions by vm.competitions.collectAsState()
 
@@ -77,15 +77,14 @@ fun PackageSelectionScreen(vm: PackageSelectionViewModel) {
                 .fillMaxSize()
                 .focusGroup()
                 .addFocusSettings(
-                    keyInputItems = getPageKeyActions(
-                        focusHelper = vm.focusHelper,
+                    keyActions = vm.focusHelper.getPageKeyActions(
                         context = context,
                         focusManager = focusManager,
-                        navigationType = PageNavigationKeyType.ARROW_VERTICAL,
+                        pageNavigationKeyType = PageNavigationKeyType.ARROW_VERTICAL,
                     )
                 )
                 .disableScreenReader(
-                    customText = stringResource(id = R.string.screen_reader_package_selection)
+                    screenReaderText = stringResource(id = R.string.screen_reader_package_selection)
                 ),
             state = lazyListState,
             contentPadding = PaddingValues(
@@ -106,9 +105,9 @@ fun PackageSelectionScreen(vm: PackageSelectionViewModel) {
                             // is composed.
                             vm.actionUseCase.invoke(
                                 PackageSelectionClick(
-                                    competitionPackage = competition.title,
-                                    competitionId = competition.id,
-                                    deeplink = vm.focusHelper.isKeyboardActive,
+                                    name = competition.title,
+                                    pageId = competition.id,
+                                    fromKeyBoardNavigation = vm.focusHelper.isKeyboardActive(),
                                 )
                             )
                         }
@@ -117,10 +116,9 @@ fun PackageSelectionScreen(vm: PackageSelectionViewModel) {
                         // Only the first and last items get page key actions, so focus can leave
                         // the grid at either end. With a single competition, index 0 is also the
                         // last item, and the index == 0 branch gives it only DEFAULT_PREV.
-                        getPageKeyActions(
+                        vm.focusHelper.getPageKeyActions(
                             context = context,
-                            focusHelper = vm.focusHelper,
-                            navigationType = if (index == 0) {
+                            pageNavigationKeyType = if (index == 0) {
                                 PageNavigationKeyType.DEFAULT_PREV
                             } else {
                                 PageNavigationKeyType.DEFAULT_NEXT
@@ -134,7 +132,7 @@ fun PackageSelectionScreen(vm: PackageSelectionViewModel) {
                     },
                     navigationItem = vm.focusHelper.attachAndGetParentNavigationItem(
                         CommonNavigationItem(
-                            id = index
+                            layoutPosition = index
                         )
                     ) as CommonNavigationItem
                 )
@@ -162,18 +160,16 @@ fun CompetitionComponent(
     val horizontalLineColor = colorResource(id = R.color.dark_gray_4)
 
     // These are rebuilt on every recomposition of the item.
-    val focusProperties = CustomFocusProperties(navigationItem = navigationItem)
+    val focusProperties = CustomFocusProperties(focusItem = navigationItem)
     val focusBorderProperties = CustomFocusBorderProperties()
     Box(
         modifier = Modifier
             .fillMaxWidth()
             .addFocusSettings(
-                keyInputItems = keyInputItems,
-                customFocusProperties = focusProperties,
-                customFocusBorderProperties = focusBorderProperties,
-                semanticsContentDescription = screenReaderManipulateLeagueName(
-                    item.title
-                )
+                keyActions = keyInputItems.orEmpty(),
+                focusProperties = focusProperties,
+                borderProperties = focusBorderProperties,
+                screenReaderText = item.title.screenReaderManipulateLeagueName()
             )
             .clickable(onClick = onClick),
         contentAlignment = Alignment.TopStart

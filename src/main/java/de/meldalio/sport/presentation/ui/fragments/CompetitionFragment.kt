@@ -58,10 +58,10 @@ class CompetitionFragment : TKSBaseToolbarFragment<CompetitionViewModel, Fragmen
 
     private fun createFragment(tabItem: CompetitionTab.Item): Fragment? {
         val title = getString(tabItem.title)
-        val newTab: TKSBaseFragment? = when (tabItem.type) {
+        val newTab: TKSBaseFragment<*, *>? = when (tabItem.type) {
             CompetitionTab.CompetitionTabType.EVENTS,
             CompetitionTab.CompetitionTabType.PLAY_OFFS, CompetitionTab.CompetitionTabType.STANDINGS -> context?.let { context ->
-                getFragmentFactory(context)?.instantiatePageFragment(
+                context.getFragmentFactory().instantiatePageFragment(
                     title,
                     tabItem.target,
                     (if (isTeamPage()) TargetType.TEAM.value else tabItem.targetType.value)!!
@@ -69,7 +69,7 @@ class CompetitionFragment : TKSBaseToolbarFragment<CompetitionViewModel, Fragmen
             }
 
             CompetitionTab.CompetitionTabType.SCHEDULE -> context?.let { context ->
-                getFragmentFactory(context)?.instantiateScheduleFragment(
+                context.getFragmentFactory().instantiateScheduleFragment(
                     tabItem.target,
                     title
                 )
@@ -162,7 +162,7 @@ class CompetitionFragment : TKSBaseToolbarFragment<CompetitionViewModel, Fragmen
         super.onHiddenChanged(hidden)
         if (!hidden) {
             checkPendingKeyboardRequest()
-            MiscSettings.setCompetitionName(competitionName)
+            MiscSettings.competitionName = competitionName
         }
     }
 
@@ -176,7 +176,7 @@ class CompetitionFragment : TKSBaseToolbarFragment<CompetitionViewModel, Fragmen
     private fun refreshActiveFragment() {
         val tabs = childFragmentManager.fragments
         tabs.forEach { tab ->
-            if (tab.isVisible && tab is TKSBaseFragment) {
+            if (tab.isVisible && tab is TKSBaseFragment<*, *>) {
                 tab.onRefresh()
             }
         }
@@ -219,14 +219,14 @@ class CompetitionFragment : TKSBaseToolbarFragment<CompetitionViewModel, Fragmen
                     MutableStateFlow(
                         AuthApiSettings.isUserLoggedIn()
                     ), this
-                ), updateUseCase = actionUseCase
+                ), actionUseCase = actionUseCase
             )
         }
     }
 
 
 
-    override fun getToolbarViewBinding(): ComposeView {
+    override val toolbarViewBinding: ComposeView get() {
         return binding.toolbarContainer
     }
 
@@ -243,7 +243,7 @@ class CompetitionFragment : TKSBaseToolbarFragment<CompetitionViewModel, Fragmen
                 //get the fragment
                 val activeChildFragment = childFragmentManager.findFragmentByTag(activeTab)
                 if (activeChildFragment != null) {
-                    val pageFragment = activeChildFragment as? TKSBaseFragment
+                    val pageFragment = activeChildFragment as? TKSBaseFragment<*, *>
                     pageFragment?.requestFocusFromKeyboardNavigation(false)
                 }
             }

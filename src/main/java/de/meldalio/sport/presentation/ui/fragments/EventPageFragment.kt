@@ -90,7 +90,7 @@ class EventPageFragment : TKSBaseFragment<EventPageViewModel, FragmentEventPageN
     private var isInPictureInPictureMode: Boolean = false
     private var isMinimizable: Boolean = false
     var isRefreshAllowed: Boolean = true
-    override fun getRelativeVideosPosition(): HashMap<String, Float> = playerView?.relativeVideosCoordinates ?: HashMap()
+    override fun getRelativeVideosPosition(): HashMap<String, Float> = playerView?.getRelativeVideosCoordinates() ?: HashMap()
     override fun getMinimizedPlayButton(): ImageView =  eventBottomSheetContainer.binding.minimizedContainer.findViewById(R.id.minimizedPlay)
     override fun getCustomViewModel(component: DebugOverlayViewModelComponent): ViewModel? = createCustomViewModel(DebugOverlayViewModel::class.java, component)
     override fun getFragmentViewBinding(): FragmentEventPageNewBinding = FragmentEventPageNewBinding.inflate(layoutInflater)
@@ -106,7 +106,7 @@ class EventPageFragment : TKSBaseFragment<EventPageViewModel, FragmentEventPageN
     override fun getMainActivity(): MainActivity = binding.getMainActivity()
     override fun isPlayerViewActive(): Boolean = playerView != null
     override fun isInPipMode(): Boolean = isInPictureInPictureMode
-    override fun isPlayerMinimized() = eventBottomSheetContainer.isMinimized
+    override fun isPlayerMinimized() = eventBottomSheetContainer.isMinimized()
 
     private var blockPipMode: Boolean = true
     private var blockAnimator: Boolean = false
@@ -117,7 +117,7 @@ class EventPageFragment : TKSBaseFragment<EventPageViewModel, FragmentEventPageN
     private var startInFullscreen = false
     private val focusHelper: EventPageFocusHelper by lazy { EventPageFocusHelper(requireContext(), actionUseCase) }
 
-    fun isEventPageMinimized() = eventBottomSheetContainer.isMinimized
+    fun isEventPageMinimized() = eventBottomSheetContainer.isMinimized()
     override fun isVideoPlayingInFront() = context?.getMainActivity()?.isVideoPlayingInFront() == true
     override fun isFrontEventVideoMinimized() = context?.getMainActivity()?.isVideoMinimizedInFront() == true
 
@@ -282,7 +282,7 @@ class EventPageFragment : TKSBaseFragment<EventPageViewModel, FragmentEventPageN
     override fun onEventPageFadePlayerToClose(isPlaying: Boolean) = startFadingPlayerToClose(isPlaying)
     override fun onVideoPlayerConnectionLostDialogFragmentCall(position: Long) = showConnectionLostDialogFragment(position)
     override fun onVideoPlayerConnectionLostDialogFragmentCall(error: StateError, position: Long, mediaItemId: String?) {
-        context?.getMainActivity()?.getNetworkCheckerHelper()?.let { networkCheckerHelper ->
+        context?.getMainActivity()?.networkCheckerHelper?.let { networkCheckerHelper ->
             networkCheckerHelper.openConnectionLostDialogFragment(true)
             networkCheckerHelper.checkPingTest(viewModel.actionUseCase, error, mediaItemId)
             // The position is recorded only when a network checker helper exists.
@@ -310,7 +310,7 @@ class EventPageFragment : TKSBaseFragment<EventPageViewModel, FragmentEventPageN
         // Fullscreen is left through the player so its own exit callback runs. Otherwise only the
         // orientation is reset.
         if (fullscreenPlayerView != null) fullscreenPlayerView.exitFullscreen() else orientationHelper.setStandardOrientation()
-        if (eventBottomSheetContainer.isMinimized) eventBottomSheetContainer.maximize()
+        if (eventBottomSheetContainer.isMinimized()) eventBottomSheetContainer.maximize()
         viewModel.fallbackVideoView.value = createFallbackItem(
             errorCode,
             title ?: "",
@@ -586,7 +586,7 @@ class EventPageFragment : TKSBaseFragment<EventPageViewModel, FragmentEventPageN
     }
 
     fun showConnectionLostDialogFragment(position: Long) {
-        context?.getMainActivity()?.getNetworkCheckerHelper()?.let { networkCheckerHelper ->
+        context?.getMainActivity()?.networkCheckerHelper?.let { networkCheckerHelper ->
             networkCheckerHelper.openConnectionLostDialogFragment(true)
             // The newest position goes first and the list is never trimmed here.
             lastVideoPosition.add(0, position)

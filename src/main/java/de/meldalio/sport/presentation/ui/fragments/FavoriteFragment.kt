@@ -24,6 +24,7 @@ import de.meldalio.sport.domain.action.FavoriteRequestStateChange
 import de.meldalio.sport.domain.action.FavoriteToolbarBackClicked
 import de.meldalio.sport.domain.action.FavoriteToolbarCloseClicked
 import de.meldalio.sport.domain.action.IFavoriteAction
+import de.meldalio.sport.getContext
 import de.meldalio.sport.getMainActivity
 import de.meldalio.sport.isTablet
 import de.meldalio.sport.presentation.ui.activities.extensions.mainActivity.openBottomMenuPreActivePage
@@ -57,7 +58,7 @@ class FavoriteFragment : TKSBaseToolbarFragment<FavoriteViewModel, FragmentCommo
         )
     }
 
-    override fun getToolbarViewBinding(): ComposeView {
+    override val toolbarViewBinding: ComposeView get() {
         return binding.toolbarContainer
     }
 
@@ -74,7 +75,7 @@ class FavoriteFragment : TKSBaseToolbarFragment<FavoriteViewModel, FragmentCommo
         if (tracked != null) {
             // A null category skips view tracking entirely, while a blank one is tracked under the
             // fallback "favoriten".
-            viewModel.tracking.setContentId(tracked.ifBlank { "favoriten" })
+            viewModel.tracking.contentId = tracked.ifBlank { "favoriten" }
             TealiumTracker.getInstance().track(
                 TrackingViewItem(
                     viewModel.tracking,
@@ -109,7 +110,7 @@ class FavoriteFragment : TKSBaseToolbarFragment<FavoriteViewModel, FragmentCommo
             viewModel.updateSelectedFavoritesFromLocal()
         }
         // The floating menu is visible only while this fragment is shown.
-        getMainActivity(binding).toggleFloatingMenuVisibility(!hidden)
+        binding.getContext().getMainActivity().toggleFloatingMenuVisibility(!hidden)
         super.onHiddenChanged(hidden)
     }
 
@@ -119,7 +120,7 @@ class FavoriteFragment : TKSBaseToolbarFragment<FavoriteViewModel, FragmentCommo
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Shown on the first display too, since onHiddenChanged is not called then.
-        getMainActivity(binding).toggleFloatingMenuVisibility(true)
+        binding.getContext().getMainActivity().toggleFloatingMenuVisibility(true)
         viewLifecycleOwner.lifecycleScope.launch {
             // CREATED rather than STARTED keeps actions handled while the fragment is hidden but
             // its view still exists. Collection stops when the view is destroyed.
@@ -129,7 +130,7 @@ class FavoriteFragment : TKSBaseToolbarFragment<FavoriteViewModel, FragmentCommo
                         // Actions from other features share this flow and are ignored here.
                         if (it is IFavoriteAction) {
                             when (it) {
-                                is FavoriteRequestStateChange -> getMainActivity(binding).showFavoriteRequestState(
+                                is FavoriteRequestStateChange -> binding.getContext().getMainActivity().showFavoriteRequestState(
                                     it.state
                                 )
 
@@ -140,7 +141,7 @@ class FavoriteFragment : TKSBaseToolbarFragment<FavoriteViewModel, FragmentCommo
                                     TealiumTracker.getInstance()
                                         .track(TrackingStaticEvent.CLICK_CLOSE_FAVORITE_PAGE)
                                     resetToolbar()
-                                    getMainActivity(binding).openBottomMenuPreActivePage()
+                                    binding.getContext().getMainActivity().openBottomMenuPreActivePage()
                                 }
 
                                 is FavoriteToolbarBackClicked -> resetToolbar()
@@ -157,7 +158,7 @@ class FavoriteFragment : TKSBaseToolbarFragment<FavoriteViewModel, FragmentCommo
     private fun onCreateToolbarSaveClicked() {
         TealiumTracker.getInstance().track(TrackingStaticEvent.CLICK_SAVE_FAVORITE_PAGE)
         viewModel.resetSelectedCompetition()
-        val mainActivity = getMainActivity(binding)
+        val mainActivity = binding.getContext().getMainActivity()
         // Hidden before leaving for home, so the menu is not left visible over the home page.
         mainActivity.toggleFloatingMenuVisibility(false)
         mainActivity.openHome()

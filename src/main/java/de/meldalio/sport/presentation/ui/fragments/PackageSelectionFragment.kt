@@ -33,8 +33,8 @@ class PackageSelectionFragment :
     override val toolbarViewBinding: ComposeView get() = binding.toolbarContainer
     override fun viewModelClass(): Class<PackageSelectionViewModel> =
         PackageSelectionViewModel::class.java
-    override val fragmentViewBinding: FragmentCommonLayoutBinding
-        get() = FragmentCommonLayoutBinding.inflate(layoutInflater)
+    override fun getFragmentViewBinding(): FragmentCommonLayoutBinding =
+        FragmentCommonLayoutBinding.inflate(layoutInflater)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import de.meldalio.sport.getContext
 import de.meldalio.sport.getMainActivity
 import de.meldalio.sport.backend.tealium.ITealiumConst
 import de.meldalio.sport.backend.tealium.TealiumTracker
@@ -36,7 +37,7 @@ class PageFragment : TKSBaseFragment<PageViewModel, FragmentCommonLayoutBinding>
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
         binding.content.setContent {
-            PageScreen(viewModel = viewModel)
+            PageScreen(vm = viewModel)
         }
         return binding.root
     }
@@ -85,7 +86,7 @@ class PageFragment : TKSBaseFragment<PageViewModel, FragmentCommonLayoutBinding>
         super.onAttach(context)
         // The observer is registered before the first load, so personalization changes arriving
         // from here on trigger a refresh.
-        getMainActivity(context).observerHelper.attachObserver(this)
+        context.getMainActivity().observerHelper.attachObserver(this)
         // Loading starts on attach, before any view exists.
         onRefresh()
     }
@@ -93,7 +94,7 @@ class PageFragment : TKSBaseFragment<PageViewModel, FragmentCommonLayoutBinding>
     override fun onDestroy() {
         // Detach before super.onDestroy so the observer stops receiving callbacks as this fragment
         // goes away.
-        getMainActivity(binding).observerHelper.detachObserver(this)
+        binding.getContext().getMainActivity().observerHelper.detachObserver(this)
         super.onDestroy()
     }
 

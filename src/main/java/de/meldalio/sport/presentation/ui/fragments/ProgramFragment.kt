@@ -25,8 +25,8 @@ class ProgramFragment : TKSBaseToolbarFragment<ProgramViewModel, FragmentCommonL
     override fun getFragmentViewBinding(): FragmentCommonLayoutBinding =
         FragmentCommonLayoutBinding.inflate(layoutInflater)
 
-    override fun getToolbarViewBinding(): ComposeView =
-        binding.toolbarContainer
+    override val toolbarViewBinding: ComposeView
+        get() = binding.toolbarContainer
 
     override fun createToolbarFlavor(): IToolbarItem<*> {
         return MainPageToolbarItem(
@@ -42,7 +42,7 @@ class ProgramFragment : TKSBaseToolbarFragment<ProgramViewModel, FragmentCommonL
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
         binding.content.setContent {
-            ProgramScreen(viewModel = viewModel)
+            ProgramScreen(vm = viewModel)
         }
         return binding.root
     }

@@ -34,7 +34,7 @@ class PushNotificationFragment : TKSBaseToolbarFragment<PushNotificationViewMode
     override fun getFragmentViewBinding(): FragmentCommonLayoutBinding =
         FragmentCommonLayoutBinding.inflate(layoutInflater)
 
-    override fun getToolbarViewBinding(): ComposeView = binding.toolbarContainer
+    override val toolbarViewBinding: ComposeView get() = binding.toolbarContainer
 
     override fun createToolbarFlavor(): IToolbarItem<*> {
         val toolbarTitle = arguments?.getString("extra_toolbar_title", "").orEmpty()
@@ -42,7 +42,7 @@ class PushNotificationFragment : TKSBaseToolbarFragment<PushNotificationViewMode
         // During onboarding the toolbar has no button; otherwise it has a close button.
         val type =
             if (isOnboarding) ToolbarSubPageButtonsType.SHOW_NO_BUTTON else ToolbarSubPageButtonsType.SHOW_CLOSE_BUTTON
-        val buttonItem = ToolbarSubPageButtons(buttonType = type)
+        val buttonItem = ToolbarSubPageButtons(type = type)
         return SubPageToolbarItem(
             actionUseCase,
             SubPageToolbarDetails(MutableStateFlow(toolbarTitle), MutableStateFlow(buttonItem))
@@ -51,7 +51,7 @@ class PushNotificationFragment : TKSBaseToolbarFragment<PushNotificationViewMode
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.setOnboarding(arguments?.getBoolean("extra_push_notification_onboarding", false) ?: false)
+        viewModel.isOnboarding = arguments?.getBoolean("extra_push_notification_onboarding", false) ?: false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -69,7 +69,7 @@ class PushNotificationFragment : TKSBaseToolbarFragment<PushNotificationViewMode
                                 // Context is null once the fragment is detached. The close request
                                 // is then dropped.
                                 context?.let {
-                                    getMainActivity(it)?.closePushNotificationOnboarding()
+                                    it.getMainActivity().closePushNotificationOnboarding()
                                 }
                             }
                             else -> { }
@@ -124,21 +124,21 @@ class PushNotificationFragment : TKSBaseToolbarFragment<PushNotificationViewMode
                         // context. On tablets, or once detached, the close button shows instead.
                         val currentContext = context
                         ToolbarSubPageButtons(
-                            buttonType = if (currentContext != null && !isTablet(currentContext)) ToolbarSubPageButtonsType.SHOW_BACK_BUTTON else ToolbarSubPageButtonsType.SHOW_CLOSE_BUTTON
+                            type = if (currentContext != null && !currentContext.isTablet()) ToolbarSubPageButtonsType.SHOW_BACK_BUTTON else ToolbarSubPageButtonsType.SHOW_CLOSE_BUTTON
                         )
                     }
 
                 PushNotificationPageType.TEAM ->
                     subPageToolbarItem.buttonType.update {
                         ToolbarSubPageButtons(
-                            buttonType = ToolbarSubPageButtonsType.SHOW_BACK_BUTTON
+                            type = ToolbarSubPageButtonsType.SHOW_BACK_BUTTON
                         )
                     }
 
                 PushNotificationPageType.OVERVIEW ->
                     subPageToolbarItem.buttonType.update {
                         ToolbarSubPageButtons(
-                            buttonType = ToolbarSubPageButtonsType.SHOW_CLOSE_BUTTON
+                            type = ToolbarSubPageButtonsType.SHOW_CLOSE_BUTTON
                         )
                     }
             }
@@ -150,7 +150,7 @@ class PushNotificationFragment : TKSBaseToolbarFragment<PushNotificationViewMode
                 arguments?.getBoolean("extra_push_notification_onboarding", false) ?: false
             val type =
                 if (isOnboarding) ToolbarSubPageButtonsType.SHOW_NO_BUTTON else ToolbarSubPageButtonsType.SHOW_CLOSE_BUTTON
-            val buttonItem = ToolbarSubPageButtons(buttonType = type)
+            val buttonItem = ToolbarSubPageButtons(type = type)
             subPageToolbarItem.title.update { toolbarTitle }
             subPageToolbarItem.buttonType.update { buttonItem }
         }

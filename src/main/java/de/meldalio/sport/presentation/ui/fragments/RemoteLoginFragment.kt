@@ -154,7 +154,7 @@ class RemoteLoginFragment : TKSBaseFragment<RemoteLoginViewModel, FragmentRemote
     }
 
     override fun onRemoteLoginTokenResult(remoteLoginAccessToken: String) {
-        vh.isLoadingSpinnerVisible().set(View.GONE)
+        vh.isLoadingSpinnerVisible.set(View.GONE)
         vh.accessToken = remoteLoginAccessToken
         // The keyboard opens only for manual entry; a code that came from a QR scan needs no
         // typing.
@@ -214,12 +214,12 @@ class RemoteLoginFragment : TKSBaseFragment<RemoteLoginViewModel, FragmentRemote
                 // The button turns on only when the loop reaches the last field with all fields
                 // filled and the user logged in.
                 if (index == lastItemIndex && isUserLoggedIn) {
-                    vh.isInitialCodeConnectionButtonActive().set(true)
+                    vh.isInitialCodeConnectionButtonActive.set(true)
                     return
                 }
             }
 
-            vh.isInitialCodeConnectionButtonActive().set(false)
+            vh.isInitialCodeConnectionButtonActive.set(false)
         }
     }
 
@@ -384,7 +384,7 @@ class RemoteLoginFragment : TKSBaseFragment<RemoteLoginViewModel, FragmentRemote
         }
         // Clearing the fields does not recompute the button through the watcher, so it is switched
         // off here.
-        vh.isInitialCodeConnectionButtonActive().set(false)
+        vh.isInitialCodeConnectionButtonActive.set(false)
     }
 
     private fun closeKeyboard() {

@@ -52,8 +52,8 @@ class ScheduleFragment : TKSBaseFragment<ScheduleViewModel, FragmentScheduleBind
         arguments?.getString("extra_target") ?: "/page/28"
     }
 
-    override val fragmentViewBinding: FragmentScheduleBinding
-        get() = FragmentScheduleBinding.inflate(layoutInflater)
+    override fun getFragmentViewBinding(): FragmentScheduleBinding =
+        FragmentScheduleBinding.inflate(layoutInflater)
 
     override fun viewModelClass(): Class<ScheduleViewModel> {
         return ScheduleViewModel::class.java
@@ -77,11 +77,11 @@ class ScheduleFragment : TKSBaseFragment<ScheduleViewModel, FragmentScheduleBind
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
         binding.scheduleCompetitionList.setContent {
-            ScheduleCompetitionSelectionScreen(mvpView = viewModel)
+            ScheduleCompetitionSelectionScreen(vm = viewModel)
         }
 
         binding.scheduleNavigation.setContent {
-            ScheduleNavigationScreen(mvpView = viewModel)
+            ScheduleNavigationScreen(vm = viewModel)
         }
 
         binding.recyclerView.adapter = stickyAdapter
@@ -98,7 +98,7 @@ class ScheduleFragment : TKSBaseFragment<ScheduleViewModel, FragmentScheduleBind
             // final FUTURE_SCHEDULE_COMING_SOON row marks that no later events follow, so no
             // further load is requested.
             if (!recyclerView.canScrollVertically(1) && dy >= 0
-                && stickyAdapter.itemCount > 0 && stickyAdapter.rows.last().viewType != ScheduleSectionViewModel.ScheduleSectionItemViewType.FUTURE_SCHEDULE_COMING_SOON
+                && stickyAdapter.itemCount > 0 && stickyAdapter.getRows().last().viewType != ScheduleSectionViewModel.ScheduleSectionItemViewType.FUTURE_SCHEDULE_COMING_SOON
             ) {
                 viewModel.loadComponentDataFromScroll()
             }
@@ -124,11 +124,11 @@ class ScheduleFragment : TKSBaseFragment<ScheduleViewModel, FragmentScheduleBind
     }
 
     private suspend fun collectCalendarData() {
-        viewModel.getFixtures().collect { fixtureItems ->
+        viewModel.fixtures.collect { fixtureItems ->
             if (fixtureItems.isNotEmpty()) {
                 calendarHelper.onBind(fixtureItems)
-                viewModel.getPreButton().isDisabled.update { !viewModel.checkIfHasPrevEvents() }
-                viewModel.getCalendarButton().isDisabled.update { false }
+                viewModel.preButton.isDisabled.update { !viewModel.checkIfHasPrevEvents() }
+                viewModel.calendarButton.isDisabled.update { false }
             }
         }
     }
@@ -143,7 +143,7 @@ class ScheduleFragment : TKSBaseFragment<ScheduleViewModel, FragmentScheduleBind
             // The previous-events button state is refreshed on every emission, including empty
             // ones. Only non-empty lists replace the rows, so an empty emission keeps the old rows
             // on screen.
-            viewModel.getPreButton().isDisabled.update { !viewModel.checkIfHasPrevEvents() }
+            viewModel.preButton.isDisabled.update { !viewModel.checkIfHasPrevEvents() }
         }
     }
 
@@ -154,7 +154,7 @@ class ScheduleFragment : TKSBaseFragment<ScheduleViewModel, FragmentScheduleBind
                     when (action) {
                         is CalendarClicked -> {
                             // Bottom view sheet only shown if not disabled
-                            if (!viewModel.getCalendarButton().isDisabled.value) {
+                            if (!viewModel.calendarButton.isDisabled.value) {
                                 context?.getMainActivity()?.bottomSheetHelper?.showCalenderView(
                                     calendarHelper.calendarParentView,
                                     (resources.displayMetrics.heightPixels * 0.3).toInt()
@@ -194,9 +194,8 @@ class ScheduleFragment : TKSBaseFragment<ScheduleViewModel, FragmentScheduleBind
     }
 
     override fun onRefresh() {
-        // A refresh always reloads from the current date, not the selected one, and passes
-        // showLoading = false.
-        viewModel.loadComponentDataFromCalendarClick(DateTime.now(), showLoading = false)
+        // A refresh always reloads from the current date, not the selected one.
+        viewModel.loadComponentDataFromCalendarClick(DateTime.now())
         super.onRefresh()
     }
 

@@ -157,17 +157,17 @@ class SettingsFragment : TKSBaseToolbarFragment<TKSBaseToolbarViewModel, Fragmen
 		private fun onFavoriteSyncErrorChanged(
 			@Suppress("UNUSED_PARAMETER") button: CompoundButton,
 			isChecked: Boolean,
-		) = MiscSettings.setFavoriteSyncError(isChecked)
+		) { MiscSettings.favoriteSyncError = isChecked }
 
 		private fun onFavoriteSaveErrorChanged(
 			@Suppress("UNUSED_PARAMETER") button: CompoundButton,
 			isChecked: Boolean,
-		) = MiscSettings.setFavoriteSaveError(isChecked)
+		) { MiscSettings.favoriteSaveError = isChecked }
 
 		private fun onFavoriteRemoveErrorChanged(
 			@Suppress("UNUSED_PARAMETER") button: CompoundButton,
 			isChecked: Boolean,
-		) = MiscSettings.setFavoriteRemoveError(isChecked)
+		) { MiscSettings.favoriteRemoveError = isChecked }
 
 		private fun onDebugOverlayChanged(
 			fragment: SettingsFragment,
@@ -183,7 +183,7 @@ class SettingsFragment : TKSBaseToolbarFragment<TKSBaseToolbarViewModel, Fragmen
 		) {
 			// The new state is stored before the activity is notified, so the activity's toggle
 			// handler runs after the flag is set.
-			MiscSettings.setShowTestStartPage(isChecked)
+			MiscSettings.showTestStartPage = isChecked
 
 			// update the start page in the main activity immediately
 			fragment.binding.root.context.getMainActivity().onTestPageStateToggled()

@@ -49,7 +49,7 @@ class SubMenuFragment : TKSBaseToolbarFragment<SubMenuViewModel, FragmentSubMenu
         )
     }
 
-    override fun getToolbarViewBinding(): ComposeView = binding.toolbarContainer
+    override val toolbarViewBinding: ComposeView get() = binding.toolbarContainer
 
     override fun viewModelClass() = SubMenuViewModel::class.java
 
@@ -67,7 +67,7 @@ class SubMenuFragment : TKSBaseToolbarFragment<SubMenuViewModel, FragmentSubMenu
         super.onCreateView(inflater, container, savedInstanceState)
         binding.apply {
             composeView.setContent {
-                SubMenuScreen(viewModel = viewModel)
+                SubMenuScreen(vm = viewModel)
             }
         }
         return binding.root

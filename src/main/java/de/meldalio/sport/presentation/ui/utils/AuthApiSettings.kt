@@ -61,7 +61,7 @@ class AuthApiSettings {
             setOneTrustTokenExpiresInMillis(0)
             setPersonalizationTokenExpiresInMillis(0)
             // The logged-out tracking event is sent only after the stored state has been reset.
-            TealiumTracker.getInstance().track(TrackingEmetriqUserType(loginState = TrackingEmetriqUserType.TrackingEmetriqLoginState.LOGGED_OUT.value))
+            TealiumTracker.getInstance().track(TrackingEmetriqUserType(value = TrackingEmetriqUserType.TrackingEmetriqLoginState.LOGGED_OUT.value))
         }
 
         internal fun setAnID(anId: String) {

@@ -2,24 +2,32 @@ package de.meldalio.sport.presentation.ui.utils
 
 import android.content.Context
 
+import at.obraria.remoteconfig.Config
+
 import de.braralio.remoteconfig.legacycompat.legacyConfig.MagentaLegacyConfig
 import de.braralio.remoteconfig.legacycompat.legacyConfig.MagentaLegacySettingsConfig
 import de.braralio.remoteconfig.legacycompat.pojo.CmsData
+import de.meldalio.sport.getRemoteConfig
 import de.meldalio.sport.presentation.ui.fragments.PlayerQualityBitrate
+
+/**
+ * The main config as currently held, without loading it; null before the first load.
+ */
+fun Context.loadRemoteConfig(): Config? = getRemoteConfig().config
 
 /**
  * Callers get an empty string, never null, when CMS data is missing.
  */
 fun Context.getBaseBlankUrl() : String {
-    return this.getCms()?.endpointBlank ?: ""
+    return this.getCms()?.endpoint_blank ?: ""
 }
 
 fun Context.getBaseSearchUrl() : String {
-    return this.getCms()?.endpointSearch ?: ""
+    return this.getCms()?.endpoint_search ?: ""
 }
 
 fun Context.getBaseUrl() : String {
-    return this.getCms()?.endpointBase ?: ""
+    return this.getCms()?.endpoint_base ?: ""
 }
 
 /**
@@ -29,6 +37,12 @@ fun Context.getBaseUrl() : String {
 fun Context.getCms() :  CmsData? {
     return (this.loadRemoteConfig() as MagentaLegacyConfig?)?.cms
 }
+
+/**
+ * Property form of [getCms].
+ */
+val Context.cms: CmsData?
+    @JvmName("cmsProperty") get() = getCms()
 
 fun Context.getSettingsConfig(): MagentaLegacySettingsConfig ? {
     return (this.loadRemoteConfig() as MagentaLegacyConfig?)?.settingsConfig
@@ -70,7 +84,7 @@ fun Context.getConfigEventPageRefreshIntervalInMs() : Long {
  * Defaults to 10 seconds when unset.
  */
 fun Context.getConfigVideoFromStartInS() : Long {
-    return this.getSettingsConfig()?.player?.settingsDataLivePreview?.activationDelayInS ?: 10
+    return this.getSettingsConfig()?.player?.settingsDataLivePreview?.activationDelayInS?.toLong() ?: 10
 }
 
 /**
@@ -124,7 +138,7 @@ fun Context.getConfigAsyncQueuingHls() : Boolean {
 }
 
 fun Context.getConfigIsRatingEnabled() : Boolean {
-    return this.getSettingsConfig()?.rating?.ratingEnabled ?: false
+    return this.getSettingsConfig()?.rating?.isRatingEnabled ?: false
 }
 
 fun Context.getConfigRatingNumberOfVod() : Int {

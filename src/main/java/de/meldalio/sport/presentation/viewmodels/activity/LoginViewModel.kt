@@ -44,7 +44,7 @@ import org.joda.time.DateTime
 import timber.log.Timber
 
 class LoginViewModel(
-    private val actionUseCase: IPerformActionUseCase,
+    override val actionUseCase: IPerformActionUseCase,
     private val rxSchedulers: RxSchedulers,
     private val magentaTokenUseCase: IGetMagentaTokenUseCase,
     private val obrariaTokenUseCase: IGetObrariaTokenUseCase,
@@ -63,10 +63,6 @@ class LoginViewModel(
     var initialRemoteLoginCode = ""
     var loginProcessOngoing = false
     var loginDialog: LoginDialog? = null
-
-    override fun getActionUseCase(): IPerformActionUseCase {
-        return actionUseCase
-    }
 
     /**
      * Every failure path ends here: the dialog shows the error, stored login data and remote-login
@@ -88,7 +84,7 @@ class LoginViewModel(
     }
 
     private fun onLoginFinished(context: Context) {
-        AuthApiSettings.isUserLoggedIn = true
+        AuthApiSettings.setUserLoggedIn(true)
         context.getMainActivity().observerHelper.notifyLoginStateChanged(true)
 
         loginDialog?.onLoginStateChange(LoginDialogState.Succeed)
@@ -169,7 +165,7 @@ class LoginViewModel(
     }
 
     fun startLoginProcess(context: Context, remainLoggedIn: Boolean) {
-        AuthApiSettings.remainLoggedIn = remainLoggedIn
+        AuthApiSettings.setRemainLoggedIn(remainLoggedIn)
         context.getMainActivity().closeDrawer()
 
         viewModelScope.launch {
@@ -185,7 +181,7 @@ class LoginViewModel(
     }
 
     fun startRefreshProcess(context: Context) {
-        if (AuthApiSettings.isUserLoggedIn && !AuthApiSettings.refreshToken.isBlank()) {
+        if (AuthApiSettings.isUserLoggedIn() && !AuthApiSettings.getRefreshToken().isBlank()) {
             loginProcessOngoing = true
             viewModelScope.launch {
                 authorizationConfigurationUseCase(context.getString(R.string.tbs_web_login_endpoint))
@@ -199,7 +195,7 @@ class LoginViewModel(
                             // one is the fallback; a blank value counts as missing.
                             val refreshToken =
                                 authorizationState.refreshToken?.takeIf { it.isNotBlank() }
-                                    ?: AuthApiSettings.refreshToken.takeIf { it.isNotBlank() }
+                                    ?: AuthApiSettings.getRefreshToken().takeIf { it.isNotBlank() }
                             if (refreshToken == null ||
                                 tokenExchange(
                                     context = context,
@@ -229,7 +225,7 @@ class LoginViewModel(
             val authRequest = createAuthorizationRequest(
                 context.getString(R.string.client_id),
                 REDIRECT_URI,
-                AuthApiSettings.remainLoggedIn,
+                AuthApiSettings.getRemainLoggedIn(),
                 authorizationServiceConfiguration
             )
             // Get the Authorization Intent and launch it
@@ -258,7 +254,7 @@ class LoginViewModel(
                 context.getString(R.string.client_id),
                 REDIRECT_URI,
                 authorizationState.refreshToken
-                    ?: AuthApiSettings.refreshToken,
+                    ?: AuthApiSettings.getRefreshToken(),
                 tokenType,
                 authorizationServiceConfiguration
             )
@@ -289,10 +285,8 @@ class LoginViewModel(
                                     // CTPS, NGTVVOD and MTVCMP each overwrite the stored refresh
                                     // token with the one now held in authorizationState, so the
                                     // persisted value follows the latest exchange.
-                                    AuthApiSettings.refreshToken =
-                                        authorizationState.refreshToken ?: ""
-                                    AuthApiSettings.trackingToken =
-                                        authorizationState.accessToken ?: ""
+                                    AuthApiSettings.setRefreshToken(authorizationState.refreshToken ?: "")
+                                    AuthApiSettings.setTrackingToken(authorizationState.accessToken ?: "")
 
                                     checkTokenExpirationTime(
                                         context = context,
@@ -300,12 +294,9 @@ class LoginViewModel(
                                     )
                                 }
                                 LoginTokenType.NGTVVOD -> {
-                                    AuthApiSettings.refreshToken =
-                                        authorizationState.refreshToken ?: ""
-                                    AuthApiSettings.personalizationToken =
-                                        authorizationState.accessToken ?: ""
-                                    AuthApiSettings.personalizationTokenExpiresInMillis =
-                                        authorizationState.accessTokenExpirationTime ?: 0L
+                                    AuthApiSettings.setRefreshToken(authorizationState.refreshToken ?: "")
+                                    AuthApiSettings.setPersonalizationToken(authorizationState.accessToken ?: "")
+                                    AuthApiSettings.setPersonalizationTokenExpiresInMillis(authorizationState.accessTokenExpirationTime ?: 0L)
 
                                     checkTokenExpirationTime(
                                         context = context,
@@ -313,12 +304,9 @@ class LoginViewModel(
                                     )
                                 }
                                 LoginTokenType.MTVCMP -> {
-                                    AuthApiSettings.refreshToken =
-                                        authorizationState.refreshToken ?: ""
-                                    AuthApiSettings.oneTrustToken =
-                                        authorizationState.accessToken ?: ""
-                                    AuthApiSettings.oneTrustTokenExpiresInMillis =
-                                        authorizationState.accessTokenExpirationTime ?: 0L
+                                    AuthApiSettings.setRefreshToken(authorizationState.refreshToken ?: "")
+                                    AuthApiSettings.setOneTrustToken(authorizationState.accessToken ?: "")
+                                    AuthApiSettings.setOneTrustTokenExpiresInMillis(authorizationState.accessTokenExpirationTime ?: 0L)
 
                                     onLoginFinished(context = context)
                                 }
@@ -338,10 +326,10 @@ class LoginViewModel(
                 .setSchedulers(rxSchedulers)
                 .subscribe(
                     { obrariaToken ->
-                        AuthApiSettings.anID = obrariaToken.data.anid
-                        AuthApiSettings.username = obrariaToken.data.displayName
-                        AuthApiSettings.isEntitled = obrariaToken.data.entitledState
-                        AuthApiSettings.obrariaToken = obrariaToken.data.obrariaToken
+                        AuthApiSettings.setAnID(obrariaToken.data.anid)
+                        AuthApiSettings.setUsername(obrariaToken.data.displayName)
+                        AuthApiSettings.setEntitled(obrariaToken.data.entitledState)
+                        AuthApiSettings.setObrariaToken(obrariaToken.data.obrariaToken)
 
                         tokenExchange(context, LoginTokenType.CTPS)
                     },
@@ -419,14 +407,14 @@ class LoginViewModel(
         // finishes it.
         val tokenExchangeJob = when (tokenType) {
             LoginTokenType.MTVCMP -> {
-                if (shouldTokenBeRefreshed(AuthApiSettings.oneTrustTokenExpiresInMillis)) {
+                if (shouldTokenBeRefreshed(AuthApiSettings.getOneTrustTokenExpiresInMillis())) {
                     tokenExchange(context, tokenType)
                 } else {
                     null
                 }
             }
             LoginTokenType.NGTVVOD -> {
-                if (shouldTokenBeRefreshed(AuthApiSettings.personalizationTokenExpiresInMillis)) {
+                if (shouldTokenBeRefreshed(AuthApiSettings.getPersonalizationTokenExpiresInMillis())) {
                     tokenExchange(context, tokenType)
                 } else {
                     // A fresh personalization token skips its own exchange and goes straight to
@@ -459,7 +447,7 @@ class LoginViewModel(
                     // A missing refresh token calls onError, which clears the stored login data,
                     // but a present access token is still passed to the listener below.
                     if (!refreshToken.isNullOrBlank()) {
-                        AuthApiSettings.refreshToken = refreshToken
+                        AuthApiSettings.setRefreshToken(refreshToken)
                     } else {
                         onError(context, errorMessage)
                     }
@@ -523,7 +511,7 @@ class LoginViewModel(
         // Only one dialog exists at a time until destroyLoginDialog clears the reference.
         if (loginDialog == null) {
             loginProcessOngoing = true
-            loginDialog = LoginDialog(context, context.getMainActivity().isOnboardingActive())
+            loginDialog = LoginDialog(context, context.getMainActivity().isOnboardingActive)
                 .apply {
                     ownerActivity = context.getMainActivity()
                     show()
@@ -541,7 +529,7 @@ class LoginViewModel(
     }
 
     fun trackEmetriqLogin(context: Context) {
-        if (MiscSettings.emetriqConsent && AuthApiSettings.isUserLoggedIn) {
+        if (MiscSettings.emetriqConsent && AuthApiSettings.isUserLoggedIn()) {
             val tpmActivity = context
             // getAdvertisingIdInfo blocks and may not be called on the main thread, so it runs in
             // GlobalScope on a background dispatcher. Any failure is only logged.
@@ -553,9 +541,9 @@ class LoginViewModel(
                         )
                     val adId = adInfo.id
                     TealiumTracker.instance.setEmetriqLogin(
-                        TrackingEmetriqGuid(rawValue = AuthApiSettings.username.hashCode().toString()),
-                        TrackingEmetriqAdid(rawValue = adId ?: ""),
-                        TrackingEmetriqUserType(rawValue = if (AuthApiSettings.isEntitled) TrackingEmetriqUserType.TrackingEmetriqLoginState.LOGGED_IN_WITH_SUB.value else TrackingEmetriqUserType.TrackingEmetriqLoginState.LOGGED_IN_WITHOUT_SUB.value)
+                        TrackingEmetriqGuid(value = AuthApiSettings.getUsername().hashCode().toString()),
+                        TrackingEmetriqAdid(value = adId ?: ""),
+                        TrackingEmetriqUserType(value = if (AuthApiSettings.isEntitled()) TrackingEmetriqUserType.TrackingEmetriqLoginState.LOGGED_IN_WITH_SUB.value else TrackingEmetriqUserType.TrackingEmetriqLoginState.LOGGED_IN_WITHOUT_SUB.value)
                     )
                 } catch (exception: Exception) {
                     Timber.e(this::class.java.simpleName, exception.message.toString())

@@ -55,7 +55,7 @@ class MainActivityViewModel(
     val loginState = MutableStateFlow(
         Pair(
             AuthApiSettings.isUserLoggedIn(),
-            AuthApiSettings.username
+            AuthApiSettings.getUsername()
         )
     )
 
@@ -118,7 +118,7 @@ class MainActivityViewModel(
     private fun loadBottomMenu() {
         viewModelScope.launch {
             menuUseCase(MenuItemType.BOTTOM)
-                .setSchedulers(schedulers = rxSchedulers)
+                .setSchedulers(rxSchedulers)
                 .subscribe({ menuDataList ->
                     val handledMenuItems = handelFavoriteBottomMenuItem(menuDataList)
                     // An empty result leaves the previous bottom menu and active item untouched.
@@ -142,14 +142,14 @@ class MainActivityViewModel(
     private fun loadFavoritePackages() {
         viewModelScope.launch {
             getFavoritePackagesUseCase()
-                .setSchedulers(schedulers = rxSchedulers)
+                .setSchedulers(rxSchedulers)
                 .subscribe({ favoriteList ->
                     favorites = favoriteList
                     // The refresh loop starts only after the packages are known, because
                     // loadFavorites sends the current favorites list, which is empty until then.
                     personalizationRefreshJob.start()
                 }, { throwable ->
-                    actionUseCase(FavoriteRequestStateChange(requestState = FavoriteRequestState.SYNC_ERROR))
+                    actionUseCase(FavoriteRequestStateChange(state = FavoriteRequestState.SYNC_ERROR))
                     Timber.i("${this::class.java.simpleName} Failed to load favorite packages!", throwable)
                 }, {})
         }
@@ -159,12 +159,12 @@ class MainActivityViewModel(
         viewModelScope.launch {
             // The favorites list is read when this call is made, so packages loaded later are used
             // only by the next reload.
-            getRemoteFavoriteUseCase(favoriteList = favorites)
-                .setSchedulers(schedulers = rxSchedulers)
+            getRemoteFavoriteUseCase(favoritePackages = favorites)
+                .setSchedulers(rxSchedulers)
                 .subscribe({ favoriteItems ->
                     updatePersonalFavorite(favoriteItems)
                 }, { throwable ->
-                    actionUseCase(FavoriteRequestStateChange(requestState = FavoriteRequestState.SYNC_ERROR))
+                    actionUseCase(FavoriteRequestStateChange(state = FavoriteRequestState.SYNC_ERROR))
                     Timber.i("${this::class.java.simpleName} Failed to load remote favorites!", throwable)
                 }, {})
         }
@@ -173,7 +173,7 @@ class MainActivityViewModel(
     private fun loadSideMenu() {
         viewModelScope.launch {
             menuUseCase(MenuItemType.MAIN)
-                .setSchedulers(schedulers = rxSchedulers)
+                .setSchedulers(rxSchedulers)
                 .subscribe({ menuItems ->
                     if (menuItems.isNotEmpty()) sideMenuItems.value = menuItems
                 }, { throwable ->
@@ -184,8 +184,8 @@ class MainActivityViewModel(
 
     private fun loadVideoSettings() {
         viewModelScope.launch {
-            settingsUseCase(SettingsItemType.PLAYER_ITEM)
-                .setSchedulers(schedulers = rxSchedulers)
+            settingsUseCase(arrayOf(SettingsItemType.PLAYER_ITEM))
+                .setSchedulers(rxSchedulers)
                 .subscribe({ settings ->
                     (settings.firstOrNull() as? NestedSettingsDataPlayer)?.let {
                         playerSettings.value = it
@@ -225,7 +225,7 @@ class MainActivityViewModel(
     override fun onUserLoginStateChanged(loggedIn: Boolean) {
         // The pair is read again from AuthApiSettings rather than taken from the loggedIn
         // argument.
-        loginState.value = Pair(AuthApiSettings.isUserLoggedIn(), AuthApiSettings.username)
+        loginState.value = Pair(AuthApiSettings.isUserLoggedIn(), AuthApiSettings.getUsername())
 
         if (loggedIn) {
             loadFavorites()
@@ -256,7 +256,7 @@ class MainActivityViewModel(
         viewModelScope.launch {
             pageUseCase(
                 target,
-                isItemSelected = true
+                ignoreLazyLoading = true
             )
                 .setSchedulers(rxSchedulers)
                 .subscribe({
@@ -266,8 +266,8 @@ class MainActivityViewModel(
                         onManuallyBottomMenuMark(MenuDataKeys.COMPETITIONS)
                         actionUseCase(
                             PackageSelectionClick(
-                                value = competition,
-                                packageId = Uri.parse(target).lastPathSegment?.toInt() ?: -1
+                                name = competition,
+                                pageId = Uri.parse(target).lastPathSegment?.toInt() ?: -1
                             )
                         )
                     }

@@ -42,7 +42,7 @@ class OneTrustViewModel(
             parseVendorConsent(it.vendors)?.let { purposeIDs ->
                 context.getMainActivity().loginViewModel.trackEmetriqLogin(context)
                 TealiumTracker.getInstance().track(
-                    TrackingOneTrustConsent(consent = purposeIDs.toString()),
+                    TrackingOneTrustConsent(value = purposeIDs.toString()),
                 )
             }
         }
@@ -53,7 +53,7 @@ class OneTrustViewModel(
         // lateinit SDK.
         oneTrustSdk = OTPublishersHeadlessSDK(context)
         viewModelScope.launch {
-            settingsUseCase.invoke(SettingsItemType.ONE_TRUST_ITEM).setSchedulers(rxSchedulers).subscribe(
+            settingsUseCase.invoke(arrayOf(SettingsItemType.ONE_TRUST_ITEM)).setSchedulers(rxSchedulers).subscribe(
                 { oneTrustData = it.first() as? NestedSettingsDataOneTrust
                     startOneTrustSdk(context)
                 },
@@ -73,7 +73,7 @@ class OneTrustViewModel(
     ) {
         // Logged-in users use their own domain id and sync their profile with the OneTrust token
         // and identifier.
-        if (AuthApiSettings.isUserLoggedIn) {
+        if (AuthApiSettings.isUserLoggedIn()) {
             // Start SDK with profile sync
             oneTrustSdk.startSDK(
                 "cdn.cookielaw.org",
@@ -226,7 +226,7 @@ class OneTrustViewModel(
             // Without a "domain" object the tenant id keeps its old value. A domain without
             // "TenantId" sets it to an empty string.
             JSONObject(it).optJSONObject("domain")?.let { domain ->
-                AuthApiSettings.tenantId = domain.optString("TenantId")
+                AuthApiSettings.setTenantId(domain.optString("TenantId"))
             }
         }
     }
@@ -240,8 +240,8 @@ class OneTrustViewModel(
     private fun getOneTrustProfileSyncParams(): OTProfileSyncParams {
         return OTProfileSyncParams.OTProfileSyncParamsBuilder.newInstance()
             .setSyncProfile("true")
-            .setSyncProfileAuth(AuthApiSettings.oneTrustToken)
-            .setIdentifier(AuthApiSettings.anID).build()
+            .setSyncProfileAuth(AuthApiSettings.getOneTrustToken())
+            .setIdentifier(AuthApiSettings.getAnID()).build()
     }
 
     // Offline SDK params

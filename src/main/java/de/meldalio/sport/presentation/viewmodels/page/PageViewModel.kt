@@ -139,7 +139,7 @@ class PageViewModel(
                 .setSchedulers(rxSchedulers)
                 .subscribe({ result ->
                     pageData.update {
-                        result.toPage(cmsEndpoints.webBaseUrl).apply { setLazyLoading(this, !ignoreLazyLoading) }
+                        result.toPage(cmsEndpoints.webBaseUrl).apply { setLazyLoading(!ignoreLazyLoading) }
                             .also { page ->
                                 if (tracking.contentId.isBlank()) {
                                     tracking = page.tracking
@@ -235,7 +235,7 @@ class PageViewModel(
                 }
             } else if (element is NestedLaneGroupElement) {
                 (contentGroup.groupElement as? LaneGroupElement)?.data?.events?.update {
-                    element.data ?: emptyList()
+                    element.data?.filterNotNull() ?: emptyList()
                 }
             }
             contentGroup.lazyLoading.update { false }

@@ -71,16 +71,16 @@ fun MagentaDebugOverlayScreen(viewModel: DebugOverlayViewModel, eventPageFocusHe
         // handling of key-events
         val keyListItems: List<KeyInputItem> = listOf(
             KeyInputItem(
-                keyEvent = Key.Escape,
-                onInteract = {
+                key = Key.Escape,
+                action = {
                     viewModel.toggleDebugOverlayVisibility()
                     resetKeyboardFocus(eventPageFocusHelper)
                     true
                 }
             ),
             KeyInputItem(
-                keyEvent = Key.DirectionUp,
-                onInteract = {
+                key = Key.DirectionUp,
+                action = {
                     onFocusNext(
                         next = false,
                         item = getPlayerChildNavigationItem(eventPageFocusHelper)
@@ -88,8 +88,8 @@ fun MagentaDebugOverlayScreen(viewModel: DebugOverlayViewModel, eventPageFocusHe
                 }
             ),
             KeyInputItem(
-                keyEvent = Key.DirectionDown,
-                onInteract = {
+                key = Key.DirectionDown,
+                action = {
                     onFocusNext(
                         next = true,
                         item = getPlayerChildNavigationItem(eventPageFocusHelper)
@@ -105,7 +105,7 @@ fun MagentaDebugOverlayScreen(viewModel: DebugOverlayViewModel, eventPageFocusHe
                 .fillMaxSize()
                 .background(colorResource(id = R.color.black_transparent_30p))
                 .addFocusSettings(
-                    keyInputItems = keyListItems
+                    keyActions = keyListItems
                 ),
             contentAlignment = Alignment.TopStart
         ) {
@@ -137,10 +137,10 @@ fun MagentaDebugOverlayScreen(viewModel: DebugOverlayViewModel, eventPageFocusHe
                     .align(Alignment.TopEnd)
                     .padding(top = 10.dp, end = 10.dp)
                     .addFocusSettings(
-                        customFocusProperties = CustomFocusProperties(
-                            navigationItem = getPlayerChildNavigationItem(eventPageFocusHelper),
+                        focusProperties = CustomFocusProperties(
+                            focusItem = getPlayerChildNavigationItem(eventPageFocusHelper),
                         ),
-                        customFocusBorderProperties = CustomFocusBorderProperties()
+                        borderProperties = CustomFocusBorderProperties()
                     ),
                 contentAlignment = Alignment.TopStart
             ) {
@@ -197,7 +197,7 @@ fun DebugOverlayInfoComponent(scope: RowScope, viewModel: DebugOverlayViewModel)
     val context = LocalContext.current
 
     // container
-    val containerWeight = with(scope) { if (isTablet(context)) 8F else 7F }
+    val containerWeight = with(scope) { if (context.isTablet()) 8F else 7F }
     // weight exists only in RowScope, so the modifier is built inside the passed scope. The size
     // and padding calls are chained after it.
     val containerModifier = with(scope) {
@@ -237,7 +237,7 @@ fun DebugOverlaySelectionComponent(scope: RowScope, viewModel: DebugOverlayViewM
     val context = LocalContext.current
 
     // container
-    val containerWeight = with(scope) { if (isTablet(context)) 2F else 3F }
+    val containerWeight = with(scope) { if (context.isTablet()) 2F else 3F }
     // Same pattern as the info column: weight needs the row's scope.
     val containerModifier = with(scope) {
         Modifier.Companion
@@ -260,7 +260,7 @@ fun DebugOverlaySelectionComponent(scope: RowScope, viewModel: DebugOverlayViewM
                 onClick = {
                     viewModel.onCheckBoxClicked(
                         context = context,
-                        clickedItem = item
+                        checkBox = item
                     )
                 },
                 item = getPlayerChildNavigationItem(eventPageFocusHelper)?.childNavigationItems?.get(position),
@@ -284,7 +284,7 @@ fun DebugOverlayCheckBoxComponent(
     val checkBoxItemCollected = checkBoxItem.collectAsState().value
     // This reads a flow inside the collected item. When checkBoxItem emits a new object, the
     // selected state follows that object's flow.
-    val selected = checkBoxItemCollected.isSelected().collectAsState().value
+    val selected = checkBoxItemCollected.isSelected.collectAsState().value
 
     // container
     Row(
@@ -311,10 +311,10 @@ fun DebugOverlayCheckBoxComponent(
             checked = selected,
             onCheckedChange = { onClick() },
             modifier = Modifier.addFocusSettings(
-                customFocusProperties = CustomFocusProperties(
-                    navigationItem = item
+                focusProperties = CustomFocusProperties(
+                    focusItem = item
                 ),
-                customFocusBorderProperties = CustomFocusBorderProperties()
+                borderProperties = CustomFocusBorderProperties()
             ),
             colors = CheckboxDefaults.colors(
                 checkedColor = colorResource(id = R.color.magenta),
@@ -419,7 +419,7 @@ fun DebugOverlayInfoEntryComponent(title: String, value: MutableStateFlow<String
 @Composable
 fun DebugOverlayNetworkInfoComponent(networkInfo: DebugOverlayInfoItem.NetworkInfo) {
     // Section shows only while its selection flow is true; otherwise it takes no space.
-    val visibility = networkInfo.isSelected().collectAsState().value
+    val visibility = networkInfo.isSelected.collectAsState().value
     if (visibility) {
         Column(
             modifier = Modifier
@@ -475,7 +475,7 @@ fun DebugOverlayNetworkInfoComponent(networkInfo: DebugOverlayInfoItem.NetworkIn
 @Composable
 fun DebugOverlayDeviceInfoComponent(deviceInfo: DebugOverlayInfoItem.DeviceInfo) {
     // Same visibility rule as the network section.
-    val visibility = deviceInfo.isSelected().collectAsState().value
+    val visibility = deviceInfo.isSelected.collectAsState().value
     if (visibility) {
         Column(
             modifier = Modifier
@@ -525,7 +525,7 @@ fun DebugOverlayDeviceInfoComponent(deviceInfo: DebugOverlayInfoItem.DeviceInfo)
 @Composable
 fun DebugOverlayStreamInfoComponent(streamInfo: DebugOverlayInfoItem.StreamInfo) {
     // Same visibility rule as the other sections.
-    val visibility = streamInfo.isSelected().collectAsState().value
+    val visibility = streamInfo.isSelected.collectAsState().value
     if (visibility) {
         Column(
             modifier = Modifier
@@ -643,37 +643,37 @@ fun DebugOverlayStreamTrackInfoComponent(streamInfo: DebugOverlayInfoItem.Stream
                 // quality
                 DebugOverlayInfoEntryComponent(
                     title = "Quality",
-                    value = track.getName()
+                    value = track.name
                 )
 
                 // resolution
                 DebugOverlayInfoEntryComponent(
                     title = "Resolution [Px]",
-                    value = "${track.getWidth()}x${track.getHeight()}"
+                    value = "${track.width}x${track.height}"
                 )
 
                 // codec
                 DebugOverlayInfoEntryComponent(
                     title = "Codecs",
-                    value = track.getCodecs()
+                    value = track.codecs
                 )
 
                 // bitrate
                 DebugOverlayInfoEntryComponent(
                     title = "Bitrate",
-                    value = track.getBitrate().toString()
+                    value = track.bitrate.toString()
                 )
 
                 // framerate
                 DebugOverlayInfoEntryComponent(
                     title = "Framerate [F/S]",
-                    value = track.getFrameRate().toString()
+                    value = track.frameRate.toString()
                 )
 
                 // supported
                 DebugOverlayInfoEntryComponent(
                     title = "Is supported by device",
-                    value = track.isSupported().toString()
+                    value = track.isSupported.toString()
                 )
             }
         }
@@ -719,19 +719,19 @@ fun DebugOverlayStreamTrackInfoComponent(streamInfo: DebugOverlayInfoItem.Stream
                 // name
                 DebugOverlayInfoEntryComponent(
                     title = "Name",
-                    value = track.getName()
+                    value = track.name
                 )
 
                 // language-id
                 DebugOverlayInfoEntryComponent(
                     title = "Language-ID",
-                    value = track.getLanguageId()
+                    value = track.languageId
                 )
 
                 // supported
                 DebugOverlayInfoEntryComponent(
                     title = "Is supported by device",
-                    value = track.isSupported().toString()
+                    value = track.isSupported.toString()
                 )
             }
         }
@@ -777,19 +777,19 @@ fun DebugOverlayStreamTrackInfoComponent(streamInfo: DebugOverlayInfoItem.Stream
                 // name
                 DebugOverlayInfoEntryComponent(
                     title = "Name",
-                    value = track.getName()
+                    value = track.name
                 )
 
                 // language-id
                 DebugOverlayInfoEntryComponent(
                     title = "Language-ID",
-                    value = track.getLanguageId()
+                    value = track.languageId
                 )
 
                 // supported
                 DebugOverlayInfoEntryComponent(
                     title = "Is supported by device",
-                    value = track.isSupported().toString()
+                    value = track.isSupported.toString()
                 )
             }
         }

@@ -34,7 +34,7 @@ class EncryptionSharedPref(private val applicationContext: Context) :
      * again on each call.
      */
     fun getEncryptedSharedPreference(): SharedPreferences {
-        if (!UnitTestSingleton.isUnitTest()) {
+        if (!UnitTestSingleton.isUnitTest) {
             if (encryptedSharedPreferences == null) {
                 encryptedSharedPreferences = EncryptedSharedPreferences.create(
                     applicationContext,

@@ -206,7 +206,7 @@ class YouboraAnalytics(networkCheckerHelper: NetworkCheckerHelper) : AVVAnalytic
                 youboraPlugin!!.c2().M1(contentCustomDimension1)
             }
             if (youboraPlugin != null && youboraPlugin!!.c2() != null) {
-                youboraPlugin!!.c2().N1(MiscSettings.getSessionId())
+                youboraPlugin!!.c2().N1(MiscSettings.sessionId)
             }
             if (youboraPlugin != null && youboraPlugin!!.c2() != null) {
                 youboraPlugin!!.c2().P1(contentMetrics)

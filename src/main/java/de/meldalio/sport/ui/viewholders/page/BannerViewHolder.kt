@@ -40,9 +40,9 @@ class BannerViewHolder @JvmOverloads constructor(
     private val containerWidth: Int
 
     init {
-        val windowWidthPixels: Int = if (context.isTablet) {
+        val windowWidthPixels: Int = if (context.isTablet()) {
             val metrics = DisplayMetrics()
-            getMainActivity(context).windowManager.defaultDisplay.getMetrics(metrics)
+            context.getMainActivity().windowManager.defaultDisplay.getMetrics(metrics)
             // Dividing before multiplying truncates. For example, 1000 / 3 * 2 gives 666, not 667.
             metrics.widthPixels / 3 * 2
         } else {
@@ -90,7 +90,7 @@ class BannerViewHolder @JvmOverloads constructor(
                 this.browser = CustomAdditionBrowser(this.context)
                 // A rejected targeting key is only logged, so the ad still loads without it.
                 try {
-                    this.addProfileTargetingKey("device", if (this.context.isTablet) "tablet" else "mobile")
+                    this.addProfileTargetingKey("device", if (this.context.isTablet()) "tablet" else "mobile")
                     this.addProfileTargetingKey("plattform", "android")
                 } catch (e: ProfileValidationException) {
                     e.printStackTrace()

@@ -46,9 +46,8 @@ abstract class AbsScheduleItemViewHolder<out T : IScheduleRowModel>(itemView: Vi
             actionUseCase(TargetClicked(
                 target = it.returnTarget(),
                 targetType = TargetType.getTargetTypeFromString(it.returnTargetType().name),
-                isKickoff = it.isPreEvent(),
-                isClickable = true,
-                startDateTimeWithOutKickoff = it.returnScheduleStartWithOutKickoff()
+                isPreEvent = it.isPreEvent(),
+                scheduledStartWithOutKickOff = it.returnScheduleStartWithOutKickoff()
             ))
         }
     }

@@ -12,7 +12,7 @@ data class MagazineEvent(
    * Precedence is eventTitle, then eventName, then participants; blank counts as absent, and the
    * result is empty when nothing applies.
    */
-  override fun getEventTitle(): String = when {
+  override val eventTitle: String get() = when {
     !magazineSeries.eventTitle.isBlank() -> magazineSeries.eventTitle
     !magazineSeries.eventName.isBlank() -> magazineSeries.eventName
     // Both names are required; the separator has no spaces.

@@ -22,5 +22,5 @@ open class TeamEvent(
   /**
    * With blank names this yields " : ", never empty.
    */
-  override fun getEventTitle(): String = title.ifBlank { "${home.nameFull} : ${away.nameFull}" }
+  override val eventTitle: String get() = title.ifBlank { "${home.nameFull} : ${away.nameFull}" }
 }

@@ -13,7 +13,7 @@ class ScheduleFilter(
     /**
      * A blank path gives an empty string, never the bare base URL.
      */
-    fun getScheduleUrl(context: Context): String = if (path.isNotBlank()) getBaseUrl(context) + path else ""
+    fun getScheduleUrl(context: Context): String = if (path.isNotBlank()) context.getBaseUrl() + path else ""
 
     /**
      * Suffix comes first: nameSuffix "x", name "abc" gives "xABC".

@@ -15,15 +15,15 @@ fun NestedFavorites.toFavorites(): List<Favorites> = data.map { league ->
 
 private fun NestedFavoriteLeague.toFavoriteItem(): Favorites = buildList {
     add(FavoriteItem(
-        id = leagueId ?: -1,
-        pageId = pageId ?: -1,
-        name = title.orEmpty(),
-        shortName = title.orEmpty(),
-        logoImageUrl = logo.orEmpty(),
-        logoImageUrlDark = logoDark.orEmpty(),
-        url = targetUrl.orEmpty(),
-        trackingIdentifier = leagueTrackingIdentifier.orEmpty(),
-        isLeague = true
+        favoriteId = leagueId ?: -1,
+        favoritePageId = pageId ?: -1,
+        favoriteFullName = title.orEmpty(),
+        favoriteName = title.orEmpty(),
+        favoriteLogoPath = logo.orEmpty(),
+        favoriteLogoPathDark = logoDark.orEmpty(),
+        favoriteTargetUrl = targetUrl.orEmpty(),
+        favoriteTrackingIdentifier = leagueTrackingIdentifier.orEmpty(),
+        favoriteIsCompetition = true
     ))
     // Teams receive the league's pageId as their pageId and the league's targetUrl as their
     // trackingIdentifier. A missing pageId becomes -1.
@@ -36,13 +36,13 @@ private fun NestedFavoriteLeague.toFavoriteItem(): Favorites = buildList {
  */
 private fun NestedFavoriteTeam.toFavoriteItem(leagueId: Int, leagueUrl: String): FavoriteItem =
     FavoriteItem(
-        id = teamId ?: -1,
-        pageId = leagueId,
-        name = teamTitle.orEmpty(),
-        shortName = teamTitleShort.orEmpty(),
-        logoImageUrl = teamLogo.orEmpty(),
-        logoImageUrlDark = teamLogoDark.orEmpty(),
-        url = teamTargetUrl.orEmpty(),
-        trackingIdentifier = leagueUrl,
-        isLeague = false
+        favoriteId = teamId ?: -1,
+        favoritePageId = leagueId,
+        favoriteFullName = teamTitle.orEmpty(),
+        favoriteName = teamTitleShort.orEmpty(),
+        favoriteLogoPath = teamLogo.orEmpty(),
+        favoriteLogoPathDark = teamLogoDark.orEmpty(),
+        favoriteTargetUrl = teamTargetUrl.orEmpty(),
+        favoriteTrackingIdentifier = leagueUrl,
+        favoriteIsCompetition = false
     )

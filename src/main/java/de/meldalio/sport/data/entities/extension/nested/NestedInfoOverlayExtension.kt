@@ -10,7 +10,7 @@ internal fun NestedInfoOverlay.checkAvailability(): Boolean {
     return showInfoFlag == true &&
             !infoFlagText.isNullOrBlank() &&
             platforms?.checkForInfoOverlayPlatform() == true &&
-            MiscSettings.getInfoOverlayIdentifiers().none { it == this.identifier }
+            MiscSettings.infoOverlayIdentifiers.none { it == this.identifier }
 }
 
 private fun Map<String, List<String>>.checkForInfoOverlayPlatform(): Boolean {

@@ -75,7 +75,7 @@ fun NestedPage.toPage(
         tracking = data?.tracking
             ?: Tracking("", emptyMap()),
         navigation = nestedNavigationData,
-        content = data?.content
+        contentGroupItems = data?.content
             ?.map {
                 // Positions are shifted only when an overlay group is actually built; an overlay
                 // list where no entry is available yields null and leaves positions unchanged.
@@ -113,15 +113,15 @@ private fun toInfoOverlayGroupElement(
     return ContentGroup(
         position = 0,
         title = "",
-        logoUrl = "",
+        titleLogo = "",
         groupElement = InfoOverlayGroupElement(
             data = InfoOverlayGroupElementData(
-                infoFlagText = selection.infoFlagText.orEmpty(),
-                idName = selection.identifier.orEmpty(),
-                text = selection.text.orEmpty()
+                flagText = selection.infoFlagText.orEmpty(),
+                identifier = selection.identifier.orEmpty(),
+                overlayText = selection.text.orEmpty()
             )
         ),
-        loadData = MutableStateFlow(false),
+        lazyLoading = MutableStateFlow(false),
     )
 }
 
@@ -145,7 +145,7 @@ fun NestedContentGroup.toContentGroup(
         ?: -1,
     title = title?.let { if (it.isBlank()) name else it }
         ?: "",
-    logoUrl = logoUrl?.takeIf { it.isNotBlank() }
+    titleLogo = logoUrl?.takeIf { it.isNotBlank() }
         ?.let { webBaseUrl + it }
         ?: "",
     groupElement = when (val firstContent = groupElements?.firstOrNull()) {
@@ -167,7 +167,7 @@ fun NestedContentGroup.toContentGroup(
         else -> null
     },
     // Teams lanes and EPG groups are never lazy loaded
-    loadData = MutableStateFlow(
+    lazyLoading = MutableStateFlow(
         groupElements?.firstOrNull()?.run {
             // Only the first group element's type is checked, so a teams lane or EPG later in the
             // list does not block lazy loading.
@@ -190,8 +190,8 @@ private fun NestedPlayOffGroupElement.toPlayOffGroupElement() = PlayOffGroupElem
     dataUrl ?: "",
     PlayOffElementData(
         url = data?.url ?: "",
-        scrollIntoView = "",
-        round = MutableStateFlow(emptyList())
+        customHeadline = "",
+        playOffItem = MutableStateFlow(emptyList())
     )
 )
 
@@ -218,9 +218,9 @@ private fun NestedTeamsLaneGroupElement.toFavoriteLaneGroupElement() = FavoriteL
         FavoriteLaneElementData(
             id = team.id ?: -1,
             title = team.title ?: "",
-            logo = team.logo ?: "",
+            logoPath = team.logo ?: "",
             trackingIdentifier = team.trackingIdentifier ?: "",
-            isLeague = false,
+            isCompetition = false,
         )
     }
 )
@@ -241,9 +241,9 @@ private fun NestedLeagueLaneGroupElement.toFavoriteLaneGroupElement(
         FavoriteLaneElementData(
             id = data?.leagueFilter?.firstOrNull { it.title == entry.title }?.id ?: -1,
             title = entry.title ?: "",
-            logo = entry.logo ?: "",
+            logoPath = entry.logo ?: "",
             trackingIdentifier = entry.trackingIdentifier ?: "",
-            isLeague = true,
+            isCompetition = true,
         )
     }
 )
@@ -281,15 +281,15 @@ private fun NestedTeaserGridGroupElement.toTeaserGridGroupElement(
 private fun NestedTeaserGridElementData.toTeaserGridElementData(
     forceLazyLoading: Boolean,
 ) = TeaserGridElementData(
-    enableEpg = settings?.epg?.enable ?: false,
-    teaser = MutableStateFlow(
+    isEpgEnabled = settings?.epg?.enable ?: false,
+    panels = MutableStateFlow(
         value = panels?.adjustPanelTypes() ?: listOf(),
     ),
     epg = TeaserGridElementData.TeaserGridEpg(
-        entries = MutableStateFlow(
+        epgs = MutableStateFlow(
             value = emptyList()
         ),
-        loadEntries = MutableStateFlow(
+        lazyLoading = MutableStateFlow(
             value = forceLazyLoading
         )
     ),

@@ -9,31 +9,31 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 internal fun NestedPlayerData.toPlayerData(): Video = Video(
     videoId = videoId ?: 0,
-    eventId = tracking?.data?.eventId?.let { eventId ->
+    pageId = tracking?.data?.eventId?.let { eventId ->
         eventId
     } ?: 0,
     duration = duration ?: 0,
     title = title.orEmpty(),
-    assetUrl = tracking?.data?.eventId?.let {
+    target = tracking?.data?.eventId?.let {
         "/event/$it"
     } ?: "",
-    lanes = lanes ?: "",
-    description = descriptionBold ?: "",
-    descriptionSub = descriptionRegular.orEmpty(),
-    languageIdentifier = "",
+    lanesPath = lanes ?: "",
+    descriptionBold = descriptionBold ?: "",
+    descriptionRegular = descriptionRegular.orEmpty(),
+    customRelatedVideosHeadline = "",
     scheduledStart = scheduledStart,
     pay = pay ?: false,
-    playbackStarted = MutableStateFlow(false),
+    isActive = MutableStateFlow(false),
     isLiveStream = isLiveStream ?: false,
     images = images,
-    videoTyp = videoType,
+    videoType = videoType,
 )
 
 internal fun NestedPlayerGroupElement.toPlayerGroupElement(): PlayerGroupElement =
     PlayerGroupElement(
-        index = contentId ?: -1,
+        contentId = contentId ?: -1,
         type = type ?: GroupElementType.PLAYER,
         title = title.orEmpty(),
         dataUrl = dataUrl.orEmpty(),
-        video = data?.firstOrNull()?.toPlayerData()
+        data = data?.firstOrNull()?.toPlayerData()
     )

@@ -33,7 +33,7 @@ private fun List<NestedEvent<*>>.toFilteredSportdigitalLane(): List<NestedEvent<
 private fun getProgramDateTimeFilterItem(time: DateTime): ProgramElementData {
     return ProgramElementData(
         dateItem = ProgramElementDataDate(
-            dateTitle = when {
+            dateText = when {
                 // DateTimeUtils is given epoch seconds, so millis are divided by 1000; the today
                 // check runs before tomorrow and yesterday.
                 DateTimeUtils.isToday(time.millis / 1000) -> "Heute"
@@ -54,8 +54,8 @@ private fun List<NestedProgramDaySlot>.toProgramElementDataTimeSlots(): List<Pro
             val time: Long = slot.slotTime?.utcTimestamp?.toLong() ?: 0
 
             ProgramElementDataTimeSlots(
-                time = time * 1000,
-                title = DateTimeUtils.getTime(time),
+                utcTimestamp = time * 1000,
+                time = DateTimeUtils.getTime(time),
                 isLive = slot.isLive,
                 events = slot.events ?: emptyList())
         }
@@ -91,7 +91,7 @@ private fun List<NestedProgramDay>.toProgramElementData(): List<ProgramElementDa
 
 fun NestedProgramGroupElement.toProgramGroupElement(): ProgramGroupElement {
     return ProgramGroupElement(
-        id = contentId ?: -1,
+        contentId = contentId ?: -1,
         type = type ?: GroupElementType.PROGRAM,
         title = title ?: "",
         dataUrl = dataUrl ?: "",

@@ -25,7 +25,7 @@ fun NestedRelatedVideos.toEventList(mediaPlayableId: Int): List<IEvent> {
 
     laneElement.data?.firstOrNull()?.layoutOptions?.customRelatedVideosHeadline = laneElement.title
 
-    laneElement.data?.forEach {
+    laneElement.data?.filterNotNull()?.forEach {
         eventList.add(it)
     }
     return eventList

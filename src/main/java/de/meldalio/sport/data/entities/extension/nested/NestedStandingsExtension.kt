@@ -53,8 +53,8 @@ private fun createSingleTab(
     return listOf(
         StandingsTab(
             name = "",
-            legends = legends,
-            groups = groups
+            legend = legends,
+            standingGroups = groups
         )
     )
 }
@@ -66,9 +66,9 @@ private fun getHeadlines(cols: List<NestedStandingsCols>): List<IStandingsCol> {
             "team_title", "team_title_short" -> {
                 list.add(
                     StandingsTeamCol(
-                        descriptionShort = it.descriptionShort ?: "",
-                        twoLines = true,
-                        relativeToTIndex = 0
+                        teamName = it.descriptionShort ?: "",
+                        isHeadline = true,
+                        layoutVerticalPosition = 0
                     )
                 )
             }
@@ -78,7 +78,7 @@ private fun getHeadlines(cols: List<NestedStandingsCols>): List<IStandingsCol> {
             "rank" -> {
                 // The header adds a mark column before the rank column, just as each team row
                 // does, so header and rows keep the same column count and position.
-                list.add(StandingsMarkCol(color = Color.Transparent, twoLines = true, relativeToTIndex = 0))
+                list.add(StandingsMarkCol(color = Color.Transparent, isHeadline = true, layoutVerticalPosition = 0))
                 list.add(getStandingCol(it.descriptionShort ?: "", 0, true, it))
             }
             else -> {
@@ -98,13 +98,13 @@ private fun getStandingCol(
     // The rank column is always focused, whatever its own focus flag says.
     val focus: Boolean = if (cols?.key == "rank") true else cols?.focus ?: false
     return StandingsStatsCol(
-        data = text,
-        key = cols?.key ?: "",
+        value = text,
+        identifier = cols?.key ?: "",
         focus = focus,
         extended = cols?.extended ?: false,
-        twoLines = twoLines,
-        relativeToCIndex = cIndex,
-        align = StandingsAlignment.getByValue(cols?.align ?: "")
+        isHeadline = twoLines,
+        layoutVerticalPosition = cIndex,
+        alignment = StandingsAlignment.getByValue(cols?.align ?: "")
     )
 }
 
@@ -130,10 +130,10 @@ private fun toStandingCols(
                         // this column has. If both keys are present, two team columns are added.
                         list.add(
                             StandingsTeamCol(
-                                teamLogo = stats?.get("team_logo") ?: "",
-                                descriptionShort = stats?.get("team_title")
+                                logoPath = stats?.get("team_logo") ?: "",
+                                teamName = stats?.get("team_title")
                                     ?: stats?.get("team_title_short") ?: "",
-                                relativeToTIndex = tIndex,
+                                layoutVerticalPosition = tIndex,
                             )
                         )
                     }
@@ -148,7 +148,7 @@ private fun toStandingCols(
                         list.add(
                             StandingsMarkCol(
                                 color = markColor,
-                                relativeToTIndex = tIndex,
+                                layoutVerticalPosition = tIndex,
                             )
                         )
                         list.add(
@@ -189,9 +189,9 @@ private fun toStandingGroup(
     // Stats columns get no legends. Rank is a team key, so no mark column is built here.
     val others = toStandingCols(cols = otherCols, teams = teams)
     return StandingsGroup(
-        name = name,
+        groupName = name,
         teamData = teamData,
-        otherData = others
+        teamStats = others
     )
 }
 
@@ -226,8 +226,8 @@ private fun toStandingTabs(
         list.add(
             StandingsTab(
                 name = it.value.name ?: "",
-                legends = groupLegends,
-                groups = groups
+                legend = groupLegends,
+                standingGroups = groups
             )
         )
     }
@@ -242,8 +242,8 @@ fun NestedStandingsGroupElement.toStandingsGroupElement(): StandingsGroupElement
         title = this.title ?: "",
         dataUrl = this.dataUrl ?: "",
         data = StandingsElementData(
-            standingsUrl = this.data?.urls?.get("standings_url") ?: "",
-            data = MutableStateFlow(null)
+            standingUrl = this.data?.urls?.get("standings_url") ?: "",
+            standingItem = MutableStateFlow(null)
         )
     )
 }
@@ -261,9 +261,9 @@ fun NestedStandingsData.toStandingsItem(): StandingsItem {
         toStandingTabs(tabs = tabs, events = events, cols = cols, legends = legends)
     }
     return StandingsItem(
-        title = this.meta?.title ?: "",
+        standingsTitle = this.meta?.title ?: "",
         tabs = tabsList,
-        isLiveRefresh = this.meta?.isLiveRefresh ?: false
+        autoRefresh = this.meta?.isLiveRefresh ?: false
     )
 }
 

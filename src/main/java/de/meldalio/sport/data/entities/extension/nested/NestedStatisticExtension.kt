@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 private fun toStatisticsData(data: NestedStatisticsData): StatisticsData {
     return StatisticsData(
-        dataUrl = data.url ?: "",
+        url = data.url ?: "",
         data = MutableStateFlow(null)
     )
 }
@@ -23,8 +23,8 @@ fun NestedStatisticsResult.toStatisticsDetails(): StatisticsDetails {
     val d = this.data?.values?.firstOrNull()
     return StatisticsDetails(
         homeTeam = d?.teamHome,
-        teamAway = d?.teamAway,
-        statistics = d?.statistics?.toStatisticsEntry() ?: emptyList()
+        awayTeam = d?.teamAway,
+        entries = d?.statistics?.toStatisticsEntry() ?: emptyList()
     )
 }
 
@@ -32,8 +32,8 @@ private fun List<NestedStatisticsEntry>.toStatisticsEntry(): List<StatisticsEntr
     return this.map {
         StatisticsEntry(
             name = it.name ?: "",
-            home = it.data?.home?.values?.firstOrNull() ?: 0,
-            away = it.data?.away?.values?.firstOrNull() ?: 0
+            homeValue = it.data?.home?.values?.firstOrNull() ?: 0,
+            awayValue = it.data?.away?.values?.firstOrNull() ?: 0
         )
     }
 }

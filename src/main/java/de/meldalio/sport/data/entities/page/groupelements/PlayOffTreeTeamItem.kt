@@ -8,5 +8,6 @@ data class PlayOffTreeTeamItem(
     val result: String = "",
     val logoPath: String = "",
     val preSeasonPlacing: String = "",
-    val isWinner: Boolean = false
+    val isWinner: Boolean = false,
+    val id: String = ""
 )

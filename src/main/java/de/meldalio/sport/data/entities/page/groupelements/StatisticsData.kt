@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 data class StatisticsData(
     val url : String,
-    val data: MutableStateFlow<StatisticsDetails>,
+    val data: MutableStateFlow<StatisticsDetails?>,
 )

@@ -282,7 +282,7 @@ class EventPageFocusHelper(
         add(
             CommonComposePlayerNavigationChildItem(
                 view = playerControlOverlay.debugOverlayButton,
-                childNavigationItems = List(3) { index ->
+                childNavigationItems = MutableList(3) { index ->
                     CommonNavigationItem(layoutPosition = index)
                 },
                 type = PlayerNavigationChildType.DEBUG_BUTTON,
@@ -346,7 +346,7 @@ class EventPageFocusHelper(
         // through its focusRequester.
         add(
             CommonComposePlayerNavigationChildItem(
-                childNavigationItems = mutableListOf<INavigationItem>(CommonNavigationItem(layoutPosition = 0)),
+                childNavigationItems = mutableListOf(CommonNavigationItem(layoutPosition = 0)),
                 type = PlayerNavigationChildType.RELATED_VIDEO_VIEW,
             ),
         )

@@ -56,10 +56,10 @@ class FavoriteEditFocusHelper(private val actionUseCase: IPerformActionUseCase) 
         }
 
         // Reaching the last scroll position hands navigation to the bottom menu as an edge move.
-        if (onPageScrollStartPosition == lastScrollPosition)
+        if (onPageScrollStartPosition == getLastScrollPosition())
             actionUseCase.invoke(
                 KeyboardNavigateToBottomMenu(
-                    isFromEdge = true
+                    fromFavoriteEditDialog = true
                 )
             )
 

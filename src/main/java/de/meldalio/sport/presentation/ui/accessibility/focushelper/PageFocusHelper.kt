@@ -86,7 +86,7 @@ class PageFocusHelper(
         val page = pageData.value ?: return true
         val contentGroupItems = page.contentGroupItems ?: return true
         val model =
-            contentGroupItems.firstOrNull { it.position == lastScrollPosition + 1 } ?: return true
+            contentGroupItems.firstOrNull { it.position == getLastScrollPosition() + 1 } ?: return true
         return !model.lazyLoading.value
     }
 
@@ -135,11 +135,11 @@ class PageFocusHelper(
             // from the last goes to the bottom menu.
             if (lastActiveItem == null || contentGroupItem.position == lastActiveItem.layoutPosition) {
                 when (scrollPosition) {
-                    firstScrollPosition -> {
+                    getFirstScrollPosition() -> {
                         actionUseCase(KeyboardNavigateToToolbar(true))
                     }
 
-                    lastScrollPosition -> {
+                    getLastScrollPosition() -> {
                         // The bottom menu only takes focus once the group after the last position
                         // has finished loading.
                         if (verifyLastScrollPosition())

@@ -25,7 +25,7 @@ class ProgramFocusHelper(
         isTalkBackEnabled: Boolean
     ): Boolean {
 
-        with(getFocusNavigationItems()) {
+        with(focusNavigationItems) {
 
             if (size > 1) {
                 // Sorts the returned list in place by layout position; with zero or one item there
@@ -45,7 +45,7 @@ class ProgramFocusHelper(
                     // scope is available and nothing scrolls.
                     it.lastActiveItem = false
 
-                    getCoroutineScope()?.launch {
+                    coroutineScope?.launch {
                         scroll(pageScrollPosition,offset)
                         delay(50L)
                         if (isTalkBackEnabled){
@@ -55,7 +55,7 @@ class ProgramFocusHelper(
                         // Looked up again after the pause instead of taken from the sorted list;
                         // with no match, no focus is requested.
                         with(
-                            getFocusNavigationItems().find { it.layoutPosition == pageScrollPosition }
+                            focusNavigationItems.find { it.layoutPosition == pageScrollPosition }
                         ){
                             this?.focusRequester?.requestFocus()
                         }

@@ -22,7 +22,7 @@ class SubMenuFocusHelper(
         isTalkBackEnabled: Boolean
     ): Boolean {
 
-        with(getFocusNavigationItems()) {
+        with(focusNavigationItems) {
 
             if (size > 1) {
                 sortBy { it.layoutPosition }
@@ -39,7 +39,7 @@ class SubMenuFocusHelper(
                     // Cleared even when no coroutine scope is available and nothing scrolls.
                     it.lastActiveItem = false
 
-                    getCoroutineScope()?.launch {
+                    coroutineScope?.launch {
                         scroll(pageScrollPosition)
                         delay(50L)
                         if (isTalkBackEnabled){
@@ -49,7 +49,7 @@ class SubMenuFocusHelper(
                         // Looked up again after the pause; if no item sits at the target, no focus
                         // is requested.
                         with(
-                            getFocusNavigationItems().find { it.layoutPosition == pageScrollPosition }
+                            focusNavigationItems.find { it.layoutPosition == pageScrollPosition }
                         ){
                             this?.focusRequester?.requestFocus()
                         }

@@ -11,17 +11,17 @@ import de.meldalio.sport.domain.usecase.IPerformActionUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class ToolbarFocusHelper(
-    private val toolbarFlavor: MutableStateFlow<IToolbarItem<*>>,
+    private val toolbarFlavor: MutableStateFlow<IToolbarItem<*>?>,
     private val actionUseCase: IPerformActionUseCase,
 ) : FocusHelper() {
 
     fun detachLoginFocusItem() {
         // Removes only the first login item; nothing happens if none is present.
-        getFocusNavigationItems().firstOrNull {
+        focusNavigationItems.firstOrNull {
             val item = it as? ToolbarNavigationItem
             item?.type == ToolbarNavigationType.TOOLBAR_LOGIN
         }?.let {
-            getFocusNavigationItems().remove(it)
+            focusNavigationItems.remove(it)
         }
     }
 
@@ -32,15 +32,15 @@ class ToolbarFocusHelper(
     ): Boolean {
         // Position order lets the entry found by layoutPosition below be the next or previous
         // toolbar item.
-        if (getFocusNavigationItems().size > 1) {
-            getFocusNavigationItems().sortBy {
+        if (focusNavigationItems.size > 1) {
+            focusNavigationItems.sortBy {
                 it.layoutPosition
             }
         }
 
         val pageScrollPosition = getPageScrollPosition(forward)
 
-        getFocusNavigationItems().firstOrNull { element ->
+        focusNavigationItems.firstOrNull { element ->
             element.lastActiveItem
         }?.let {
             // The last active item already sits at the target position, so there is no further
@@ -64,7 +64,7 @@ class ToolbarFocusHelper(
             it.lastActiveItem = false
         }
 
-        getFocusNavigationItems().firstOrNull { element ->
+        focusNavigationItems.firstOrNull { element ->
             element.layoutPosition == pageScrollPosition
         }?.focusRequester?.requestFocus()
         // Always true, even when no item matches the target position.
@@ -75,7 +75,7 @@ class ToolbarFocusHelper(
      * False when the toolbar has no menu item.
      */
     fun shouldRequestSideMenuKeyboardFocus(): Boolean {
-        return getFocusNavigationItems().firstOrNull {
+        return focusNavigationItems.firstOrNull {
             val item = it as? ToolbarNavigationItem
             item?.type == ToolbarNavigationType.TOOLBAR_MENU
         }?.lastActiveItem ?: false
@@ -83,7 +83,7 @@ class ToolbarFocusHelper(
 
     // restore focus to the latest active toolbar item
     fun startToolbarKeyboardNavigation() {
-        getFocusNavigationItems().firstOrNull {
+        focusNavigationItems.firstOrNull {
             it.lastActiveItem
         }?.focusRequester?.let {
             it.requestFocus()
@@ -92,6 +92,6 @@ class ToolbarFocusHelper(
         }
 
         // if no item is labeled as latest active item, focus on the first one
-        getFocusNavigationItems().firstOrNull()?.focusRequester?.requestFocus()
+        focusNavigationItems.firstOrNull()?.focusRequester?.requestFocus()
     }
 }

@@ -48,7 +48,7 @@ fun FavoriteChangedDialog(flow: MutableStateFlow<FavoriteRequestState?>) {
     // Each new value emitted to the flow recomposes this dialog. Setting the flow to null hides
     // it.
     val state = flow.collectAsState()
-    val isTablet = isTablet(LocalContext.current)
+    val isTablet = LocalContext.current.isTablet()
     // Only these three states count as errors. Every other non-null state gets the checked icon
     // and the green tint.
     val isErrorState = state.value == FavoriteRequestState.ADDED_ERROR

@@ -60,14 +60,14 @@ import de.meldalio.sport.presentation.viewmodels.activity.MainActivityViewModel
 
 @Composable
 fun FavoriteEditMenu(vm: MainActivityViewModel) {
-    val isTablet = LocalContext.current.isTablet
+    val isTablet = LocalContext.current.isTablet()
     val coroutineScope = rememberCoroutineScope()
     val context = LocalContext.current
     val localFocusManager = LocalFocusManager.current
 
     // Runs on every recomposition, so the helper always holds the scope of the current
     // composition.
-    vm.favoriteEditFocusHelper.setCoroutineScope(coroutineScope)
+    vm.favoriteEditFocusHelper.coroutineScope = coroutineScope
 
     val favoritesFiltered = vm.personalFavorites.collectAsState()
 
@@ -113,7 +113,7 @@ fun FavoriteEditMenu(vm: MainActivityViewModel) {
             // display order.
             favoritesFiltered.value.forEachIndexed { index, item ->
                 var commonParentNavigationItem: INavigationItem = CommonNavigationItem(
-                    index = index
+                    layoutPosition = index
                 )
                 // Later code uses the item the helper returns, not the one passed in, so the rows
                 // share the helper's parent item for key navigation.
@@ -128,7 +128,7 @@ fun FavoriteEditMenu(vm: MainActivityViewModel) {
             // The edit entry takes index = number of favorites, so it always comes after the last
             // favorite in focus order. With an empty list it gets index 0 and is the only entry.
             var commonNavigationItem: INavigationItem = CommonNavigationItem(
-                index = favoritesFiltered.value.size
+                layoutPosition = favoritesFiltered.value.size
             )
             commonNavigationItem = vm.favoriteEditFocusHelper
                 .attachAndGetParentNavigationItem(commonNavigationItem)
@@ -155,8 +155,8 @@ private fun FavoriteComponent(
         .fillMaxWidth()
         .height(72.dp)
         .addFocusSettings(
-            customFocusProperties = CustomFocusProperties(commonNavigationItem = item),
-            customFocusBorderProperties = CustomFocusBorderProperties()
+            focusProperties = CustomFocusProperties(focusItem = item),
+            borderProperties = CustomFocusBorderProperties()
         )
 
     // Clickable comes after the focus settings, so the focused row is the one that reacts to a
@@ -174,7 +174,7 @@ private fun FavoriteComponent(
             val context = LocalContext.current
             // The logo URL is the CMS web endpoint followed by the item's logo path. Without a CMS
             // config the endpoint is empty and only the path is loaded.
-            val imageUrl = "${context.getCms()?.endpointWeb.orEmpty()}${favoriteItem.favoriteLogoPath}"
+            val imageUrl = "${context.getCms()?.endpoint_web.orEmpty()}${favoriteItem.favoriteLogoPath}"
 
 
             // The logo has no content description because the team name is shown right beside it.
@@ -219,8 +219,8 @@ private fun FavoriteEditComponent(
         .fillMaxWidth()
         .height(72.dp)
         .addFocusSettings(
-            customFocusProperties = CustomFocusProperties(commonNavigationItem = item),
-            customFocusBorderProperties = CustomFocusBorderProperties()
+            focusProperties = CustomFocusProperties(focusItem = item),
+            borderProperties = CustomFocusBorderProperties()
         )
 
     // As for favorite rows, the click handler is chained after the focus settings.
@@ -279,10 +279,10 @@ private fun onFavoriteItemEdited(item: FavoriteScreenItem, model: MainActivityVi
 
     model.actionUseCase.invoke(
         FavoriteMenuFavoriteClicked(
-            teamName = item.favoriteTeamName,
-            teamId = if (item.isCompetition) item.favoritePageId else item.favoriteId,
+            favoriteName = item.favoriteTeamName,
+            favoriteId = if (item.isCompetition) item.favoritePageId else item.favoriteId,
             isCompetition = item.isCompetition,
-            removeFavorite = false,
+            fromKeyboardNavigation = false,
         )
     )
 }

@@ -49,7 +49,7 @@ private fun FavoriteInfoDialogButton(
     filled: Boolean,
     onClick: () -> Unit
 ) {
-    val isTablet = isTablet(LocalContext.current)
+    val isTablet = LocalContext.current.isTablet()
 
     // The clip comes before `clickable` so the ripple and the magenta fill stay inside the rounded
     // corners.
@@ -97,8 +97,8 @@ private fun FavoriteInfoDialogButton(
 fun FavoriteInfoScreen(action: IPerformActionUseCase) {
     // Runs on every composition of this screen, not once, and clears the flag as soon as the
     // screen is shown, before either button is pressed.
-    MiscSettings.setFirstPersonalFavoriteStart(false)
-    val isTablet = isTablet(LocalContext.current)
+    MiscSettings.firstPersonalFavoriteStart = false
+    val isTablet = LocalContext.current.isTablet()
     // Also sent on every composition, so a recomposition sends this event again.
     TealiumTracker.getInstance().track(TrackingStaticEvent.SHOW_PERSONAL_FAVORITE_DIALOG)
 
@@ -175,9 +175,9 @@ fun FavoriteInfoScreen(action: IPerformActionUseCase) {
                         text = stringResource(R.string.favorite_info_dialog_disagree),
                         filled = false
                     ) {
-                        // Declining is reported as `accepted = false`, and the same action is sent
+                        // Declining is reported as `setFavorite = false`, and the same action is sent
                         // from the phone layout below.
-                        action.invoke(FavoriteOnboardingClick(accepted = false))
+                        action.invoke(FavoriteOnboardingClick(setFavorite = false))
                     }
 
                     Spacer(modifier = Modifier.width(15.dp))
@@ -186,7 +186,7 @@ fun FavoriteInfoScreen(action: IPerformActionUseCase) {
                         text = stringResource(R.string.favorite_info_dialog_agree),
                         filled = true
                     ) {
-                        action.invoke(FavoriteOnboardingClick(accepted = true))
+                        action.invoke(FavoriteOnboardingClick(setFavorite = true))
                     }
                 }
             } else {
@@ -195,7 +195,7 @@ fun FavoriteInfoScreen(action: IPerformActionUseCase) {
                     text = stringResource(R.string.favorite_info_dialog_agree),
                     filled = true
                 ) {
-                    action.invoke(FavoriteOnboardingClick(accepted = true))
+                    action.invoke(FavoriteOnboardingClick(setFavorite = true))
                 }
 
                 Spacer(modifier = Modifier.height(10.dp))
@@ -204,7 +204,7 @@ fun FavoriteInfoScreen(action: IPerformActionUseCase) {
                     text = stringResource(R.string.favorite_info_dialog_disagree),
                     filled = false
                 ) {
-                    action.invoke(FavoriteOnboardingClick(accepted = false))
+                    action.invoke(FavoriteOnboardingClick(setFavorite = false))
                 }
             }
 

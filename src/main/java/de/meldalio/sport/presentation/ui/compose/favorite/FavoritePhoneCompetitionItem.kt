@@ -15,7 +15,7 @@ class FavoritePhoneCompetitionItem(
     fun selectCompetition(name: String, index: Int) {
         vm.actionUseCase.invoke(
             FavoriteCompetitionClicked(
-            competitionName = name
+            name = name
         ))
         // update replaces the whole pair in one step, so observers of selectedCompetition never
         // see a new name paired with a stale index.
@@ -26,11 +26,11 @@ class FavoritePhoneCompetitionItem(
     operator fun invoke(scope: LazyGridItemScope, index: Int) {
         // index must lie within competitions; with a single entry the item is both first and last.
         FavoriteCompetitionComponent(
-            competition = competitions[index].competition,
+            favoriteScreenCompetitionItem = competitions[index].competition,
             selectedCompetition = vm.selectedCompetition,
-            isLast = index == (competitions.size - 1),
-            isFirst = index == 0,
-            onClick = ::selectCompetition
+            showDivider = index == (competitions.size - 1),
+            rounded = index == 0,
+            get = ::selectCompetition
         )
     }
 

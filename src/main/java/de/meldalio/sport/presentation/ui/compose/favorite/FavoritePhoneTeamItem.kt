@@ -19,9 +19,9 @@ class FavoritePhoneTeamItem(
         // index must lie within teams; every team cell reads the same selectedFavorites from the
         // view model, so a change is seen by all cells.
         FavoriteTeamComponent(
-            data = teams[index],
+            favoriteScreenItem = teams[index],
             selectedFavorites = vm.selectedFavorites,
-            ::favoriteTeamClicked
+            remove = ::favoriteTeamClicked
         )
     }
 

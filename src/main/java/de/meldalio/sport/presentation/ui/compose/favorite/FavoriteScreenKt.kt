@@ -59,7 +59,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 fun FavoriteScreen(vm:FavoriteViewModel) {
     // The tablet layout shows the competition list and the team grid side by side. The phone
     // layout stacks the team grid on top of the list instead.
-    if (LocalContext.current.isTablet) {
+    if (LocalContext.current.isTablet()) {
         FavoriteScreenTabletComponent(vm = vm)
     } else {
         FavoriteScreenPhoneComponent(vm)
@@ -73,7 +73,7 @@ fun FavoriteScreenPhoneComponent(vm:FavoriteViewModel) {
     // The same remembered grid state is handed to the view model on every recomposition.
     // rememberLazyGridState keeps one instance, so the view model always sees the grid that is on
     // screen.
-    vm.setCompetitionSelectionScrollState(competitionSelectionScrollState)
+    vm.competitionSelectionScrollState = competitionSelectionScrollState
     val selectedCompetition = vm.selectedCompetition.collectAsState().value
     val favoriteScreens = vm.favoriteScreens.collectAsState().value
     // Teams are looked up by matching the competition name, not the position. No match gives an
@@ -143,7 +143,7 @@ fun FavoriteScreenPhoneComponent(vm:FavoriteViewModel) {
                             // The callback receives the tapped tile's favoriteId. The view model
                             // decides what toggling it means.
                             FavoriteTeamComponent(listOfAllItems[it], vm.selectedFavorites) { i ->
-                                vm.removeFavorite(i)
+                                vm.onFavoriteTeamClicked(i)
                             }
                         }
 
@@ -174,7 +174,7 @@ fun FavoriteScreenPhoneComponent(vm:FavoriteViewModel) {
 fun FavoriteScreenTabletComponent(vm: FavoriteViewModel) {
     val dp = dimensionResource(id = R.dimen.page_padding_horizontal)
     val lazyGridState = rememberLazyGridState()
-    vm.setCompetitionSelectionScrollState(lazyGridState)
+    vm.competitionSelectionScrollState = lazyGridState
     val selectedCompetition = vm.selectedCompetition.collectAsState().value
     val favoriteScreenItems = vm.favoriteScreens.collectAsState().value
     val available = vm.favoriteScreens.collectAsState().value.find { it.competition.favoriteCompetitionName == selectedCompetition.first }
@@ -240,7 +240,7 @@ fun FavoriteScreenTabletComponent(vm: FavoriteViewModel) {
                 items(listOfAllItems.size) {
 
                     FavoriteTeamComponent(listOfAllItems[it],vm.selectedFavorites) { i->
-                        vm.removeFavorite(i)
+                        vm.onFavoriteTeamClicked(i)
                     }
 
                 }
@@ -260,7 +260,7 @@ fun FavoriteScreenTabletComponent(vm: FavoriteViewModel) {
 }
 
 @Composable
-private fun FavoriteTeamComponent(
+internal fun FavoriteTeamComponent(
     favoriteScreenItem: FavoriteScreenItem,
     selectedFavorites: MutableStateFlow<List<Int>>,
     remove: (Int) -> Unit
@@ -278,8 +278,8 @@ private fun FavoriteTeamComponent(
         if (isSelected) Color.White else colorResource(id = R.color.dark_blue_13)
     // Both URLs are endpointBase followed by the logo path as-is. Nothing is added between the two
     // parts.
-    val light = "${LocalContext.current.cms?.endpointBase}${favoriteScreenItem.favoriteLogoPath}"
-    val dark = "${LocalContext.current.cms?.endpointBase}${favoriteScreenItem.favoriteLogoPathDark}"
+    val light = "${LocalContext.current.cms?.endpoint_base}${favoriteScreenItem.favoriteLogoPath}"
+    val dark = "${LocalContext.current.cms?.endpoint_base}${favoriteScreenItem.favoriteLogoPathDark}"
     val spacer = if (favoriteScreenItem.isCompetition) 15.dp else 10.dp
     // Competition-wide tiles show a fixed two-line label instead of a team name. They also get a
     // larger gap above the label.
@@ -351,7 +351,7 @@ private fun FavoriteTeamComponent(
                     .wrapContentHeight(),
                 text = title,
                 color = text,
-                fontSize = if (LocalContext.current.isTablet) 13.sp else 16.sp,
+                fontSize = if (LocalContext.current.isTablet()) 13.sp else 16.sp,
                 fontWeight = FontWeight.Normal,
                 fontFamily = fonts,
                 textAlign = TextAlign.Center,
@@ -428,7 +428,7 @@ private fun getHeadlineText(i: Int, sub: Boolean): String {
 }
 
 @Composable
-private fun FavoriteCompetitionComponent(
+internal fun FavoriteCompetitionComponent(
     favoriteScreenCompetitionItem: FavoriteScreenCompetitionItem,
     selectedCompetition: MutableStateFlow<Pair<String, Int>>,
     showDivider: Boolean,
@@ -508,7 +508,7 @@ private fun FavoriteCompetitionComponent(
 
         // No divider line is drawn under the last item or under the selected item. On tablets it
         // is also skipped under the item matched by isCurrent.
-        if (!(showDivider || isSelected || LocalContext.current.isTablet && isCurrent)) {
+        if (!(showDivider || isSelected || LocalContext.current.isTablet() && isCurrent)) {
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -549,7 +549,7 @@ private fun FavoriteCounterComponent(activeFavoritesCount: MutableStateFlow<Int>
 }
 
 @Composable
-private fun EmptyTeamComponent() {
+internal fun EmptyTeamComponent() {
     // Matches the 108dp team tile so padded rows keep the same height and spacing.
     Box(
         modifier = Modifier

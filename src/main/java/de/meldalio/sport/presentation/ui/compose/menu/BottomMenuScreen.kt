@@ -52,14 +52,14 @@ fun BottomMenuScreen(vm: MainActivityViewModel) {
     val menuItems = vm.bottomMenuItems.collectAsState()
     // rememberCoroutineScope returns the same scope on every recomposition, so the helper keeps
     // being handed one scope, which is cancelled when this screen leaves composition.
-    vm.bottomMenuFocusHelper.setCoroutineScope(scope)
+    vm.bottomMenuFocusHelper.coroutineScope = scope
     LazyRow(
         modifier = Modifier
             .clip(RoundedCornerShape(5.dp))
             .fillMaxWidth()
             .background(colorResource(id = R.color.dark_blue))
             .addFocusSettings(
-                actions = vm.bottomMenuFocusHelper.getPageKeyActions(
+                keyActions = vm.bottomMenuFocusHelper.getPageKeyActions(
                     context, manager
                 )
             )
@@ -76,8 +76,8 @@ fun BottomMenuScreen(vm: MainActivityViewModel) {
                 item = item,
                 vm.bottomMenuFocusHelper.attachAndGetParentNavigationItem(
                     BottomMenuNavigationItem(
-                        itemKey = item.key,
-                        index = it
+                        bottomItemType = item.key,
+                        layoutPosition = it
                     )
                 ),
                 vm.currentActiveBottomMenuItem
@@ -106,7 +106,7 @@ fun BottomMenuItemComponent(
             .defaultMinSize(minWidth = 65.dp)
             .padding(10.dp)
             .addFocusSettings(
-                contentDescription = item.title.addScreenReaderInteractionElementType(
+                screenReaderText = item.title.addScreenReaderInteractionElementType(
                     LocalContext.current,
                     ScreenReaderInteractionElementType.Button
                 ),

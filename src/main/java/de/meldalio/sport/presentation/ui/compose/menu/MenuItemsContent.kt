@@ -5,6 +5,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.focus.FocusManager
 import de.meldalio.sport.data.entities.IMenuItem
 import de.meldalio.sport.data.entities.SideBaseMenuItem
@@ -34,9 +35,9 @@ class MenuItemsContent(
             is SideBaseMenuItem -> {
                 MenuItemMainComponent(
                     item = menuItem,
-                    menuFocusHelper = vm.menuFocusHelper,
+                    focusHelper = vm.menuFocusHelper,
                     index = index + 1,
-                    fieldState = vm.loginState,
+                    loginState = vm.loginState,
                     onClick = remember(vm, menuItem) {
                         { invokeMenuItemAction(vm, menuItem) } }
                 )
@@ -45,9 +46,9 @@ class MenuItemsContent(
             is SideSwitchMenuItem -> {
                 MenuItemSwitchComponent(
                     item = menuItem,
-                    menuFocusHelper = vm.menuFocusHelper,
+                    focusHelper = vm.menuFocusHelper,
                     index = index + 1,
-                    onChange = remember(menuItem, vm) {
+                    onSwitchToggled = remember(menuItem, vm) {
                         { checked: Boolean -> toggleMenuItemSwitch(menuItem, vm, checked) }
                     }
                 )
@@ -60,13 +61,12 @@ class MenuItemsContent(
                 // the final entry is the login one.
                 MenuItemSubComponent(
                     item = menuItem,
-                    menuFocusHelper = vm.menuFocusHelper,
+                    focusHelper = vm.menuFocusHelper,
                     index = index + 1,
-                    pageKeyActions =
+                    keyActions =
                         if (isLastItem) {
-                            getPageKeyActions(
-                                focusHelper = vm.menuFocusHelper,
-                                activityContext = context,
+                            vm.menuFocusHelper.getPageKeyActions(
+                                context = context,
                                 focusManager = focusManager,
                                 pageNavigationKeyType = PageNavigationKeyType.DEFAULT_NEXT,
                             )
@@ -74,8 +74,8 @@ class MenuItemsContent(
                             // Other sub items get no page key actions.
                             emptyList()
                         },
-                    fieldState = vm.loginState,
-                    onClick = remember(vm) { { action: SubMenuItemClicked -> vm.actionUseCase(action) } }
+                    loginState = vm.loginState,
+                    onMenuItemClick = remember(vm) { { action: SubMenuItemClicked -> vm.actionUseCase(action) } }
                 )
             }
         }
@@ -97,9 +97,25 @@ class MenuItemsContent(
             (item.action as? MenuItemSwitchToggled)?.apply {
                 // The item's own action object is changed in place and then dispatched, so it
                 // keeps the last checked value.
-                this.checked = checked
+                this.isChecked = checked
                 vm.actionUseCase(this)
             }
         }
+    }
+}
+
+/**
+ * One side menu row: index is the position in menuItems.
+ */
+@Composable
+fun LazyItemScope.MenuScreenItemContent(
+    vm: MainActivityViewModel,
+    context: Context,
+    focusManager: FocusManager,
+    menuItems: List<IMenuItem<*>>,
+    index: Int
+) {
+    with(MenuItemsContent(vm, context, focusManager, rememberUpdatedState(menuItems))) {
+        this@MenuScreenItemContent.invoke(index)
     }
 }

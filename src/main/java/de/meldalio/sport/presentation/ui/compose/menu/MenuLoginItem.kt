@@ -22,16 +22,15 @@ class MenuLoginItem(
         // the parent item the component uses.
         val item = CommonNavigationItem(false, false, 0)
         MenuItemLoginComponent(
-            parentNavigationItem = vm.menuFocusHelper.attachAndGetParentNavigationItem(item),
-            fieldState = vm.loginState,
-            pageKeyActions =
-                getPageKeyActions(
-                    focusHelper = vm.menuFocusHelper,
-                    activityContext = context,
+            focusItem = vm.menuFocusHelper.attachAndGetParentNavigationItem(item),
+            loginState = vm.loginState,
+            keyActions =
+                vm.menuFocusHelper.getPageKeyActions(
+                    context = context,
                     focusManager = focusManager,
                     pageNavigationKeyType = PageNavigationKeyType.DEFAULT_PREV,
                 ),
-            onClick = remember(context) { { showLoginDialog(context) } },
+            onMenuItemClicked = remember(context) { { showLoginDialog(context) } },
         )
     }
 
@@ -44,5 +43,19 @@ class MenuLoginItem(
                 loginViewModel.showLoginDialog(context)
             }
         }
+    }
+}
+
+/**
+ * The login header above the side menu rows.
+ */
+@Composable
+fun LazyItemScope.MenuScreenLoginDialogContent(
+    vm: MainActivityViewModel,
+    context: Context,
+    focusManager: FocusManager
+) {
+    with(MenuLoginItem(vm, context, focusManager)) {
+        this@MenuScreenLoginDialogContent.invoke()
     }
 }

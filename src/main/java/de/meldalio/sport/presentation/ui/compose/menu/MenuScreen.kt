@@ -1,5 +1,7 @@
 package de.meldalio.sport.presentation.ui.compose.menu
 
+import android.content.Context
+
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -13,6 +15,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -23,6 +26,7 @@ import androidx.compose.material.Switch
 import androidx.compose.material.SwitchDefaults
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -32,6 +36,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
@@ -46,6 +51,7 @@ import androidx.compose.ui.unit.sp
 
 import de.braralio.remoteconfig.legacycompat.extension.MenuDataKeys
 import de.meldalio.sport.R
+import de.meldalio.sport.data.entities.IMenuItem
 import de.meldalio.sport.data.entities.SideBaseMenuItem
 import de.meldalio.sport.data.entities.SideSubMenuItem
 import de.meldalio.sport.data.entities.SideSwitchMenuItem
@@ -180,14 +186,14 @@ internal fun MenuItemMainComponent(
         // focus properties below are bound to.
         val focusItem = focusHelper.attachAndGetParentNavigationItem(
             CommonNavigationItem(
-                index = index
+                layoutPosition = index
             )
         )
 
         val focusSettingModifier: Modifier = Modifier.addFocusSettings(
             focusProperties = CustomFocusProperties(focusItem),
-            borderPropertiesInput = CustomFocusBorderProperties(),
-            screenReaderDescription = item.title.addScreenReaderInteractionElementType(
+            borderProperties = CustomFocusBorderProperties(),
+            screenReaderText = item.title.addScreenReaderInteractionElementType(
                 LocalContext.current,
                 if (item.menuItemDetail.url.isNullOrBlank())
                     ScreenReaderInteractionElementType.Button else ScreenReaderInteractionElementType.Link
@@ -266,7 +272,7 @@ internal fun MenuItemMainComponent(
     } else {
         // Hidden items still detach their index, so keyboard focus navigation skips entries that
         // are not drawn and the helper never keeps a stale navigation item for this slot.
-        focusHelper.detachNavigationItem(absoluteIndex = index)
+        focusHelper.detachNavigationItem(position = index)
     }
 }
 
@@ -281,7 +287,7 @@ fun MenuItemSubComponent(
 ) {
     val loginStateValue = loginState.collectAsState().value.first
     if (item.isDisabled.not() && checkLoginStateVisibility(item.key, loginStateValue)) {
-        val focusItem = focusHelper.attachAndGetParentNavigationItem(CommonNavigationItem(index = index))
+        val focusItem = focusHelper.attachAndGetParentNavigationItem(CommonNavigationItem(layoutPosition = index))
         // Focus settings sit outside the 44dp/15dp padding and clickable sits inside it, so the
         // border covers the whole row while clicks only hit the inner area.
         Box(
@@ -319,7 +325,7 @@ fun MenuItemSubComponent(
     } else {
         // Same rule as the main item: the focus helper entry for this index is removed whenever
         // the item is disabled or filtered by login state.
-        focusHelper.detachNavigationItem(absoluteIndex = index)
+        focusHelper.detachNavigationItem(position = index)
     }
 
 }
@@ -366,13 +372,13 @@ fun MenuItemSwitchComponent(
             onSwitchToggled.invoke(newState)
         }
         val dividerColor: Color = colorResource(id = R.color.dark_gray_4)
-        val focusItem = focusHelper.attachAndGetParentNavigationItem(CommonNavigationItem(index = index))
+        val focusItem = focusHelper.attachAndGetParentNavigationItem(CommonNavigationItem(layoutPosition = index))
         Box(
             modifier = Modifier
                 .addFocusSettings(
-                    screenReaderDescription = accessibleDescription,
+                    screenReaderText = accessibleDescription,
                     focusProperties = CustomFocusProperties(focusItem),
-                    borderPropertiesInput = CustomFocusBorderProperties()
+                    borderProperties = CustomFocusBorderProperties()
                 )
                 .padding(start = 40.dp, end = 15.dp)
                 .clickable {
@@ -447,7 +453,7 @@ fun MenuItemSwitchComponent(
     } else {
         // Mirrors the attach call below, keyed by the same index, so a hidden switch leaves no
         // focus target behind.
-        focusHelper.detachNavigationItem(absoluteIndex = index)
+        focusHelper.detachNavigationItem(position = index)
     }
 }
 
@@ -469,8 +475,7 @@ fun MenuScreen(vm: MainActivityViewModel) {
             .padding(top = 70.dp)
             .background(colorResource(id = R.color.dark_blue))
             .addFocusSettings(
-                keyActionItems = getPageKeyActions(
-                    vm.menuFocusHelper,
+                keyActions = vm.menuFocusHelper.getPageKeyActions(
                     context,
                     focusManager,
                     PageNavigationKeyType.ARROW_VERTICAL
@@ -520,3 +525,23 @@ private fun checkLoginStateVisibility(keys: MenuDataKeys, isLoggedIn: Boolean) =
         MenuDataKeys.OFFERS -> !isLoggedIn
         else -> true
     }
+
+/**
+ * The side menu list as MenuScreen lays it out: the login header, one row per menu item and a
+ * 60dp space, all only once menu items are available.
+ */
+fun buildMenuList(
+    menuItems: State<*>,
+    vm: MainActivityViewModel,
+    context: Context,
+    focusManager: FocusManager,
+    scope: LazyListScope
+) {
+    @Suppress("UNCHECKED_CAST")
+    val items = menuItems.value as List<IMenuItem<*>>
+    if (items.isNotEmpty()) {
+        scope.item { MenuScreenLoginDialogContent(vm, context, focusManager) }
+        scope.items(items.size) { index -> MenuScreenItemContent(vm, context, focusManager, items, index) }
+        scope.item { Box(modifier = Modifier.height(60.dp)) }
+    }
+}

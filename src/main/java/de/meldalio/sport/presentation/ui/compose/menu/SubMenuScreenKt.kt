@@ -77,8 +77,7 @@ fun SubMenuScreen(vm: SubMenuViewModel) {
                 modifier = Modifier
                     .fillMaxSize()
                     .addFocusSettings(
-                        keyActions = getPageKeyActions(
-                            vm.focusHelper,
+                        keyActions = vm.focusHelper.getPageKeyActions(
                             context,
                             focusManager,
                             PageNavigationKeyType.ARROW_VERTICAL
@@ -128,7 +127,7 @@ private fun addMenuItems(items: List<IMenuItem<*>>, model: SubMenuViewModel, laz
             actionUseCase = actionUseCase,
             focusItem = model.focusHelper.attachAndGetParentNavigationItem(
                 CommonNavigationItem(
-                    idx = index
+                    layoutPosition = index
                 ),
             )
         )
@@ -140,11 +139,11 @@ fun SubMenuComponent(
     item: SubMenuItem,
     isFirst: Boolean,
     isLast: Boolean,
-    activeItem: MutableStateFlow<MenuDataKeys>,
+    activeItem: MutableStateFlow<MenuDataKeys?>,
     actionUseCase: IPerformActionUseCase,
     focusItem: INavigationItem
 ) {
-    val isTablet = isTablet(LocalContext.current)
+    val isTablet = LocalContext.current.isTablet()
     val defaultCornerSize = 10.dp
     // Only the outer corners are rounded, so the rows together read as one rounded card.
     val defaultShape = RoundedCornerShape(
@@ -171,9 +170,9 @@ fun SubMenuComponent(
         .background(activeColor)
         .fillMaxWidth()
         .addFocusSettings(
-            customFocusProperties = CustomFocusProperties(focusItem),
-            customFocusBorderProperties = CustomFocusBorderProperties(defaultShape),
-            accessibilityText = item.title.addScreenReaderInteractionElementType(
+            focusProperties = CustomFocusProperties(focusItem),
+            borderProperties = CustomFocusBorderProperties(defaultShape),
+            screenReaderText = item.title.addScreenReaderInteractionElementType(
                 LocalContext.current,
                 if (item.menuItemDetail.url.isNullOrBlank()) ScreenReaderInteractionElementType.Button else ScreenReaderInteractionElementType.Link
             )
@@ -230,7 +229,7 @@ private fun drawDivider(
 }
 
 private fun selectAndPerformMenuItem(
-    activeItem: MutableStateFlow<MenuDataKeys>,
+    activeItem: MutableStateFlow<MenuDataKeys?>,
     actionUseCase: IPerformActionUseCase,
     item: SubMenuItem
 ) {

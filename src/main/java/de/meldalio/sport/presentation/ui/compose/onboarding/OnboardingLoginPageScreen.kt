@@ -52,7 +52,7 @@ fun OnboardingLoginPageScreen(page: OnboardingPageItem.LoggedInPageItem, actionU
                 .padding(start = dimensionResource(id = R.dimen.page_padding_horizontal))
                 .wrapContentHeight()
                 .wrapContentWidth(),
-            text = page.pageDetails.loginText + AuthApiSettings.username,
+            text = page.pageDetails.loginText + AuthApiSettings.getUsername(),
             color = Color.White,
             fontSize = 23.sp,
             fontWeight = FontWeight.ExtraBold,

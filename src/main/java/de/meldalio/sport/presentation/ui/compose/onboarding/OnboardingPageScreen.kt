@@ -23,7 +23,7 @@ fun OnboardingPageScreen(vm: OnboardingViewModel) {
         // Null and any unlisted page type fall into else and show only the background.
         when (item) {
             is OnboardingPageItem.CommonPageItem -> {
-                OnboardingCommonPageScreen(vm = vm, item = item)
+                OnboardingCommonPageScreen(vm = vm, page = item)
             }
 
             is OnboardingPageItem.PrivacyIntroPageItem -> {

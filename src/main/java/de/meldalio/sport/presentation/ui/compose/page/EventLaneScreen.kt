@@ -94,7 +94,7 @@ fun EventLaneScreen(
         listOfEvents = events,
         parentNavigationItem = parentNavigationItem ?: remember {
             CommonNavigationItem(
-                position = -1
+                layoutPosition = -1
             )
         },
         onItemClicked = onItemClicked
@@ -114,7 +114,7 @@ fun EventLaneScreen(
         val parentNavigationItem: INavigationItem = remember {
             focusHelper.attachAndGetParentNavigationItem(
                 CommonNavigationItem(
-                    position = position
+                    layoutPosition = position
                 )
             )
         }
@@ -143,7 +143,7 @@ fun EventLaneScreen(
         val parentNavigationItem: INavigationItem = remember {
             focusHelper.attachAndGetParentNavigationItem(
                 CommonNavigationItem(
-                    position = position
+                    layoutPosition = position
                 )
             )
         }
@@ -175,7 +175,7 @@ fun EventLaneScreen(
         val parentNavigationItem: INavigationItem = remember {
             focusHelper.attachAndGetParentNavigationItem(
                 CommonNavigationItem(
-                    position = content.position
+                    layoutPosition = content.position
                 )
             )
         }
@@ -183,7 +183,7 @@ fun EventLaneScreen(
         // A plain local, not state: it is reset on every composition and only records whether an
         // events lane or a videos lane was emitted in this pass.
         var showed = false
-        val events: List<NestedEvent>? =
+        val events: List<NestedEvent<*>>? =
             (content.groupElement?.data as? EventLaneElementData)?.events?.collectAsState()?.value
                 ?.onEach {
                     // Each event is marked before the empty check, and again on every
@@ -305,7 +305,7 @@ private fun EventLaneHeadlineComponent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = dimensionResource(id = R.dimen.page_padding_horizontal))
-                .disableScreenReader(assignClearAndSetSemantics = true),
+                .disableScreenReader(applyClearAndSetSemantics = true),
             content = {
                 when (eventLaneType) {
                     is EventLaneType.Program -> {
@@ -400,36 +400,35 @@ private fun EventLanePanelRowComponent(
             .heightIn(dimensionResource(id = R.dimen.event_lane_panel_height))
             .fillMaxWidth()
             .disableScreenReader(
-                customContentDescription = when (type) {
+                screenReaderText = when (type) {
                     // A related lane is described by its first event's title. An empty list yields
                     // null, which falls back to "".
                     EventLaneType.RelatedVideoLane -> listOfEvents.firstOrNull()
-                        ?.let { screenReaderGetRelatedEventTitle(event = it) }
-                    is EventLaneType.Program -> screenReaderManipulateProgramTime(
-                        programTime = headline,
+                        ?.screenReaderGetRelatedEventTitle()
+                    is EventLaneType.Program -> headline.screenReaderManipulateProgramTime(
                         isLive = type.isLive
                     )
 
-                    else -> screenReaderManipulateLeagueName(headline)
+                    else -> headline.screenReaderManipulateLeagueName()
                 } ?: ""
             )
             .addFocusSettings(
-                keyInputs = getLaneKeyActions(
-                    focusScope = composeScope,
-                    listState = listState, focusManager = focusManager, focusRequesters = requests
-                ).apply { addAll(getKeyActionsResetList(composeScope, context, listState)) },
-                customFocusProperty = CustomFocusProperties(
-                    parentNavigationItem = parentNavigationItem,
+                keyActions = getLaneKeyActions(
+                    scope = composeScope,
+                    scrollState = listState, focusManager = focusManager, focusRequesters = requests
+                ).toMutableList().apply { addAll(getKeyActionsResetList(composeScope, context, listState)) },
+                focusProperties = CustomFocusProperties(
+                    focusItem = parentNavigationItem,
                     onFocusChanged = {
                         invokeOnFocus(it) {
                             // With TalkBack on, focus does not move the scroll position.
                             if (!context.isTalkBackEnabled()) {
-                                listState.scrollToFirstVisibleItem(requests)
+                                scrollToFirstVisibleItem(listState, requests)
                             }
                         }
                     }
                 ),
-                groupName = "Test"
+                debugTag = "Test"
             )
     ) {
         items(count = listOfEvents.size) { index ->
@@ -440,7 +439,7 @@ private fun EventLanePanelRowComponent(
                     if (visibleItemInfo == null) {
                         1f
                     } else {
-                        if (context.isTablet) {
+                        if (context.isTablet()) {
                             // The 1.01f and 0.99f match the ends of the phone lerp range, so both
                             // device types zoom within the same bounds.
                             if (index == listState.firstVisibleItemIndex) 1.01f else 0.99f
@@ -489,7 +488,7 @@ private fun EventLaneLazyLoadingRowComponent(
             .padding(
                 start = dimensionResource(id = R.dimen.page_padding_horizontal)
             )
-            .disableScreenReader(assignClearAndSetSemantics = true),
+            .disableScreenReader(applyClearAndSetSemantics = true),
         content = {
             Spacer(
                 modifier = Modifier

@@ -73,19 +73,19 @@ private fun FavoriteLaneItemComponent(
 ) {
     val context = LocalContext.current
     // Without a CMS endpoint the base URL is empty, so logoPath alone is used as the image model.
-    val baseUrl = context.getCms()?.endpointWeb.orEmpty()
+    val baseUrl = context.getCms()?.endpoint_web.orEmpty()
 
     Box(
         modifier = Modifier
             .size(dimensionResource(id = R.dimen.team_lane_panel_size))
             .background(colorResource(id = R.color.dark_blue_13))
             .addFocusSettings(
-                customFocusProperties = CustomFocusProperties(
-                    shouldFocusRequestedImmediately = requester
+                focusProperties = CustomFocusProperties(
+                    focusRequester = requester
                 ),
-                customFocusBorderProperties = CustomFocusBorderProperties(),
-                contentDescription = if (data.isCompetition) screenReaderManipulateLeagueName(data.title)
-                else screenReaderManipulateTeamName(data.title)
+                borderProperties = CustomFocusBorderProperties(),
+                screenReaderText = if (data.isCompetition) data.title.screenReaderManipulateLeagueName()
+                else data.title.screenReaderManipulateTeamName()
             )
             .clickable {
                 // isCompetition is passed through so the click action can tell leagues from teams.
@@ -126,7 +126,7 @@ fun FavoriteLaneScreen(
     val navigationItem = remember {
         focusHelper.attachAndGetParentNavigationItem(
             CommonNavigationItem(
-                groupIndex = content.position
+                layoutPosition = content.position
             )
         )
     }
@@ -163,23 +163,23 @@ fun FavoriteLaneScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight()
-                .disableScreenReader(false, screenReaderManipulateLeagueName(content.title))
+                .disableScreenReader(false, content.title.screenReaderManipulateLeagueName())
                 .addFocusSettings(
-                    customKeyActions = getLaneKeyActions(
+                    keyActions = getLaneKeyActions(
                         coroutineScope, listState, focusManager, requesters
-                    ).also {
+                    ).toMutableList().also {
                         // Reset key actions are appended after the lane's own key actions in the
                         // same list.
                         it.addAll(getKeyActionsResetList(coroutineScope, context, listState))
                     },
-                    customFocusProperties = CustomFocusProperties(
-                        shouldFocusRequested = navigationItem,
-                        invokeOnFocus = {
-                            it.invokeOnFocus {
+                    focusProperties = CustomFocusProperties(
+                        focusItem = navigationItem,
+                        onFocusChanged = {
+                            invokeOnFocus(it) {
                                 // Scrolling to the first visible item only runs while TalkBack is
                                 // off. With it on, the scroll position is left unchanged on focus.
                                 if (!context.isTalkBackEnabled()) {
-                                    listState.scrollToFirstVisibleItem(requesters)
+                                    scrollToFirstVisibleItem(listState, requesters)
                                 }
                             }
                         }
@@ -202,8 +202,8 @@ fun FavoriteLaneScreen(
                         )
                         onClick(
                             FavoriteLaneClicked(
-                                key = teamId,
-                                value = title,
+                                id = teamId,
+                                title = title,
                                 isCompetition = isCompetition
                             )
                         )

@@ -71,7 +71,7 @@ fun InfoOverlayScreen(
                     Modifier.fillMaxWidth(
                         fraction =
                         when {
-                            LocalContext.current.isTablet -> 0.3f
+                            LocalContext.current.isTablet() -> 0.3f
                             else -> 0.9f
                         }
                     )
@@ -144,16 +144,16 @@ fun InfoOverlayFlagScreen(
         val navParam = remember {
             // Wrapped in remember so the item is attached to focusHelper once for this composition
             // rather than on every recomposition. It uses index 0.
-            focusHelper.attachAndGetParentNavigationItem(CommonNavigationItem(index = 0))
+            focusHelper.attachAndGetParentNavigationItem(CommonNavigationItem(layoutPosition = 0))
         }
         Row(
             modifier =
             Modifier.fillMaxWidth()
                 .background(color = colorResource(id = R.color.yellow_2))
                 .addFocusSettings(
-                    contentDescription = groupElementData.flagText,
-                    customFocusProperties = CustomFocusProperties(navigationParam = navParam),
-                    customFocusBorderProperties = CustomFocusBorderProperties()
+                    screenReaderText = groupElementData.flagText,
+                    focusProperties = CustomFocusProperties(focusItem = navParam),
+                    borderProperties = CustomFocusBorderProperties()
                 )
                 .clickable { onItemClick() },
             verticalAlignment = Alignment.Companion.CenterVertically,

@@ -105,7 +105,7 @@ fun PageScreen(
             // On tablets this is half the screen height in dp, for example 400f on an 800dp tall
             // screen; on phones it is 0f. It is reassigned on every recomposition, so rotation or
             // resizing updates it.
-            vm.focusHelper.tabletTeaserScrollPosition = if (context.isTablet) {
+            vm.focusHelper.tabletTeaserScrollPosition = if (context.isTablet()) {
                 LocalConfiguration.current.screenHeightDp.toFloat() / 2
             } else {
                 0f
@@ -155,8 +155,8 @@ fun PageScreen(
 
             if (infoOverlayGroup != null) {
                 InfoOverlayScreen(
-                    group = infoOverlayGroup,
-                    showOverlayScreen = vm.infoOverlayVisibility,
+                    content = infoOverlayGroup,
+                    visibility = vm.infoOverlayVisibility,
                 )
             }
         }
@@ -188,9 +188,9 @@ private fun LazyListScope.addContentGroupItems(
                             // Clicking the flag sets infoOverlayVisibility to true, which the
                             // overlay block in PageScreen observes.
                             InfoOverlayFlagScreen(
-                                group = contentGroup,
+                                content = contentGroup,
                                 focusHelper = viewModel.focusHelper,
-                                { viewModel.infoOverlayVisibility.update { true } },
+                                onItemClick = { viewModel.infoOverlayVisibility.update { true } },
                             )
                         }
 
@@ -207,10 +207,10 @@ private fun LazyListScope.addContentGroupItems(
 
                         GroupElementType.EPG -> {
                             EpgScreen(
-                                group = contentGroup,
+                                content = contentGroup,
                                 focusHelper = viewModel.focusHelper,
-                                actionHandler = { viewModel.actionUseCase.invoke(it) },
-                                { viewModel.loadTamEpg(it) },
+                                onItemClick = { viewModel.actionUseCase.invoke(it) },
+                                loadTeamPageEpg = { viewModel.loadTamEpg(it) },
                             )
                         }
 
@@ -219,10 +219,10 @@ private fun LazyListScope.addContentGroupItems(
                         GroupElementType.EVENT_LANE,
                         -> {
                             EventLaneScreen(
-                                group = contentGroup,
+                                content = contentGroup,
                                 focusHelper = viewModel.focusHelper,
-                                actionHandler = { viewModel.actionUseCase.invoke(it) },
-                                lazyLoadHandler = viewModel::loadLazyData,
+                                onItemClicked = { viewModel.actionUseCase.invoke(it) },
+                                lazyLoadingAction = { target, layoutPosition -> viewModel.loadLazyData(target, layoutPosition) },
                             )
                         }
 
@@ -230,9 +230,9 @@ private fun LazyListScope.addContentGroupItems(
                         GroupElementType.LEAGUE_LANE,
                         -> {
                             FavoriteLaneScreen(
-                                group = contentGroup,
+                                content = contentGroup,
                                 focusHelper = viewModel.focusHelper,
-                                actionHandler = { viewModel.actionUseCase.invoke(it) },
+                                onClick = { viewModel.actionUseCase.invoke(it) },
                             )
                         }
 
@@ -242,9 +242,9 @@ private fun LazyListScope.addContentGroupItems(
 
                         GroupElementType.STANDINGS -> {
                             StandingsScreen(
-                                group = contentGroup,
-                                { viewModel.loadLazyStandingsData(it) },
-                                onSortClicked = { groupName, identifier, currentActiveTab ->
+                                contentGroup = contentGroup,
+                                lazyLoadingAction = { viewModel.loadLazyStandingsData(it) },
+                                standingsSortAction = { groupName, identifier, currentActiveTab ->
                                     viewModel.onSortClicked(groupName, identifier, currentActiveTab)
                                 },
                             )
@@ -252,8 +252,8 @@ private fun LazyListScope.addContentGroupItems(
 
                         GroupElementType.PLAY_OFFS -> {
                             PlayOffScreen(
-                                group = contentGroup,
-                                loadOffPlayComponent = { url, reload ->
+                                contentGroup = contentGroup,
+                                lazyLoadingAction = { url, reload ->
                                     viewModel.loadLazyPlayOffComponent(reload, url)
                                 },
                             )

@@ -102,7 +102,7 @@ fun RelatedLaneVideoScreen(model: EventPageViewModel, onStateExpanded: (Boolean)
                     .size(35.dp)
                     .rotate(imgRotate)
                     .addFocusSettings(
-                        focusItems = listOf(
+                        keyActions = listOf(
                             // Tab moves into the lane when expanded, otherwise to the next player item
                             KeyInputItem(key = Key.Tab, action = {
                                 if (state == RelatedVideoLaneState.EXPANDED) {
@@ -119,7 +119,7 @@ fun RelatedLaneVideoScreen(model: EventPageViewModel, onStateExpanded: (Boolean)
                                 true
                             }),
                             // Backward navigation leaves to the previous player item while collapsed
-                            KeyInputItem(isExitNavigation = true, key = Key.Tab, action = {
+                            KeyInputItem(isShiftPressed = true, key = Key.Tab, action = {
                                 if (state == RelatedVideoLaneState.COLLAPSED) {
                                     // This returns false when expanded, so backward navigation is
                                     // left unhandled here.
@@ -128,8 +128,8 @@ fun RelatedLaneVideoScreen(model: EventPageViewModel, onStateExpanded: (Boolean)
                                 } else false
                             }),
                         ),
-                        customFocusProperties = CustomFocusProperties(focusRequester = requesterEvent),
-                        customFocusBorderProperties = CustomFocusBorderProperties()
+                        focusProperties = CustomFocusProperties(focusRequester = requesterEvent),
+                        borderProperties = CustomFocusBorderProperties()
                     )
                     .clickable { model.toggleRelatedVideosVisibility(state == RelatedVideoLaneState.COLLAPSED) },
                 tint = Color.White
@@ -152,7 +152,7 @@ fun RelatedLaneVideoScreen(model: EventPageViewModel, onStateExpanded: (Boolean)
                     } else {
                         Box(
                             modifier = Modifier.addFocusSettings(
-                                listOf(KeyInputItem(key = Key.Tab, isExitNavigation = true, action = {
+                                listOf(KeyInputItem(key = Key.Tab, isShiftPressed = true, action = {
                                     // Backward navigation from the lane returns focus to the toggle button
                                     getPlayerChildNavigationItem(model.focusHelper)?.focusRequester?.requestFocus()
                                     true
@@ -163,12 +163,12 @@ fun RelatedLaneVideoScreen(model: EventPageViewModel, onStateExpanded: (Boolean)
                             // This is null when the player item has no children, and the lane is
                             // then shown with no focus target.
                             val item = getPlayerChildNavigationItem(model.focusHelper)?.childNavigationItems?.firstOrNull()
-                            EventLaneScreen(laneItems = laneData, item, onAction = {
+                            EventLaneScreen(events = laneData, parentNavigationItem = item, onItemClicked = {
                                 when (it) {
                                     is TargetClicked -> {
                                         // Clicks are tagged with the current fullscreen state
                                         // before being handed to the action use case.
-                                        it.setFromFullscreen(model.isPlayerFullscreen.value)
+                                        it.fromFullscreen = model.isPlayerFullscreen.value
                                     }
                                 }
                                 model.actionUseCase(it)

@@ -148,7 +148,7 @@ private fun StandingsComponent(
                                         val cms = context.getCms()
                                         StandingsTeamColComponent(
                                             teamCol = row,
-                                            cdnUrl = cms?.endpointWeb ?: "",
+                                            cdnUrl = cms?.endpoint_web ?: "",
                                             sortAction = {
                                                 standingsSortAction(group.groupName, row.identifier, selectedTabName.value)
                                             }
@@ -254,7 +254,7 @@ fun StandingsScreen(
                 Column(
                     modifier = Modifier
                         .align(Alignment.Center)
-                        .fillMaxWidth(fraction = if (isTablet(LocalContext.current)) 0.7f else 1f)
+                        .fillMaxWidth(fraction = if (LocalContext.current.isTablet()) 0.7f else 1f)
                         .fillMaxHeight()
                 ) {
                     TabsRowComponent(tabNames = ArrayList<String>().apply {

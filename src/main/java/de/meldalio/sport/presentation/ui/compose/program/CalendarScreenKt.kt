@@ -76,12 +76,12 @@ private fun CalendarPanelComponent(
                 shape = shape
             )
             .addFocusSettings(
-                contentDescription = date.dateText,
-                customFocusProperties = CustomFocusProperties(focusRequester = requester),
-                customFocusBorderProperties = CustomFocusBorderProperties(
-                    roundedCornerShape = shape,
-                    borderWidth = 1.0.dp,
-                    borderColor = if (isSelected) Color.Transparent else colorResource(R.color.gray_5),
+                screenReaderText = date.dateText,
+                focusProperties = CustomFocusProperties(focusRequester = requester),
+                borderProperties = CustomFocusBorderProperties(
+                    borderShape = shape,
+                    keyboardBorderWidth = 1.0.dp,
+                    keyboardBorderColor = if (isSelected) Color.Transparent else colorResource(R.color.gray_5),
                 )
             )
             .clickable {
@@ -136,21 +136,21 @@ fun CalendarScreen(
                 .height(dimensionResource(R.dimen.calendar_panel_height))
                 .fillMaxWidth()
                 .disableScreenReader(
-                    contentDescription = stringResource(R.string.screen_reader_calendar_program)
+                    screenReaderText = stringResource(R.string.screen_reader_calendar_program)
                 )
                 .addFocusSettings(
-                    customFocusProperties = CustomFocusProperties(
+                    focusProperties = CustomFocusProperties(
                         parentNavigationItem,
-                        onFocused = { state ->
-                            state.invokeOnFocus {
+                        onFocusChanged = { state ->
+                            invokeOnFocus(state) {
                                 // Focusing the row only scrolls it when TalkBack is off.
-                                if (!isTalkBackEnabled(contextLocal)) {
-                                    lazyListState.scrollToFirstVisibleItem(focusRequesters)
+                                if (!contextLocal.isTalkBackEnabled()) {
+                                    scrollToFirstVisibleItem(lazyListState, focusRequesters)
                                 }
                             }
                         }
                     ),
-                    keyInputItems = getLaneKeyActions(coroutineScope, lazyListState, manager, focusRequesters).apply {
+                    keyActions = getLaneKeyActions(coroutineScope, lazyListState, manager, focusRequesters).toMutableList().apply {
                         // The reset actions are appended after the lane actions in the same list.
                         addAll(getKeyActionsResetList(coroutineScope, contextLocal, lazyListState))
                     }
@@ -204,7 +204,7 @@ fun CalendarScreen(
 
 @Composable
 private fun getCalendarPanelWidth(): Dp {
-    val isTablet = isTablet(LocalContext.current)
+    val isTablet = LocalContext.current.isTablet()
     // The width is a fraction of the screen width. A 360dp phone gives about 125.5dp, and a 1280dp
     // tablet gives about 136.1dp.
     val day = LocalConfiguration.current.screenWidthDp * (if (isTablet) 0.1063 else 0.3487)

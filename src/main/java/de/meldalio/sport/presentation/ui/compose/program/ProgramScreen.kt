@@ -104,8 +104,8 @@ fun ProgramScreen(vm: ProgramViewModel) {
             modifier = Modifier
                 .fillMaxSize()
                 .addFocusSettings(
-                    keyActionsList = getPageKeyActions(vm.focusHelper, context, focusManager),
-                    screenKey = "Program"
+                    keyActions = vm.focusHelper.getPageKeyActions(context, focusManager),
+                    debugTag = "Program"
                 )
                 .disableScreenReader()
         ) {
@@ -227,10 +227,10 @@ private fun NonStopChannelComponent(
 }
 
 @Composable
-private fun NoContentComponent() {
+internal fun NoContentComponent() {
     // Both variants use the event lane panel height, so the placeholder fills the same height as
     // one lane. Only the icon and text arrangement differs.
-    if (isTablet(LocalContext.current)) {
+    if (LocalContext.current.isTablet()) {
         NoContentTabletComponent()
     } else {
         NoContentPhoneComponent()

@@ -112,10 +112,10 @@ private fun ChannelComponent(item: PushNotificationItem<*>, flow: MutableStateFl
                 dets.actionUseCase(
                     PushNotificationChannelClicked(
                         channelId = dets.channelId,
-                        parent = dets.parentChannelId,
-                        logo = dets.logo,
-                        teamName = item.title,
-                        switchList = dets.switches
+                        parentChannelId = dets.parentChannelId,
+                        channelLogo = dets.logo,
+                        channelTitle = item.title,
+                        switches = dets.switches
                     )
                 )
             }
@@ -305,7 +305,7 @@ private fun ToggleComponent(item: PushNotificationItem<*>) {
 
                         (item.details as PushNotificationSwitchDetails).isActive.value = checked
 
-                        if (MiscSettings.isPlayServicesAvailable()) {
+                        if (MiscSettings.isPlayServicesAvailable) {
 
                             // The tag key joins team channel and switch id with an underscore. For
                             // example, team "t1" and switch "goal" give "t1_goal". The league
@@ -320,8 +320,8 @@ private fun ToggleComponent(item: PushNotificationItem<*>) {
                                 PushNotificationSwitchToggled(
                                     isActive = checked,
                                     switchId = (item.details as PushNotificationSwitchDetails).switchId,
-                                    channelId = (item.details as PushNotificationSwitchDetails).teamChannelId,
-                                    parent = (item.details as PushNotificationSwitchDetails).leagueChannelId
+                                    teamChannelId = (item.details as PushNotificationSwitchDetails).teamChannelId,
+                                    leagueChannelId = (item.details as PushNotificationSwitchDetails).leagueChannelId
                                 )
                             )
                         }
@@ -363,10 +363,11 @@ private fun ToggleComponent(item: PushNotificationItem<*>) {
  */
 @Composable
 fun PushNotificationContentScreen(
-    data: MutableStateFlow<List<PushNotificationItem<*>>>,
+    data: MutableStateFlow<List<PushNotificationItem<*>>?>,
     currentActiveLeague: MutableStateFlow<String> = MutableStateFlow("")
 ) {
-    data.collectAsState().run {
+    // A page without items (null) draws nothing, so it does not cover the pages beneath it.
+    data.collectAsState().value?.let { value ->
         Box(modifier = Modifier
             .fillMaxSize()
             .background(colorResource(id = R.color.dark_blue_1))) {
@@ -418,7 +419,7 @@ fun PushNotificationScreen(vm: PushNotificationViewModel) {
     Box(modifier = Modifier.fillMaxSize()) {
 
         // Tablet shows overview and league pages side by side. Phone stacks all pages in one Box.
-        when (vm.isTablet()) {
+        when (vm.isTablet) {
             true -> {
                 Row(
                     modifier = Modifier

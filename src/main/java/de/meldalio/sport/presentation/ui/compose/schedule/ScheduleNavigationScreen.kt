@@ -27,14 +27,14 @@ fun ScheduleNavigationScreen(vm: ScheduleViewModel) {
         // case.
         ScheduleProgramButtonComponent(
             vm.preButton,
-            onClick = { vm.actionUseCase.invoke(LoadPrevEventsClicked()) }
+            buttonAction = { vm.actionUseCase.invoke(LoadPrevEventsClicked()) }
         )
         // The weighted spacer takes all free width, which pushes the calendar button to the right
         // edge.
         Spacer(modifier = Modifier.weight(1f))
         ScheduleProgramButtonComponent(
             vm.calendarButton,
-            onClick = { vm.actionUseCase.invoke(CalendarClicked()) }
+            buttonAction = { vm.actionUseCase.invoke(CalendarClicked()) }
         )
     }
 }

@@ -104,7 +104,7 @@ fun ToolbarScreen(vm: TKSBaseToolbarViewModel) {
                         topStart = roundCorners, topEnd = roundCorners
                     ),
                 )
-                .addFocusSettings(getPageKeyActions(vm.toolbarFocusHelper, localContext, localFocusManager))
+                .addFocusSettings(vm.toolbarFocusHelper.getPageKeyActions(localContext, localFocusManager))
                 .disableScreenReader(),
             contentAlignment = Alignment.TopStart,
         ) {
@@ -190,11 +190,11 @@ fun ToolbarMainPageTitleScreen(
                         .addFocusSettings(
                             focusProperties = CustomFocusProperties(
                                 focusHelper.attachAndGetParentNavigationItem(
-                                    ToolbarNavigationItem(order = 0)
+                                    ToolbarNavigationItem(layoutPosition = 0)
                                 )
                             ),
-                            focusBorder = CustomFocusBorderProperties(),
-                            accessibilityText = screenReaderManipulateLeagueName((toolbarFlavor.toolbarDetails as TitleToolbarDetails).title),
+                            borderProperties = CustomFocusBorderProperties(),
+                            screenReaderText = (toolbarFlavor.toolbarDetails as TitleToolbarDetails).title.screenReaderManipulateLeagueName(),
                         ),
                     contentAlignment = Alignment.TopStart
                 ) {
@@ -265,11 +265,11 @@ fun ToolbarMainPageLogoScreen(
                 .addFocusSettings(
                     focusProperties = CustomFocusProperties(
                         focusHelper.attachAndGetParentNavigationItem(
-                            ToolbarNavigationItem(order = 0)
+                            ToolbarNavigationItem(layoutPosition = 0)
                         )
                     ),
-                    focusBorder = CustomFocusBorderProperties(),
-                    accessibilityText = stringResource(id = R.string.screen_reader_toolbar_logo_magenta),
+                    borderProperties = CustomFocusBorderProperties(),
+                    screenReaderText = stringResource(id = R.string.screen_reader_toolbar_logo_magenta),
                 ),
             contentAlignment = Alignment.TopStart
         ) {
@@ -341,11 +341,11 @@ fun ToolbarSubPageScreen(
                     .addFocusSettings(
                         focusProperties = CustomFocusProperties(
                             focusHelper.attachAndGetParentNavigationItem(
-                                ToolbarNavigationItem(order = 0)
+                                ToolbarNavigationItem(layoutPosition = 0)
                             )
                         ),
-                        focusBorder = CustomFocusBorderProperties(),
-                        accessibilityText = buttonScreenReader,
+                        borderProperties = CustomFocusBorderProperties(),
+                        screenReaderText = buttonScreenReader,
                     )
                     .clickable {
                         // A custom action from the button state replaces the default action
@@ -389,11 +389,11 @@ fun ToolbarSubPageScreen(
                 .addFocusSettings(
                     focusProperties = CustomFocusProperties(
                         focusHelper.attachAndGetParentNavigationItem(
-                            ToolbarNavigationItem(order = 1)
+                            ToolbarNavigationItem(layoutPosition = 1)
                         )
                     ),
-                    focusBorder = CustomFocusBorderProperties(),
-                    accessibilityText = title,
+                    borderProperties = CustomFocusBorderProperties(),
+                    screenReaderText = title,
                 )
                 .clickable {},
         ) {
@@ -448,11 +448,11 @@ fun ToolbarFavoritePageScreen(
                 .addFocusSettings(
                     focusProperties = CustomFocusProperties(
                         focusHelper.attachAndGetParentNavigationItem(
-                            ToolbarNavigationItem(order = 0)
+                            ToolbarNavigationItem(layoutPosition = 0)
                         )
                     ),
-                    focusBorder = CustomFocusBorderProperties(),
-                    accessibilityText = buttonScreenReader,
+                    borderProperties = CustomFocusBorderProperties(),
+                    screenReaderText = buttonScreenReader,
                 )
                 .clickable {
                     // Same click rules as the sub page button: a custom action wins, otherwise
@@ -498,11 +498,11 @@ fun ToolbarFavoritePageScreen(
                 .addFocusSettings(
                     focusProperties = CustomFocusProperties(
                         focusHelper.attachAndGetParentNavigationItem(
-                            ToolbarNavigationItem(order = 1)
+                            ToolbarNavigationItem(layoutPosition = 1)
                         )
                     ),
-                    focusBorder = CustomFocusBorderProperties(),
-                    accessibilityText = title,
+                    borderProperties = CustomFocusBorderProperties(),
+                    screenReaderText = title,
                 )
                 .clickable {},
             color = Color.White,
@@ -523,11 +523,11 @@ fun ToolbarFavoritePageScreen(
                 .addFocusSettings(
                     focusProperties = CustomFocusProperties(
                         focusHelper.attachAndGetParentNavigationItem(
-                            ToolbarNavigationItem(order = 2)
+                            ToolbarNavigationItem(layoutPosition = 2)
                         )
                     ),
-                    focusBorder = CustomFocusBorderProperties(),
-                    accessibilityText = stringResource(id = R.string.button_finish).addScreenReaderInteractionElementType(
+                    borderProperties = CustomFocusBorderProperties(),
+                    screenReaderText = stringResource(id = R.string.button_finish).addScreenReaderInteractionElementType(
                         LocalContext.current,
                         ScreenReaderInteractionElementType.Button
                     ),
@@ -586,11 +586,11 @@ fun ToolBarButtonComponent(
                     .addFocusSettings(
                         focusProperties = CustomFocusProperties(
                             focusHelper.attachAndGetParentNavigationItem(
-                                ToolbarNavigationItem(ToolbarNavigationType.TOOLBAR_MENU, order = 2)
+                                ToolbarNavigationItem(ToolbarNavigationType.TOOLBAR_MENU, layoutPosition = 2)
                             )
                         ),
-                        focusBorder = CustomFocusBorderProperties(),
-                        accessibilityText = stringResource(id = R.string.button_menu).addScreenReaderInteractionElementType(
+                        borderProperties = CustomFocusBorderProperties(),
+                        screenReaderText = stringResource(id = R.string.button_menu).addScreenReaderInteractionElementType(
                             LocalContext.current,
                             ScreenReaderInteractionElementType.Button
                         ),
@@ -660,15 +660,15 @@ fun LoginButtonComponent(focusHelper: ToolbarFocusHelper, actionUseCase: IPerfor
             .addFocusSettings(
                 focusProperties = CustomFocusProperties(
                     focusHelper.attachAndGetParentNavigationItem(
-                        ToolbarNavigationItem(ToolbarNavigationType.TOOLBAR_LOGIN, order = 1)
+                        ToolbarNavigationItem(ToolbarNavigationType.TOOLBAR_LOGIN, layoutPosition = 1)
                     )
                 ),
-                focusBorder = CustomFocusBorderProperties(
-                    shape = shape,
-                    borderSizeDp = 1.dp,
-                    color = colorResource(R.color.gray_5)
+                borderProperties = CustomFocusBorderProperties(
+                    borderShape = shape,
+                    defaultBorderWidth = 1.dp,
+                    defaultBorderColor = colorResource(R.color.gray_5)
                 ),
-                accessibilityText = stringResource(R.string.button_login).addScreenReaderInteractionElementType(
+                screenReaderText = stringResource(R.string.button_login).addScreenReaderInteractionElementType(
                     LocalContext.current,
                     ScreenReaderInteractionElementType.Button
                 ),

@@ -72,20 +72,20 @@ fun ToolbarTabScreen(
                         // The local selection changes before the action is sent, so the highlight
                         // moves even if the action's handler does nothing visible.
                         tabRowSelectedIndex.intValue = index
-                        actionUseCase.invoke(ToolbarTabClicked(item = item))
+                        actionUseCase.invoke(ToolbarTabClicked(tabItem = item))
                     }
                 },
                 modifier = Modifier
                     .addFocusSettings(
                         focusProperties = CustomFocusProperties(
-                            navigationItem = focusHelper.attachAndGetParentNavigationItem(
+                            focusItem = focusHelper.attachAndGetParentNavigationItem(
                                 ToolbarNavigationItem(
-                                    position = index + 3,
+                                    layoutPosition = index + 3,
                                 )
                             ),
                         ),
-                        focusBorderProperties = CustomFocusBorderProperties(),
-                        accInfo = stringResource(item.title).addScreenReaderInteractionElementType(
+                        borderProperties = CustomFocusBorderProperties(),
+                        screenReaderText = stringResource(item.title).addScreenReaderInteractionElementType(
                             context = LocalContext.current,
                             ScreenReaderInteractionElementType.Button
                         ),

@@ -13,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import de.meldalio.sport.TKSApplication
 import de.meldalio.sport.getApp
+import de.meldalio.sport.getDomain
 import de.meldalio.sport.isTablet
 import de.meldalio.sport.backend.cms.model.subobjects.Tracking
 import de.meldalio.sport.domain.action.ActionFlows

@@ -67,7 +67,7 @@ abstract class TKSBaseToolbarFragment<VM : TKSBaseToolbarViewModel, VB : ViewBin
 
         // toolbarViewBinding is first read here, only after super.onCreateView has returned.
         toolbarBinding.setContent {
-            ToolbarScreen(viewModel = viewModel)
+            ToolbarScreen(vm = viewModel)
         }
         return view
     }
@@ -153,7 +153,7 @@ abstract class TKSBaseToolbarFragment<VM : TKSBaseToolbarViewModel, VB : ViewBin
                                     if (action.fromKeyboardNavigation) {
                                         mainActivity.requestFocusOfActivePage(
                                             true,
-                                            isSubMenu = this is SubMenuFragment
+                                            ignoreSubMenu = this is SubMenuFragment
                                         )
                                     }
                                 }

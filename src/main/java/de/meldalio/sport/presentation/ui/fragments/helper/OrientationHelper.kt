@@ -40,7 +40,7 @@ class OrientationHelper(
             // waitBeforeAllowAutoRotateCheck is false, no poll restarts, so fullscreen stays
             // fixed.
             clear()
-            setVideoFullscreenOrientation(context.getBaseActivity())
+            context.getBaseActivity().setVideoFullscreenOrientation()
             if (waitBeforeAllowAutoRotateCheck) {
                 // The first re-check runs 2000 ms later, so the forced orientation holds for at
                 // least that long.
@@ -51,7 +51,7 @@ class OrientationHelper(
 
     fun setStandardOrientation() {
         if (!eventPageListener.isTablet()) {
-            setStandardOrientation(context.getBaseActivity(), true)
+            context.getBaseActivity().setStandardOrientation(true)
             startSensorScreenOrientation(ROTATE_FULLSCREEN_SAFE_THRESHOLD)
         }
     }
@@ -76,12 +76,12 @@ class OrientationHelper(
                     val baseActivity = context.getBaseActivity()
                     // Otherwise the fullscreen state decides between the fixed fullscreen and
                     // standard orientations.
-                    if (baseActivity.isAutoRotateEnabled && shouldAllowSensorOrientation()) {
+                    if (baseActivity.isAutoRotateEnabled() && shouldAllowSensorOrientation()) {
                         baseActivity.setSensorOrientation()
                     } else if (eventPageListener.isFullscreen()) {
-                        setVideoFullscreenOrientation(baseActivity)
+                        baseActivity.setVideoFullscreenOrientation()
                     } else {
-                        setStandardOrientation(baseActivity)
+                        baseActivity.setStandardOrientation()
                     }
                 }
             }.startRepeatableTimerWithDelay(startDelay, SENSOR_POLLING_TIME_INTERVALL)

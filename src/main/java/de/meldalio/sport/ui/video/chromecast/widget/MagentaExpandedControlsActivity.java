@@ -20,7 +20,7 @@ import com.google.android.gms.cast.framework.CastButtonFactory;
 import de.meldalio.basketball.R;
 import de.meldalio.sport.ui.util.ActivityUtils;
 import de.meldalio.sport.ui.util.CastLogger;
-import de.meldalio.sport.ui.util.StyledTextBuilder;
+import de.meldalio.sport.ui.util.TelekomTypefaceStringBuilder;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -159,7 +159,7 @@ public class MagentaExpandedControlsActivity extends AVVAbsCastExpandedControlle
         String subtitle = getExtraFromRemoteMediaClient("com.google.android.gms.cast.metadata.SUBTITLE");
         // Produces "subtitle date", with the subtitle in style 2 and the space and date in style
         // 1.
-        SpannableStringBuilder leagueText = new StyledTextBuilder(this).append(subtitle, 2).append(" ", 1).append(videoDate, 1).build();
+        SpannableStringBuilder leagueText = new TelekomTypefaceStringBuilder(this).append(subtitle, 2).append(" ", 1).append(videoDate, 1).build();
         TextView textView = (TextView) findViewById(R.id.league);
         textView.setText(leagueText);
         CastButtonFactory.setUpMediaRouteButton(this, (MediaRouteButton) findViewById(R.id.chromecast));

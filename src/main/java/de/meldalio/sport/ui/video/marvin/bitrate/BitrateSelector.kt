@@ -18,13 +18,13 @@ class BitrateSelector(
     fun get(): Int {
         return if (readableVideoSettings.allowFullBandwidthInMobileNetwork() || isWifiConnected) {
             if (isLiveStream) {
-                if (readableVideoSettings.videoTypeForLive == VideoFormat.HLS) {
+                if (readableVideoSettings.getVideoTypeForLive() == VideoFormat.HLS) {
                     readableVideoSettings.maxBitrateHls()
                 } else {
                     readableVideoSettings.maxBitrateDash()
                 }
             } else {
-                if (readableVideoSettings.videoTypeForVoD == VideoFormat.HLS) {
+                if (readableVideoSettings.getVideoTypeForVoD() == VideoFormat.HLS) {
                     readableVideoSettings.maxBitrateHls()
                 } else {
                     readableVideoSettings.maxBitrateDash()

@@ -5,7 +5,7 @@ import ag.obraria.avvplayer.player.chromecast.AVVConfigToCastMetaDataMappingDele
 
 import de.meldalio.sport.backend.cms.CmsEndpointProvider
 import de.meldalio.sport.ui.util.CastLogger
-import de.meldalio.sport.ui.util.ImageUrlBuilder
+import de.meldalio.sport.ui.util.UrlUtil
 
 import java.util.HashMap
 import java.util.Locale
@@ -30,7 +30,7 @@ class ConfigToCastMetaDataMapping : AVVConfigToCastMetaDataMappingDelegate {
 
     override fun getWebImageUrl(config: AVVConfig): String {
         val imgUrl = config.streamMetaData.image
-        val imgData = ImageUrlBuilder.getAdaptiveImageData(
+        val imgData = UrlUtil.completeRelativeUrl(
             imgUrl,
             CmsEndpointProvider.getEndpoint(),
             mapOf("w" to "850", "h" to "500", "fit" to "crop")

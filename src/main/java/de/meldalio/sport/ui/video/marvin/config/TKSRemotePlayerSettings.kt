@@ -20,24 +20,24 @@ import de.meldalio.sport.ui.video.marvin.prefs.VideoFormat
 class TKSRemotePlayerSettings(private val context: Context) : RemotePlayerSettings {
     override fun maxBitrateWithoutHD(): Int = PlayerQualityBitrate.DEFAULT.kbs
 
-    override fun maxBitrateHLS(): Int = getConfigMaxBitHls(context)
+    override fun maxBitrateHLS(): Int = context.getConfigMaxBitHls()
 
-    override fun maxBitrateDASH(): Int = getConfigMaxBitDash(context)
+    override fun maxBitrateDASH(): Int = context.getConfigMaxBitDash()
 
-    override fun asyncQueuingHLS(): Boolean = getConfigAsyncQueuingHls(context)
+    override fun asyncQueuingHLS(): Boolean = context.getConfigAsyncQueuingHls()
 
-    override fun asyncQueuingDASH(): Boolean = getConfigAsyncQueuingDash(context)
+    override fun asyncQueuingDASH(): Boolean = context.getConfigAsyncQueuingDash()
 
-    override fun competitionsBlockingLiveStreamFromStart(): List<String> = getConfigVideoBlockList(context)
+    override fun competitionsBlockingLiveStreamFromStart(): List<String> = context.getConfigVideoBlockList()
 
     override fun videoFormatLive(): VideoFormat{
-        val live = getConfigFormatLive(context)
+        val live = context.getConfigFormatLive()
         // Only "dash", in any letter case, gives DASH. Every other config value falls back to HLS.
         return if (live.equals("dash", ignoreCase = true)) VideoFormat.DASH else VideoFormat.HLS
     }
 
     override fun videoFormatVod(): VideoFormat{
-        val vod = getConfigFormatVod(context)
+        val vod = context.getConfigFormatVod()
         return  if (vod.equals("dash", ignoreCase = true)) VideoFormat.DASH else VideoFormat.HLS
     }
 
@@ -47,15 +47,15 @@ class TKSRemotePlayerSettings(private val context: Context) : RemotePlayerSettin
      * VideoFormat.
      */
     override fun videoConfigUrl(id: Int, isLive: Boolean): String {
-        return getConfigVideoConfigUrl(context)
+        return context.getConfigVideoConfigUrl()
             .replace("@@@PLATFORM@@@".toRegex(), "android")
             .replace("@@@VIDEO_ID@@@".toRegex(), id.toString())
-            .replace("@@@VIDEO_FORMAT@@@".toRegex(), if(isLive)getConfigFormatLive(context) else getConfigFormatVod(context))
+            .replace("@@@VIDEO_FORMAT@@@".toRegex(), if(isLive)context.getConfigFormatLive() else context.getConfigFormatVod())
     }
 
     override fun showLiveFromStartOverlayStartMomentInMillis(): Long {
         // Converts seconds to milliseconds. Multiplying by 1000L keeps the math in Long, so 30
         // gives 30000 without Int overflow.
-        return getConfigVideoFromStartInS(context) * 1000L
+        return context.getConfigVideoFromStartInS() * 1000L
     }
 }

@@ -327,10 +327,10 @@ class MagentaControlsOverlay(
             override fun onFadeOutStarted(visibleBefore: Boolean) {
                 // On fade-out the lane is hidden only on a phone outside full screen when related
                 // data exists; in other layouts it stays as it is.
-                if ((!isFullScreen && !context.isTablet()) && !eventPageViewModel.isRelatedVideoDataEmpty) {
+                if ((!isFullScreen && !context.isTablet()) && !eventPageViewModel.isRelatedVideoDataEmpty()) {
                     binding.relatedVideoLaneContainer.visibility = View.GONE
                 }
-                controlBinding.setControlsVisible(false)
+                controlBinding.controlsVisible = false
 
                 // A null debug view model makes this comparison false, so focus is reset only when
                 // a debug overlay exists and is hidden.
@@ -343,12 +343,12 @@ class MagentaControlsOverlay(
                 // On fade-in the lane is forced GONE on a phone outside full screen or when there
                 // is no related data. Otherwise it is made visible only if the controls were not
                 // already visible.
-                if (((!isFullScreen) && (!context.isTablet())) || eventPageViewModel.isRelatedVideoDataEmpty) {
+                if (((!isFullScreen) && (!context.isTablet())) || eventPageViewModel.isRelatedVideoDataEmpty()) {
                     binding.relatedVideoLaneContainer.visibility = View.GONE
                 } else if (!visibleBefore) {
                     binding.relatedVideoLaneContainer.visibility = View.VISIBLE
                 }
-                controlBinding.setControlsVisible(true)
+                controlBinding.controlsVisible = true
 
             }
 
@@ -405,7 +405,7 @@ class MagentaControlsOverlay(
         playerControlVisibility?.ignoreIdList?.add(R.id.audioTrackContainer)
 
         // The same instance is also handed to eventPageViewModel.focusHelper in onCreateControls.
-        focusHelper.setPlayerControlVisibility(playerControlVisibility)
+        focusHelper.playerControlVisibility = playerControlVisibility
     }
 
     private fun hideAfterDelay(delayInMillis: Long) {
@@ -544,7 +544,7 @@ class MagentaControlsOverlay(
     ) {
     }
 
-    private fun videoLanesNotAvailable() = eventPageViewModel.isRelatedVideoDataEmpty
+    private fun videoLanesNotAvailable() = eventPageViewModel.isRelatedVideoDataEmpty()
 
     fun hideRelatedVideosLane() {
         eventPageViewModel.toggleRelatedVideosVisibility(false)
@@ -565,7 +565,7 @@ class MagentaControlsOverlay(
             showMetaData()
             binding?.controlBackground?.setBackgroundResource(R.drawable.playercontrols_fullscreen_background)
 
-            if (!eventPageViewModel.isRelatedVideoDataEmpty) {
+            if (!eventPageViewModel.isRelatedVideoDataEmpty()) {
                 showOpenRelatedVideosButton()
                 // Created at most once per overlay, only when entering presentation with related
                 // videos and the tooltip enabled in config.
@@ -592,7 +592,7 @@ class MagentaControlsOverlay(
             // Tablets keep the related-videos entry outside full screen; phones lose the lane and
             // the metadata.
             if (context.isTablet()) {
-                if (!eventPageViewModel.isRelatedVideoDataEmpty) {
+                if (!eventPageViewModel.isRelatedVideoDataEmpty()) {
                     showOpenRelatedVideosButton()
                 } else {
                     hideOpenRelatedVideosButton()
@@ -720,7 +720,7 @@ class MagentaControlsOverlay(
         binding?.relatedVideoLane?.setContent {
             RelatedLaneVideoScreen(
                 eventPageViewModel,
-                togglePlayerTouchAction = { forceShow ->
+                onStateExpanded = { forceShow ->
                     if (forceShow) {
                         tooltipLiveEventsHelper?.setLastTimeRelateVideosOpened(DateTime.now().millis)
                         playerControlVisibility?.show(true)
@@ -736,7 +736,7 @@ class MagentaControlsOverlay(
 
         eventPageViewModel
             .focusHelper
-            .setPlayerControlVisibility(playerControlVisibility)
+            .playerControlVisibility = playerControlVisibility
         eventPageViewModel
             .focusHelper
             .setPlayerFocusItems(
@@ -789,7 +789,7 @@ class MagentaControlsOverlay(
     private fun changeAudioButtonState(audioTrackButtonState: AudioButtonState) {
         when (audioTrackButtonState) {
             AudioButtonState.AUDIO_ENABLED -> {
-                focusHelper.setAreAudioOptionsAvailable(true)
+                focusHelper.areAudioOptionsAvailable = true
                 this.audioTrackButtonState = audioTrackButtonState
                 // The button's id is kept in the ignore list exactly while the button is GONE.
                 playerControlVisibility?.ignoreIdList?.remove(R.id.audioTrackButton)
@@ -802,7 +802,7 @@ class MagentaControlsOverlay(
             }
 
             AudioButtonState.AUDIO_DISABLED -> {
-                focusHelper.setAreAudioOptionsAvailable(false)
+                focusHelper.areAudioOptionsAvailable = false
                 this.audioTrackButtonState = audioTrackButtonState
                 playerControlVisibility?.ignoreIdList?.add(R.id.audioTrackButton)
                 binding?.let {
@@ -815,15 +815,15 @@ class MagentaControlsOverlay(
     }
 
     private fun showOpenRelatedVideosButton() {
-        if (!eventPageViewModel.isRelatedVideoDataEmpty) {
-            focusHelper.setRelatedVideoAvailable(true)
+        if (!eventPageViewModel.isRelatedVideoDataEmpty()) {
+            focusHelper.isRelatedVideoAvailable = true
             toggleBottomControlMargin(true)
             binding?.relatedVideoLaneContainer?.visibility = View.VISIBLE
         }
     }
 
     private fun hideOpenRelatedVideosButton() {
-        focusHelper.setRelatedVideoAvailable(false)
+        focusHelper.isRelatedVideoAvailable = false
         binding?.relatedVideoLaneContainer?.visibility = View.GONE
         toggleBottomControlMargin(false)
         // Hiding the entry restores the playback buttons that an open lane may have hidden.
@@ -903,7 +903,7 @@ class MagentaControlsOverlay(
 
                 if (context.isTalkBackEnabled()) {
                     binding?.title?.setScreenReaderText(
-                        title?.let { screenReaderManipulateTitle(title) } ?: ""
+                        title?.let { title.screenReaderManipulateTitle() } ?: ""
                     )
                 }
                 title
@@ -941,7 +941,7 @@ class MagentaControlsOverlay(
         // Auto-hides after 10 seconds. hideTooltipContainer clears this timer, so an earlier close
         // cancels it.
         disposableForTooltip.add(
-            RxTimerHelper(onTimeOut = {
+            RxTimerHelper(onTimerFinished = {
                 hideTooltipContainer()
             })
                 .startTimer(10 * 1000L)
@@ -1106,7 +1106,7 @@ class MagentaControlsOverlay(
     override fun onDVRStateUpdated(value: LiveIndicatorState) {
         when (value) {
             LiveIndicatorState.LIVE -> {
-                focusHelper.setLiveMoment(true)
+                focusHelper.isLiveMoment = true
                 dvrStateLive = true
 
                 // Sends the show-results notification only on the first LIVE state per overlay.
@@ -1114,7 +1114,7 @@ class MagentaControlsOverlay(
                     toggleStatisticsVisibility = true
                     context
                         .getMainActivity()
-                        .getObserverHelper()
+                        .observerHelper
                         .notifyShowResults(MiscSettings.showResults, true)
                 }
                 // Forward is disabled at the live edge and re-enabled on DVR. It uses the config
@@ -1128,7 +1128,7 @@ class MagentaControlsOverlay(
             }
 
             LiveIndicatorState.DVR -> {
-                focusHelper.setLiveMoment(false)
+                focusHelper.isLiveMoment = false
                 dvrStateLive = false
 
                 setFastForwardButtonActive(

@@ -99,7 +99,7 @@ class VideoFromStartOverlay(private val liveVideoFromStartCallback: LiveVideoFro
 
     override fun onCreateResumeView(
         parent: ViewGroup,
-        availableOptions: Array<out ResumeOption>,
+        availableOptions: Array<ResumeOption>,
         callback: AVVResumeViewCallback,
         config: AVVConfig,
     ): View {
@@ -123,7 +123,7 @@ class VideoFromStartOverlay(private val liveVideoFromStartCallback: LiveVideoFro
             TealiumTracker.instance.track(
                 TrackingDynamicEvent.VideoFromStartClick(VideoFromStartOverlayTrackingType.TO_START_BUTTON.trackingValue)
             )
-            instance.liveVideoFromStartCallback.onToggleLiveVideoFromStartBackground(isFromStartButtonClicked = true)
+            instance.liveVideoFromStartCallback.onToggleLiveVideoFromStartBackground(true)
             instance.liveVideoFromStartCallback.onUserSelection(false)
             instance.notifyObserver(canShowResults = false)
             callback.onResumeOptionSelected(ResumeOption.FROM_START)
@@ -140,7 +140,7 @@ class VideoFromStartOverlay(private val liveVideoFromStartCallback: LiveVideoFro
             )
             instance.notifyObserver(canShowResults = true)
             callback.onResumeOptionSelected(ResumeOption.LIVE)
-            instance.liveVideoFromStartCallback.onToggleLiveVideoFromStartBackground(isFromStartButtonClicked = false)
+            instance.liveVideoFromStartCallback.onToggleLiveVideoFromStartBackground(false)
             instance.liveVideoFromStartCallback.onUserSelection(true)
         }
     }

@@ -37,7 +37,7 @@ private fun addFavoriteLeaguesToDataUrl(url: String): String {
         append(url)
         if (AuthApiSettings.isUserLoggedIn()) {
 
-            val favoriteLeagues = MiscSettings.getPersonalFavorite()
+            val favoriteLeagues = MiscSettings.personalFavorite
             favoriteLeagues.forEachIndexed { index, favorite ->
 
                 append(if (index == 0) "?" else "&")
@@ -156,14 +156,14 @@ fun NestedEvent<*>.getPanelMetadata(
         } else {
             ((this@getPanelMetadata as? NestedMagazineEvent)?.magazineSeries?.sports
                 ?: metadata?.descriptionBold)?.takeIf { it.isNotBlank() }?.let {
-                val sport = if (showHeaderText) screenReaderManipulateLeagueName(it) else it
+                val sport = if (showHeaderText) it.screenReaderManipulateLeagueName() else it
                 sport?.also { append(sport) }
             }
         }
         (if (this@getPanelMetadata is NestedNonStopEvent) ""
         else (if (this@getPanelMetadata is NestedLinearTvEvent) metadata?.customLeagueTitle
         else metadata?.descriptionRegular))?.takeIf { it.isNotBlank() }?.let {
-            val description = if (showHeaderText) screenReaderManipulateLeagueName(it) else it
+            val description = if (showHeaderText) it.screenReaderManipulateLeagueName() else it
             description?.also {
                 // Header text joins parts with a single space. Otherwise "  |  " is added only
                 // when something was already appended, so the text never starts with a separator.
@@ -316,7 +316,7 @@ fun NestedEvent<*>.setHasTitleLogo(value: Boolean){
 }
 
 fun NestedLaneGroupElement.toEventLaneGroupElement(): LaneGroupElement = LaneGroupElement(
-    id = this.leagueId ?: "",
+    leagueId = this.leagueId ?: "",
     contentId = this.contentId ?: -1,
     type = this.type ?: GroupElementType.UNKNOWN,
     title = this.title ?: "",
@@ -328,5 +328,5 @@ fun NestedLaneGroupElement.toEventLaneGroupElement(): LaneGroupElement = LaneGro
             it
         }
     }) ?: "",
-    data = EventLaneElementData(MutableStateFlow(this.data ?: emptyList()))
+    data = EventLaneElementData(MutableStateFlow(this.data?.filterNotNull() ?: emptyList()))
 )

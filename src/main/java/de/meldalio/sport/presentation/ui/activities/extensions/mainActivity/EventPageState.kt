@@ -3,7 +3,7 @@ package de.meldalio.sport.presentation.ui.activities.extensions.mainActivity
 /**
  * Open states of the front/back event page pair; there is no back-only state.
  */
-internal sealed class EventPageState {
+sealed class EventPageState {
     data object StateClosed : EventPageState()
 
     data object StateFrontOpen : EventPageState()

@@ -278,7 +278,7 @@ private fun MainActivity.manageFavoriteActions(action: IFavoriteAction) {
         is FavoriteMenuEditClicked -> {
             // This goes through the same path as a bottom menu tap. With the menu open, the reopen
             // branch is skipped, so the dialog closes and the personal favorite page is added.
-            mainActivityViewModel.favoriteBottomItem?.let { bottomItem ->
+            mainActivityViewModel.getFavoriteBottomItem()?.let { bottomItem ->
                 manageBottomMenuItemClicks(bottomItem.action as BottomMenuItemClicked)
             }
         }
@@ -451,7 +451,7 @@ fun MainActivity.requestFocusOfActivePage(
         else -> {
             closeDrawer()
             val fragment =
-                supportFragmentManager.fragments.firstOrNull { it.isVisible } as? TKSBaseFragment
+                supportFragmentManager.fragments.firstOrNull { it.isVisible } as? TKSBaseFragment<*, *>
             fragment?.requestFocusFromKeyboardNavigation(fromBottomMenu)
         }
     }

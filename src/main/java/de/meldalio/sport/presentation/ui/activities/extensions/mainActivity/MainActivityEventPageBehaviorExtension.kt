@@ -41,7 +41,7 @@ internal fun MainActivity.isVideoPlayingInFront(): Boolean {
 
     return when (getEventPageFragmentState(front to back)) {
         // With a back page also open, this reports false even if the front video plays.
-        EventPageState.StateFrontOpen -> front?.playerView?.isVideoPlaying == true
+        EventPageState.StateFrontOpen -> front?.playerView?.isVideoPlaying() == true
 
         else -> false
     }
@@ -94,7 +94,7 @@ internal fun MainActivity.isVideoMinimizedInFront(): Boolean {
     with(getEventPageFragmentState(front to back)) {
         return when (this) {
             // Front-only state always returns false, even if the front page is minimized.
-            EventPageState.StateFrontAndBackOpen -> front?.isEventPageMinimized ?: false
+            EventPageState.StateFrontAndBackOpen -> front?.isEventPageMinimized() ?: false
 
             else -> false
         }
@@ -110,11 +110,11 @@ internal fun MainActivity.minimizeEventPageIfIsOpen() {
         when (getEventPageFragmentState(this)) {
             EventPageState.StateFrontOpen -> first?.let { front ->
                 front.playerView?.apply {
-                    takeIf { isVideoPlaying && isFullscreen }?.magentaControlsOverlay?.fullscreenButton?.run {
+                    takeIf { isVideoPlaying() && isFullscreen() }?.magentaControlsOverlay?.fullscreenButton?.run {
                         callOnClick()
                         // Minimizing only follows a fullscreen-button click, so it needs that
                         // button to exist.
-                        front.takeIf { it.isMinimizable && !it.isEventPageMinimized }?.minimizeEventPage()
+                        front.takeIf { it.isMinimizable() && !it.isEventPageMinimized() }?.minimizeEventPage()
                     }
                 }
             }
@@ -129,6 +129,6 @@ internal fun MainActivity.tempDisableReloadToEventPage(refreshAllowed: Boolean =
     val (front, _) = getEventPageFragments()
     front?.apply {
         // The default of true re-enables refreshing.
-        this.refreshAllowed = refreshAllowed
+        this.isRefreshAllowed = refreshAllowed
     }
 }

@@ -49,7 +49,7 @@ fun MainActivity.removeEventPageFragment(
     if (fragment != null) {
         TealiumTracker.getInstance().track(
             TrackingDynamicEvent.EventPageClose(
-                fragment.isPlayerMinimized,
+                fragment.isPlayerMinimized(),
                 isFromUser
             )
         )
@@ -142,7 +142,7 @@ fun MainActivity.addEventPageFragment(
                     when {
                         // Same target with a windowed player maximizes the open page instead of
                         // adding a second one.
-                        fragmentFront.playerView != null && fragmentFront.playerView?.isFullscreen == false -> {
+                        fragmentFront.playerView != null && fragmentFront.playerView?.isFullscreen() == false -> {
                             fragmentFront.onVideoPlayerMaximizeVideo()
                             return
                         }
@@ -154,7 +154,7 @@ fun MainActivity.addEventPageFragment(
                 }
 
                 //Should be a valid front-event
-                val validFragmentFront = if (fragmentFront.isMinimizable) fragmentFront else null
+                val validFragmentFront = if (fragmentFront.isMinimizable()) fragmentFront else null
                 if (validFragmentFront != null) {
                     //restore the standard orientation
                     setStandardOrientation()
@@ -170,8 +170,8 @@ fun MainActivity.addEventPageFragment(
                     supportFragmentManager.beginTransaction().add(R.id.eventFrame, fragment).commit()
 
                     //minimize the previous front-event
-                    if (!validFragmentFront.isEventPageMinimized) {
-                        if (validFragmentFront.playerView != null && validFragmentFront.playerView?.isFullscreen == true) {
+                    if (!validFragmentFront.isEventPageMinimized()) {
+                        if (validFragmentFront.playerView != null && validFragmentFront.playerView?.isFullscreen() == true) {
                             if (validFragmentFront.isRelatedVideosVisible()) {
                                 validFragmentFront.playerView?.magentaControlsOverlay?.hideRelatedVideosLane()
                             }
@@ -227,8 +227,8 @@ fun MainActivity.handleEventPageFragmentBackPressed() {
                 // expanded minimizable page is minimized, and anything else closes.
                 when {
                     playerView == null -> closePage()
-                    isFullscreen -> playerView?.exitFullscreen()
-                    !isEventPageMinimized && isMinimizable -> minimizeEventPage()
+                    isFullscreen() -> playerView?.exitFullscreen()
+                    !isEventPageMinimized() && isMinimizable() -> minimizeEventPage()
                     else -> closePage()
                 }
             }
@@ -250,8 +250,8 @@ fun MainActivity.isEventPageOpen(): Boolean {
 
 fun MainActivity.isEventPageOpenAndStreamIsRunning(): Boolean {
     // True only when the front page plays video and is not minimized.
-    return getEventPageFragments().first?.isVideoPlayingInFront == true
-            && getEventPageFragments().first?.isEventPageMinimized == false
+    return getEventPageFragments().first?.isVideoPlayingInFront() == true
+            && getEventPageFragments().first?.isEventPageMinimized() == false
 }
 
 /**
@@ -260,7 +260,7 @@ fun MainActivity.isEventPageOpenAndStreamIsRunning(): Boolean {
 fun MainActivity.openNewEventPageFragmentInOldOne(target: String) {
     val eventPageFragmentState = getEventPageFragmentState(getEventPageFragments())
     val eventFullScreen = eventPageFragmentState == EventPageState.StateFrontOpen &&
-            getEventPageFragments().first?.isFullscreen == true
+            getEventPageFragments().first?.isFullscreen() == true
 
     if (eventFullScreen)
         getEventPageFragments().first?.setNewUrl(target)

@@ -163,7 +163,7 @@ fun MainActivity.notifyOnboardingFromOneTrust(){
  val onboardingFragment = supportFragmentManager.fragments.find { it is OnboardingFragment } ?: return
     val onboardingFragmentInstance = onboardingFragment as OnboardingFragment
     // First app start is cleared even when no privacy intro page exists.
-    MiscSettings.setFirstAppStart(false)
+    MiscSettings.firstAppStart = false
     val privacyIntro = (onboardingFragmentInstance.viewModel as OnboardingViewModel).onboardingPages.value
         .filterIsInstance<OnboardingPageItem.PrivacyIntroPageItem>()
         .firstOrNull() ?: return
@@ -204,7 +204,7 @@ fun MainActivity.onKeyDownPressed(): Boolean {
                 is PushNotificationFragment -> {
                     supMenuFragment.closePage()
                 }
-                is TKSBaseFragment -> {
+                is TKSBaseFragment<*, *> -> {
                     supMenuFragment.closePage()
                 }
             }

@@ -149,7 +149,7 @@ private fun EpgPanelComponent(
             .background(colorResource(R.color.dark_blue_3))
             .addFocusSettings(
                 screenReaderText = event.getScreenReaderEpgText(),
-                customFocusProperties = CustomFocusProperties(
+                focusProperties = CustomFocusProperties(
                     focusRequester = requester,
                     onFocusChanged = { focusState ->
                         isFocused = focusState.isFocused || focusState.hasFocus
@@ -158,15 +158,15 @@ private fun EpgPanelComponent(
                 borderProperties = CustomFocusBorderProperties()
             )
             .clickable {
-                // A null target is sent as an empty string, and isPreGame is true only in
+                // A null target is sent as an empty string, and isPreEvent is true only in
                 // EventState.PRE.
                 onItemClick(
                     TargetClicked(
                         target = event.target.orEmpty(),
                         targetType = TargetType.getTargetTypeFromString(event.targetType),
-                        isPreGame = event.getEventState() == EventState.PRE,
-                        isFocused = isFocused,
-                        utcTimestamp = event.getUtcTimeStamp()
+                        isPreEvent = event.getEventState() == EventState.PRE,
+                        fromKeyboardNavigation = isFocused,
+                        scheduledStartWithOutKickOff = event.getUtcTimeStamp()
                     )
                 )
             },
@@ -206,7 +206,7 @@ private fun EpgProgramComponent(
             .height(epgPanelHeight)
             .background(colorResource(R.color.dark_blue_3))
             .addFocusSettings(
-                customFocusProperties = CustomFocusProperties(focusRequester = requester),
+                focusProperties = CustomFocusProperties(focusRequester = requester),
                 borderProperties = CustomFocusBorderProperties()
             )
             .clickable {
@@ -248,7 +248,7 @@ fun EpgScreen(
     val item = remember {
         focusHelper.attachAndGetParentNavigationItem(
             CommonNavigationItem(
-                topPosition = content.position
+                layoutPosition = content.position
             )
         )
     }
@@ -310,23 +310,23 @@ fun EpgScreen(
         val epgSpacer = dimensionResource(R.dimen.epg_lane_panel_spacer)
 
         // The gap above the row is 40dp on tablets and 10dp on other devices.
-        Spacer(modifier = Modifier.height(if (LocalContext.current.isTablet) 40.dp else 10.dp))
+        Spacer(modifier = Modifier.height(if (LocalContext.current.isTablet()) 40.dp else 10.dp))
 
         LazyRow(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = 25.dp)
-                .disableScreenReader(text = "E P G")
+                .disableScreenReader(screenReaderText = "E P G")
                 .addFocusSettings(
                     keyActions = getEpgKeyActions(scroller, listState, focusManager, epgRequesters, keyActions),
-                    customFocusProperties = CustomFocusProperties(
-                        navigation = item,
+                    focusProperties = CustomFocusProperties(
+                        focusItem = item,
                         onFocusChanged = { focusState ->
-                            focusState.invokeOnFocus {
+                            invokeOnFocus(focusState) {
                                 // Whenever the row gains focus, the list state and all panel
                                 // requesters are handed over so focus can be placed on a visible
                                 // panel.
-                                listState.scrollToFirstVisibleItem(epgRequesters)
+                                scrollToFirstVisibleItem(listState, epgRequesters)
                             }
                         }
                     )
@@ -376,23 +376,25 @@ private fun getEpgKeyActions(
         listOf(
             KeyInputItem(
                 key = Key.DirectionLeft,
-                onKeyClicked = {
-                    scroller.onListScroll(
-                        listState,
-                        focusManager,
-                        epgRequesters,
-                        false
+                action = {
+                    onListScroll(
+                        scope = scroller,
+                        scrollState = listState,
+                        focusManager = focusManager,
+                        focusRequesters = epgRequesters,
+                        right = false
                     )
                 }
             ),
             KeyInputItem(
                 key = Key.DirectionRight,
-                onKeyClicked = {
-                    scroller.onListScroll(
-                        listState,
-                        focusManager,
-                        epgRequesters,
-                        true
+                action = {
+                    onListScroll(
+                        scope = scroller,
+                        scrollState = listState,
+                        focusManager = focusManager,
+                        focusRequesters = epgRequesters,
+                        right = true
                     )
                 }
             )

@@ -62,7 +62,7 @@ fun BoxScoreScreen(
     val item = remember {
         focusHelper.attachAndGetParentNavigationItem(
             CommonNavigationItem(
-                position = content.position
+                layoutPosition = content.position
             )
         )
     }
@@ -85,8 +85,8 @@ fun BoxScoreScreen(
             val modus = Modifier
                 .fillMaxWidth()
                 .addFocusSettings(
-                    customFocusProperties = CustomFocusProperties(item),
-                    customFocusChangeProperties = CustomFocusBorderProperties()
+                    focusProperties = CustomFocusProperties(item),
+                    borderProperties = CustomFocusBorderProperties()
                 )
                 .clickable {}
 
@@ -259,10 +259,10 @@ fun TeamComponentItem(teamName: String, teamLogoPath: String) {
     // whatever the name lengths.
     Column(modifier = Modifier.width(100.dp), horizontalAlignment = Alignment.CenterHorizontally) {
         val context = LocalContext.current
-        val cmsInfo = getCms(context)
+        val cmsInfo = context.getCms()
         // The logo URL is the CMS web endpoint followed by the logo path.
         AsyncImage(
-            model = cmsInfo?.endpointWeb + teamLogoPath,
+            model = cmsInfo?.endpoint_web + teamLogoPath,
             contentDescription = null,
             modifier = Modifier.size(60.dp)
         )

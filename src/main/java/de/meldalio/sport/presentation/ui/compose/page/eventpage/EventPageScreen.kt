@@ -68,7 +68,7 @@ fun EventPageScreen(vm: EventPageViewModel) {
                 // width; at 16:9 a 1000 px wide tablet gives a 600 x 337.5 px area.
                 Box(
                     modifier = Modifier
-                        .fillMaxWidth(if(isTablet(configuration)) 0.6f else 1f)
+                        .fillMaxWidth(if(configuration.isTablet()) 0.6f else 1f)
                         .aspectRatio(16f / 9F)
                         .align(Alignment.Center)
                 ) {
@@ -97,7 +97,7 @@ fun EventPageScreen(vm: EventPageViewModel) {
         }
         // On a tablet in fullscreen the content list is not composed at all, so its focus and key
         // handling are dropped; on phones it stays.
-        if(!(isPlayerFullscreen && isTablet(configuration))) {
+        if(!(isPlayerFullscreen && configuration.isTablet())) {
             val page = vm.pageData.collectAsState().value
             // An empty list counts as no data, so no LazyColumn is created.
             val contentGroupItems = page?.contentGroupItems?.takeIf { it.isNotEmpty() }
@@ -109,8 +109,7 @@ fun EventPageScreen(vm: EventPageViewModel) {
                 vm.focusHelper.let { focusHelper ->
                     focusHelper.coroutineScope = coroutineScope
                     focusHelper.lazyScrollableState = lazyListState
-                    val pageKeyActions = getPageKeyActions(
-                        focusHelper,
+                    val pageKeyActions = focusHelper.getPageKeyActions(
                         configuration,
                         focusManager
                     )

@@ -27,7 +27,7 @@ fun EventTextScreen(content: ContentGroup, focusHelper: FocusHelper) {
     // Remembered so the navigation item is attached to the focus helper once for this composable,
     // not again on every recomposition.
     val navItem = remember {
-        focusHelper.attachAndGetParentNavigationItem(CommonNavigationItem(position = content.position))
+        focusHelper.attachAndGetParentNavigationItem(CommonNavigationItem(layoutPosition = content.position))
     }
     // A missing group element or data gives empty text; otherwise the data's string form is
     // converted from HTML to plain text.
@@ -39,8 +39,8 @@ fun EventTextScreen(content: ContentGroup, focusHelper: FocusHelper) {
         .fillMaxWidth()
         .padding(horizontal = dimensionResource(id = R.dimen.page_padding_horizontal))
         .addFocusSettings(
-            customFocusProperties = CustomFocusProperties(navItem),
-            customFocusBorderProperties = CustomFocusBorderProperties()
+            focusProperties = CustomFocusProperties(navItem),
+            borderProperties = CustomFocusBorderProperties()
         )
     Text(
         text = groupContent,

@@ -63,7 +63,7 @@ fun NoVideoPreScreen(content: ContentGroup) {
     val context = LocalContext.current
     val cms = context.getCms()
     // With no CMS the host is empty, so image URLs are built from an empty host.
-    val endPoint = cms?.endpointWeb ?: ""
+    val endPoint = cms?.endpoint_web ?: ""
 
     (content.groupElement?.data as? NestedEvent<*>)?.let { event ->
 
@@ -77,8 +77,7 @@ fun NoVideoPreScreen(content: ContentGroup) {
             AsyncImage(
                 modifier = Modifier.matchParentSize(),
                 model = event.getPanelBackgroundImage(
-                    host = endPoint,
-                    isPortrait = true
+                    webBaseUrl = endPoint
                 ),
                 contentDescription = null,
                 contentScale = ContentScale.Crop
@@ -153,7 +152,7 @@ private fun CountdownComponent(event: NestedEvent<*>) {
     val context = LocalContext.current
     val cms = context.getCms()
     // Same empty-host fallback as in NoVideoPreScreen, used for the team logo URLs.
-    val endPoint = cms?.endpointWeb ?: ""
+    val endPoint = cms?.endpoint_web ?: ""
 
     Column(
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -189,8 +188,8 @@ private fun CountdownComponent(event: NestedEvent<*>) {
                             size = dimensionResource(id = R.dimen.event_page_pre_event_icon_size)
                         ),
                     model = event.getTeamLogo(
-                        host = endPoint,
-                        isHomeTeam = true
+                        webBaseUrl = endPoint,
+                        team = true
                     ),
                     contentDescription = null
                 )
@@ -204,8 +203,8 @@ private fun CountdownComponent(event: NestedEvent<*>) {
                             size = dimensionResource(id = R.dimen.event_page_pre_event_icon_size)
                         ),
                     model = event.getTeamLogo(
-                        host = endPoint,
-                        isHomeTeam = false
+                        webBaseUrl = endPoint,
+                        team = false
                     ),
                     contentDescription = null
                 )
@@ -416,11 +415,11 @@ private fun TextComponent(event: NestedEvent<*>) {
             if (event is NestedTeamEvent) {
                 "${
                     event.getFullTeamName(
-                        isHomeTeam = true
+                        team = true
                     )
                 }\n${
                     event.getFullTeamName(
-                        isHomeTeam = false
+                        team = false
                     )
                 }"
             } else event.getEventTitle(),

@@ -39,7 +39,7 @@ fun PlayerMetadataScreen(content: ContentGroup, focusHelper: FocusHelper) {
             // Remembered so the navigation item is attached once, not again on every
             // recomposition.
             focusHelper.attachAndGetParentNavigationItem(
-                CommonNavigationItem(position = content.position)
+                CommonNavigationItem(layoutPosition = content.position)
             )
         }
         // The empty clickable makes the whole column a single focus target, which the focus
@@ -48,8 +48,8 @@ fun PlayerMetadataScreen(content: ContentGroup, focusHelper: FocusHelper) {
             modifier = Modifier.fillMaxWidth()
                 .padding(horizontal = dimensionResource(R.dimen.page_padding_horizontal))
                 .addFocusSettings(
-                    customFocusProperties = CustomFocusProperties(item),
-                    customFocusBorderProperties = CustomFocusBorderProperties()
+                    focusProperties = CustomFocusProperties(item),
+                    borderProperties = CustomFocusBorderProperties()
                 )
                 .clickable { },
             verticalArrangement = Arrangement.Top,

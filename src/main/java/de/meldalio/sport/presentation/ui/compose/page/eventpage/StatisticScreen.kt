@@ -48,7 +48,7 @@ public fun StatisticScreen(
 ) {
     // remember attaches the navigation item once, not again on every recomposition.
     val focusNavigationItem =
-        remember { focusHelper.attachAndGetParentNavigationItem(CommonNavigationItem(position = content.position)) }
+        remember { focusHelper.attachAndGetParentNavigationItem(CommonNavigationItem(layoutPosition = content.position)) }
     val isLiveStreamState = isLiveStream.collectAsState().value
     // A live stream follows the from-start flag and anything else follows the user's choice. Only
     // the chosen flow is collected in a given composition.
@@ -65,8 +65,8 @@ public fun StatisticScreen(
                     .fillMaxWidth()
                     .padding(horizontal = dimensionResource(R.dimen.page_padding_horizontal))
                     .addFocusSettings(
-                        customFocusProperties = CustomFocusProperties(focusNavigationItem),
-                        customFocusBorderProperties = CustomFocusBorderProperties(),
+                        focusProperties = CustomFocusProperties(focusNavigationItem),
+                        borderProperties = CustomFocusBorderProperties(),
                     ).clickable {},
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,

@@ -106,15 +106,15 @@ fun PanelComponent(
                     TargetClicked(
                         target = item.target.orEmpty(),
                         targetType = TargetType.getTargetTypeFromString(item.targetType),
-                        autoPlayable = item.isPreEvent(),
-                        playTargetEvent = isPlayable,
-                        lastClickedTime = item.getUtcTimeStamp()
+                        isPreEvent = item.isPreEvent(),
+                        fromKeyboardNavigation = isPlayable,
+                        scheduledStartWithOutKickOff = item.getUtcTimeStamp()
                     )
                 )
             } else if (item is Video) {
                 // Videos ignore isPlayable. Items that are neither NestedEvent nor Video do
                 // nothing on click.
-                onItemClick(EventPageVideoChanged(changedVideo = item))
+                onItemClick(EventPageVideoChanged(video = item))
             }
         }
     }
@@ -187,12 +187,12 @@ private fun RelatedVideoPanelComponent(
                     .aspectRatio(getFloatValueById(R.dimen.event_lane_panel_ratio))
                     .clipToBounds()
                     .addFocusSettings(
-                        nonIntl = videoNonIntl,
+                        screenReaderText = videoNonIntl,
                         focusProperties = CustomFocusProperties(
                             focusRequester = externalFocusRequester,
                             onFocusChanged = onFocusStateChanged
                         ),
-                        focusEffect = CustomFocusBorderProperties()
+                        borderProperties = CustomFocusBorderProperties()
                     )
                     .clickable(onClick = onPanelFocusChanged)
             ) {
@@ -220,13 +220,13 @@ private fun RelatedVideoPanelComponent(
                     event?.let {
                         PanelContentComponent(
                             type = type,
-                            event = it
+                            item = it
                         )
                     }
                     if (event == null && video != null) {
                         PanelContentComponent(
                             type = type,
-                            video = video
+                            item = video
                         )
                     }
                 }
@@ -344,8 +344,8 @@ private fun PanelComponent(
         isActive?.value?.let {
             // An inactive video gets a zero-width transparent border rather than the default one.
             CustomFocusBorderProperties(
-                borderWidth = if (it) 2.dp else 0.dp,
-                borderColor = if (it) Color.White else androidx.compose.ui.graphics.Color.Transparent
+                keyboardBorderWidth = if (it) 2.dp else 0.dp,
+                keyboardBorderColor = if (it) Color.White else androidx.compose.ui.graphics.Color.Transparent
             )
         } ?: CustomFocusBorderProperties()
     Box(contentAlignment = Alignment.TopStart,
@@ -354,12 +354,12 @@ private fun PanelComponent(
             .aspectRatio(getFloatValueById(R.dimen.event_lane_panel_ratio))
             .clipToBounds()
             .addFocusSettings(
-                nonIntl = videoNonIntl,
+                screenReaderText = videoNonIntl,
                 focusProperties = CustomFocusProperties(
                     focusRequester = externalFocusRequester,
                     onFocusChanged = onFocusStateChanged
                 ),
-                focusEffect = customFocusBorderProperties
+                borderProperties = customFocusBorderProperties
             )
             .clickable(onClick = onPanelFocusChanged)
     ) {
@@ -387,13 +387,13 @@ private fun PanelComponent(
             event?.let {
                 PanelContentComponent(
                     type = type,
-                    event = it
+                    item = it
                 )
             }
             if (event == null && video != null) {
                 PanelContentComponent(
                     type = type,
-                    video = video
+                    item = video
                 )
             }
         }
@@ -419,7 +419,7 @@ private fun PanelHeadlineComponent(text: String) {
 @Composable
 private fun PanelSeparatorComponent() {
     // The spacer comes first, then a 1dp line as tall as a panel.
-    HorizontalSpace(space = dimensionResource(R.dimen.event_lane_panel_spacer))
+    HorizontalSpace(dp = dimensionResource(R.dimen.event_lane_panel_spacer))
     Box(
         modifier = Modifier
             .width(1.dp)
@@ -427,3 +427,9 @@ private fun PanelSeparatorComponent() {
             .background(colorResource(R.color.white_30_transparent))
     )
 }
+
+/**
+ * The panel scale for a lane zoom: [startValue] scaled by the zoom [base] the lane computed for
+ * this panel (about 0.99 to 1.01).
+ */
+private fun scaleOffset(base: Float, startValue: Float): Float = startValue * base

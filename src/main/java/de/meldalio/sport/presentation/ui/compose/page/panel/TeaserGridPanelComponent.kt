@@ -58,7 +58,7 @@ fun TeaserGridPanelComponent(
     // on the device type.
     val width = getTeaserPanelWidth(type)
     // Tablets scale the height with the screen, phones use fixed dimensions
-    val height = if (isTablet(context)) {
+    val height = if (context.isTablet()) {
         getTeaserPanelHeightWithScreenRelation(type)
     } else {
         getTeaserPanelHeight(type)
@@ -72,13 +72,13 @@ fun TeaserGridPanelComponent(
             .height(height)
             .addFocusSettings(
                 focusProperties = CustomFocusProperties(
-                    childNavigationItem = focusItem,
-                    onFocusStateChanged = { focusState.value = it.isFocused || it.hasFocus }
+                    focusItem = focusItem,
+                    onFocusChanged = { focusState.value = it.isFocused || it.hasFocus }
                 ),
-                customFocusBorderProperties = CustomFocusBorderProperties(),
-                accessibilityDescription = panel.event?.getScreenReaderEventPanelText(panel)
+                borderProperties = CustomFocusBorderProperties(),
+                screenReaderText = panel.event?.getScreenReaderEventPanelText(panel)
             ).clickable(
-                onClick = { onItemClick(TargetClicked(target = panel.event?.target ?: "", targetType = TargetType.getTargetTypeFromString(panel.event?.targetType), isPreEvent = panel.event?.isPreEvent() ?: false, requestFocus = focusState.value, utcTimeStamp = panel.event?.getUtcTimeStamp() ?: -1L)) }
+                onClick = { onItemClick(TargetClicked(target = panel.event?.target ?: "", targetType = TargetType.getTargetTypeFromString(panel.event?.targetType), isPreEvent = panel.event?.isPreEvent() ?: false, fromKeyboardNavigation = focusState.value, scheduledStartWithOutKickOff = panel.event?.getUtcTimeStamp() ?: -1L)) }
             ),
         contentAlignment = Alignment.TopStart
     ) {
@@ -106,7 +106,7 @@ fun TeaserGridPanelComponent(
 
         // Box stacks children in call order, so the shadow sits over the image and the panel
         // content over the shadow. Reordering would hide one layer behind another.
-        PanelShadowComponent(this)
+        PanelShadowComponent()
 
         PanelContentComponent(panel)
     }

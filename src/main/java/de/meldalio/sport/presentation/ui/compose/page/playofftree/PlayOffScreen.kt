@@ -282,7 +282,7 @@ fun PlayOffScreen(contentGroup: ContentGroup, lazyLoadingAction: (url: String, i
     val activePosition = remember { MutableStateFlow(0) }
 
     val context = LocalContext.current
-    val isTablet = isTablet(context)
+    val isTablet = context.isTablet()
 
     // Any other element data type renders nothing and does not trigger loading.
     val data = contentGroup.groupElement?.data

@@ -135,13 +135,13 @@ fun TeaserGridSliderComponent(
                 )
                 .addFocusSettings(
                     keyActions = keyActions,
-                    screenReadetText = if (automaticScrollState.collectAsState().value) stringResource(
+                    screenReaderText = if (automaticScrollState.collectAsState().value) stringResource(
                         R.string.screen_reader_teaser_slider_button_pause
                     ) else stringResource(
                         R.string.screen_reader_teaser_slider_button_start
                     ),
-                    customFocusProperties = CustomFocusProperties(
-                        item = item,
+                    focusProperties = CustomFocusProperties(
+                        focusItem = item,
                         onFocusChanged = { isFocused.value = it.hasFocus }
                     )
                 )

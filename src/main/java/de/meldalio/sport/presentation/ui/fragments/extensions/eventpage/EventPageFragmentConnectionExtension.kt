@@ -16,7 +16,7 @@ fun EventPageFragment.closeNoInternetConnectionDialogFragment() {
         if(allowToShowDialog) {
             playerView?.apply {
                 resumePlayer()
-                setAfterConnectionIsReconnected(true)
+                afterConnectionIsReconnected = true
                 startRestoringPlayerOrStartSameVideo()
             } ?: run {
                 context?.getMainActivity()?.openHome()

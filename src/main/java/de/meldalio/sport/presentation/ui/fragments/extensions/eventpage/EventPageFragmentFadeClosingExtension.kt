@@ -17,7 +17,7 @@ private var isCloseFromEventPage: Boolean = true
 
 private fun EventPageFragment.closeEventPageFragment() {
     TealiumTracker.instance.track(
-        TrackingDynamicEvent.EventPageClose(isEventPageMinimized, isCloseFromEventPage)
+        TrackingDynamicEvent.EventPageClose(isEventPageMinimized(), isCloseFromEventPage)
     )
     // Allowing state loss lets the removal go through even when the fade ends after state was
     // saved.

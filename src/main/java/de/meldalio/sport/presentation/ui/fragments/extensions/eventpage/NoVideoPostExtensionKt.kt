@@ -39,7 +39,7 @@ fun EventPageFragment.createFallbackItem(
                 // Every button handler checks context when tapped, so a tap after the fragment is
                 // detached does nothing.
                 context?.let { context ->
-                    getMainActivity(context)?.let { mainActivity ->
+                    context.getMainActivity().let { mainActivity ->
                         mainActivity.loginViewModel.showLoginDialog(mainActivity)
                     }
                 }
@@ -55,7 +55,7 @@ fun EventPageFragment.createFallbackItem(
             }
             secondButton = NoVideoPostButton(getString(R.string.back_to_home)) {
                 context?.let { context ->
-                    getMainActivity(context)?.let { mainActivity ->
+                    context.getMainActivity().let { mainActivity ->
                         mainActivity.openHome()
                         mainActivity.closeEventPages()
                     }
@@ -67,9 +67,9 @@ fun EventPageFragment.createFallbackItem(
         3 -> {
             firstButton = NoVideoPostButton(getString(R.string.book)) {
                 // viewModel must be an EventPageViewModel or the cast throws. If browserUrls has
-                // no value yet, or clubBookingUrl is null, the tap does nothing.
+                // no value yet, or bookingUrl is null, the tap does nothing.
                 val urls = (viewModel as EventPageViewModel).browserUrls.value
-                urls?.clubBookingUrl?.let { url ->
+                urls?.bookingUrl?.let { url ->
                     IntentHelper.openInBrowser(context, url)
                 }
             }
@@ -98,10 +98,10 @@ fun EventPageFragment.createFallbackItem(
         20, 21 -> {
             firstButton = NoVideoPostButton(getString(R.string.more_events)) {
                 context?.let { context ->
-                    getMainActivity(context)?.actionUseCase?.invoke(
+                    context.getMainActivity().actionUseCase.invoke(
                         PackageSelectionClick(
-                            title = "",
-                            id = Uri.parse(target).lastPathSegment?.toInt() ?: 0
+                            name = "",
+                            pageId = Uri.parse(target).lastPathSegment?.toInt() ?: 0
                         )
                     )
                 }

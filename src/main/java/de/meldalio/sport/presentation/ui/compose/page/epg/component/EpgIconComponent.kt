@@ -69,27 +69,25 @@ private fun TeamIconComponent(homeLogo: String, awayLogo: String) {
 @Composable
 fun EpgIconComponent(event: NestedEvent<*>) {
     // This value is read once and passed to every logo lookup below.
-    val baseBlankUrl = getBaseBlankUrl(LocalContext.current)
+    val baseBlankUrl = LocalContext.current.getBaseBlankUrl()
 
     if (event is NestedTeamEvent || event is NestedLinearTvEvent) {
         // Team logos are shown only when both are available; otherwise the league logo is used.
-        if (getTeamLogo(
-                event,
-                baseBlankUrl,
+        if (event.getTeamLogo(baseBlankUrl,
                 true,
             ).isBlank() ||
-            getTeamLogo(event, baseBlankUrl, false).isBlank()
+            event.getTeamLogo(baseBlankUrl, false).isBlank()
         ) {
-            LeagueIconComponent(getLeagueLogo(event, baseBlankUrl))
+            LeagueIconComponent(event.getLeagueLogo(baseBlankUrl))
         } else {
             // The `true` flag yields the home logo and `false` the away logo, matching the
             // parameter order of TeamIconComponent.
             TeamIconComponent(
-                getTeamLogo(event, baseBlankUrl, true),
-                getTeamLogo(event, baseBlankUrl, false),
+                event.getTeamLogo(baseBlankUrl, true),
+                event.getTeamLogo(baseBlankUrl, false),
             )
         }
     } else {
-        LeagueIconComponent(getLeagueLogo(event, baseBlankUrl))
+        LeagueIconComponent(event.getLeagueLogo(baseBlankUrl))
     }
 }

@@ -86,22 +86,22 @@ internal fun EpgTextComponent(
                 // Check the team names:
                 // short name if not blank, else full name
                 val homeName =
-                    getTeamNameShort(event, true).ifBlank { getFullTeamName(event, true) }
+                    event.getTeamNameShort(true).ifBlank { event.getFullTeamName(true) }
 
                 // Same rule as the home side: a blank short name falls back to the full name.
                 val awayName =
-                    getTeamNameShort(event, false).ifBlank { getFullTeamName(event, false) }
+                    event.getTeamNameShort(false).ifBlank { event.getFullTeamName(false) }
 
                 // Both names must be non-blank, so an event missing either side falls back to the
                 // title instead of showing half a matchup.
                 if (homeName.isNotBlank() && awayName.isNotBlank()) {
 
                     TeamTextComponent(
-                        state = getEventState(event),
+                        state = event.getEventState(),
                         homeTeam = homeName,
                         awayTeam = awayName,
-                        homeResult = getTeamResult(event, true),
-                        awayResult = getTeamResult(event, false)
+                        homeResult = event.getTeamResult(true),
+                        awayResult = event.getTeamResult(false)
                     )
 
 

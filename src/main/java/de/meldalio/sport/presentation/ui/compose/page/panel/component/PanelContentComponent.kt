@@ -54,9 +54,9 @@ private fun PanelContentComponent(type: EventLaneType, video: Video? = null, eve
         effectiveEvent?.let { e ->
             if (e.shouldShowBackgroundCompetitionLogo(panel)) {
                 if (e is NestedTeamEvent) {
-                    PanelTeamIconComponent(e)
+                    PanelTeamIconComponent(this, e)
                 } else {
-                    PanelFallbackLeagueIconComponent(e)
+                    PanelFallbackLeagueIconComponent(this, e)
                 }
             }
         }
@@ -79,7 +79,7 @@ private fun PanelContentComponent(type: EventLaneType, video: Video? = null, eve
             }
         }
         panel?.let { p ->
-            PanelLiveIndicatorComponent(p)
+            PanelLiveIndicatorComponent(this, p)
         }
     }
 }

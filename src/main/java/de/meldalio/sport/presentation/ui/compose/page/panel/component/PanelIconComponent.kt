@@ -31,10 +31,10 @@ import de.meldalio.sport.presentation.ui.utils.getBaseBlankUrl
 @Composable
 fun PanelLeagueIconComponent(event: NestedEvent<*>, typ: TeaserGridPanelViewTyp? = null) {
     val context = LocalContext.current
-    val baseBlankUrl = getBaseBlankUrl(context)
+    val baseBlankUrl = context.getBaseBlankUrl()
 
     // The league icon is only drawn when the event has no title logo
-    if (hasTitleLogo(event)) {
+    if (event.hasTitleLogo()) {
         return
     }
 
@@ -47,7 +47,7 @@ fun PanelLeagueIconComponent(event: NestedEvent<*>, typ: TeaserGridPanelViewTyp?
     }
 
     AsyncImage(
-        model = getTitleLogo(event, baseBlankUrl),
+        model = event.getTitleLogo(baseBlankUrl),
         contentDescription = stringResource(R.string.image_description_background),
         alignment = Alignment.CenterStart,
         modifier = Modifier.width(imageSize.dp)
@@ -64,13 +64,13 @@ fun PanelTeamIconComponent(
     typ: TeaserGridPanelViewTyp? = null,
 ) {
     val context = LocalContext.current
-    val baseBlankUrl = getBaseBlankUrl(context)
-    val homeLogoBase64Url = getTeamLogo(event, baseBlankUrl, true)
-    val awayLogoBase64Url = getTeamLogo(event, baseBlankUrl, false)
+    val baseBlankUrl = context.getBaseBlankUrl()
+    val homeLogoBase64Url = event.getTeamLogo(baseBlankUrl, true)
+    val awayLogoBase64Url = event.getTeamLogo(baseBlankUrl, false)
 
     // Both logos are required. If either is null or blank, nothing is drawn, so the row never
     // shows a single team logo.
-    if (!showTeamIcons(event) || (homeLogoBase64Url.isNullOrBlank() || awayLogoBase64Url.isNullOrBlank())) {
+    if (!event.showTeamIcons() || (homeLogoBase64Url.isNullOrBlank() || awayLogoBase64Url.isNullOrBlank())) {
         return
     }
 
@@ -114,11 +114,11 @@ fun PanelFallbackLeagueIconComponent(
     typ: TeaserGridPanelViewTyp? = null
 ) {
     val context = LocalContext.current
-    val baseBlankUrl = getBaseBlankUrl(context)
+    val baseBlankUrl = context.getBaseBlankUrl()
     // Only conference and magazine events supply a league logo. Every other event type falls back
     // to an empty string, which draws nothing below.
-    val url = (event as? NestedConferenceEvent)?.let { getLeagueLogo(it, baseBlankUrl) }
-        ?: (event as? NestedMagazineEvent)?.let { getLeagueLogo(it, baseBlankUrl) }
+    val url = (event as? NestedConferenceEvent)?.let { it.getLeagueLogo(baseBlankUrl) }
+        ?: (event as? NestedMagazineEvent)?.let { it.getLeagueLogo(baseBlankUrl) }
         ?: ""
     url.takeIf { it.isNotBlank() }?.let {
         val width = when (typ) {

@@ -17,14 +17,14 @@ import de.meldalio.sport.data.entities.nested.groupelements.NestedTeaserPanel
 
 @Composable
 fun PanelLiveIndicatorComponent(scope: BoxScope, panel: NestedTeaserPanel) {
-    if (!showLiveProgress(panel)) return
+    if (!panel.showLiveProgress()) return
     // The background comes after sizing, so the magenta fills only the 4dp strip at the bottom.
     Spacer(
         modifier = with(scope) {
             // align() is only available in BoxScope. fillMaxWidth expects a fraction in 0..1, so
             // 0.5 fills half the panel width.
             Modifier
-                .fillMaxWidth(fraction = calculateLiveProgressBarWidth(panel))
+                .fillMaxWidth(fraction = panel.calculateLiveProgressBarWidth())
                 .height(4.dp)
                 .align(Alignment.BottomStart)
         }

@@ -24,7 +24,7 @@ import de.meldalio.sport.presentation.ui.compose.fonts
 @Composable
 fun ColumnHeadlineComponent(roundName: String, roundSubName: String) {
 
-    val tablet = isTablet(LocalContext.current)
+    val tablet = LocalContext.current.isTablet()
 
     // Tablets get the smaller size here: 20sp for the round name instead of 22sp.
     var baseFontSize = 22.sp

@@ -23,7 +23,7 @@ import de.meldalio.sport.isTablet
 @Composable
 fun PipelineCurvedComponentEnd() {
     // The stroke is 3px on tablets and 6px otherwise, in raw pixels not scaled by density.
-    val isTablet = isTablet(LocalContext.current)
+    val isTablet = LocalContext.current.isTablet()
     val localDensity = LocalDensity.current
     val headLinePadding = (dimensionResource(id = R.dimen.play_off_tree_tile_headline_height) +
             dimensionResource(id = R.dimen.play_off_tree_tile_headline_spacing))
@@ -80,7 +80,7 @@ fun PipelineCurvedComponentEnd() {
 @Preview
 @Composable
 fun PipelineCurvedComponentStart() {
-    val isTablet = isTablet(LocalContext.current)
+    val isTablet = LocalContext.current.isTablet()
     val localDensity = LocalDensity.current
     val headLinePadding = (dimensionResource(id = R.dimen.play_off_tree_tile_headline_height) +
             dimensionResource(id = R.dimen.play_off_tree_tile_headline_spacing))
@@ -136,7 +136,7 @@ fun PipelineStraightComponent(
     downLeft: Boolean = false,
     branch: Boolean = false,
 ) {
-    val isTablet = isTablet(LocalContext.current)
+    val isTablet = LocalContext.current.isTablet()
     // remember has no key, so only the arguments from the first composition are kept. Different
     // arguments on recomposition do not change the drawing.
     val upRight = remember { mutableStateOf(upRight) }
