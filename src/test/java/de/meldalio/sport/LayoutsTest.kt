@@ -4,6 +4,8 @@ import android.app.Application
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,8 +15,10 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * Every layout of src/main/res inflates with the app's theme. A layout that names one of the project's
- * own view classes still listed in build/not-in-build.txt counts as pending until that class compiles.
+ * Every layout of src/main/res inflates with the app's theme: data-binding layouts (root tag "layout/…")
+ * through DataBindingUtil and the app's DataBinderMapperImpl, the others through LayoutInflater. A layout
+ * that names one of the project's own view classes still listed in build/not-in-build.txt counts as
+ * pending until that class compiles.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -37,7 +41,10 @@ class LayoutsTest {
             val name = file.removeSuffix(".xml")
             val id = context.resources.getIdentifier(name, "layout", context.packageName)
             try {
-                inflater.inflate(id, FrameLayout(context), false)
+                val view = inflater.inflate(id, FrameLayout(context), false)
+                if ((view.tag as? String)?.startsWith("layout") == true) {
+                    DataBindingUtil.inflate<ViewDataBinding>(inflater, id, FrameLayout(context), false)!!
+                }
                 null
             } catch (e: Throwable) {
                 if (pending(e)) null else "$folder/$name: $e"
