@@ -1,6 +1,7 @@
 package at.obraria.remoteconfig
 
 import android.app.Application
+import de.braralio.remoteconfig.legacycompat.extension.toNestedCmsEndpoints
 import de.braralio.remoteconfig.legacycompat.legacyConfig.MagentaLegacyConfig
 import de.braralio.remoteconfig.legacycompat.legacyConfig.MagentaLegacyNavigationConfig
 import de.braralio.remoteconfig.legacycompat.legacyConfig.MagentaLegacyOnboardingConfig
@@ -18,6 +19,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import de.meldalio.sport.data.cms.CmsApi
+import de.meldalio.sport.data.cms.CmsTokenGenerator
+import de.meldalio.sport.domain.mapper.config.ConfigCmsEndpointMapper
+import okhttp3.OkHttpClient
 import org.robolectric.annotation.Config
 import server.StandInServer
 import java.io.File
@@ -93,8 +98,13 @@ class RemoteConfigTest {
                 .onboardingDataPageList.isNotEmpty())
             assertTrue(load(routes["settings"]!!, MagentaLegacySettingsConfig::class.java, "settings")
                 .player.toString().contains(standIn.baseUrl()))
-            assertTrue(load(routes["parsing"]!!, MagentaLegacyParsingConfig::class.java, "parsing")
-                .contentPages["page"]!!.startsWith(standIn.baseUrl() + "/cms"))
+            val parsing = load(routes["parsing"]!!, MagentaLegacyParsingConfig::class.java, "parsing")
+            assertTrue(parsing.contentPages["page"]!!.startsWith(standIn.baseUrl() + "/cms"))
+
+            val cms = CmsApi(ConfigCmsEndpointMapper().map(main.toNestedCmsEndpoints()), CmsTokenGenerator(), OkHttpClient())
+            val home = cms.getPageByTarget("/page/1", parsing.contentPages["page"]!!, emptyMap()).blockingFirst()
+            assertEquals("success", home.status)
+            assertTrue(home.data!!.content!!.isNotEmpty())
         } finally {
             standIn.stop()
         }
