@@ -124,12 +124,12 @@ class AVVPostRequestData : AVVRequestData {
             BodyType.OTHER -> postBody ?: ""
         }
 
-    interface EditMultiPartBodyCallback {
+    fun interface EditMultiPartBodyCallback {
 
         fun edit(params: MutableMap<String, String>): MutableMap<String, String>
     }
 
-    interface EditJsonBodyCallback {
+    fun interface EditJsonBodyCallback {
 
         @Throws(JSONException::class)
         fun edit(body: JSONObject): String

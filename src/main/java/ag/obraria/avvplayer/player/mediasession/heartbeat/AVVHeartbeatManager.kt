@@ -11,7 +11,6 @@ import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import org.json.JSONObject
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
@@ -42,19 +41,15 @@ internal class AVVHeartbeatManager(private val heartbeatConfig: AVVHeartbeat) {
         val requestData = def.requestData
         if (requestData is AVVPostRequestData) {
             if (requestData.bodyType == AVVPostRequestData.BodyType.MULTIPART) {
-                requestData.editMultiPartPostBody(object : AVVPostRequestData.EditMultiPartBodyCallback {
-                    override fun edit(params: MutableMap<String, String>): MutableMap<String, String> {
-                        params["ticket"] = ticket
-                        return params
-                    }
-                })
+                requestData.editMultiPartPostBody {
+                    it["ticket"] = ticket
+                    it
+                }
             } else if (requestData.bodyType == AVVPostRequestData.BodyType.JSON) {
-                requestData.editJSONPostBody(object : AVVPostRequestData.EditJsonBodyCallback {
-                    override fun edit(body: JSONObject): String {
-                        body.put("ticket", ticket)
-                        return body.toString()
-                    }
-                })
+                requestData.editJSONPostBody {
+                    it.put("ticket", ticket)
+                    it.toString()
+                }
             }
         }
     }

@@ -6,7 +6,6 @@ import ag.obraria.avvplayer.task.http.AVVHttpRequest
 import ag.obraria.avvplayer.task.http.AVVPostRequestData
 import ag.obraria.avvplayer.task.http.AVVRequestDef
 import io.reactivex.rxjava3.core.Observable
-import org.json.JSONObject
 
 /**
  * Puts the ticket into the shared request's multipart or JSON body once, at construction. Other
@@ -18,18 +17,14 @@ internal class HeartbeatValidate(val request: AVVRequestDef, ticket: String) {
         val requestData = request.requestData
         (requestData as? AVVPostRequestData)?.let {
             when(it.bodyType) {
-                AVVPostRequestData.BodyType.MULTIPART -> it.editMultiPartPostBody(object : AVVPostRequestData.EditMultiPartBodyCallback {
-                    override fun edit(params: MutableMap<String, String>): MutableMap<String, String> {
-                        params["ticket"] = ticket
-                        return params
-                    }
-                })
-                AVVPostRequestData.BodyType.JSON -> it.editJSONPostBody(object : AVVPostRequestData.EditJsonBodyCallback {
-                    override fun edit(body: JSONObject): String {
-                        body.put("ticket", ticket)
-                        return body.toString()
-                    }
-                })
+                AVVPostRequestData.BodyType.MULTIPART -> it.editMultiPartPostBody { params ->
+                    params["ticket"] = ticket
+                    params
+                }
+                AVVPostRequestData.BodyType.JSON -> it.editJSONPostBody { body ->
+                    body.put("ticket", ticket)
+                    body.toString()
+                }
                 else -> {}
             }
         }
