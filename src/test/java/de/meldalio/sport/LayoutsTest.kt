@@ -16,23 +16,11 @@ import java.io.File
 
 /**
  * Every layout of src/main/res inflates with the app's theme: data-binding layouts (root tag "layout/…")
- * through DataBindingUtil and the app's DataBinderMapperImpl, the others through LayoutInflater. A layout
- * that names one of the project's own view classes still listed in build/not-in-build.txt counts as
- * pending until that class compiles.
+ * through DataBindingUtil and the app's DataBinderMapperImpl, the others through LayoutInflater.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LayoutsTest {
-
-    private val notInBuild = File("build/not-in-build.txt").readLines()
-        .map { it.substringBefore("#").trim() }.filter { it.isNotEmpty() }
-
-    private fun pending(error: Throwable): Boolean {
-        val missing = generateSequence(error) { it.cause }.filterIsInstance<ClassNotFoundException>()
-            .firstOrNull()?.message ?: return false
-        val path = "src/main/java/" + missing.substringAfterLast(' ').replace('.', '/')
-        return notInBuild.any { path.startsWith(it.substringBeforeLast('.')) }
-    }
 
     private fun inflateAll(folder: String): List<String> {
         val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
@@ -47,7 +35,7 @@ class LayoutsTest {
                 }
                 null
             } catch (e: Throwable) {
-                if (pending(e)) null else "$folder/$name: $e"
+                "$folder/$name: $e"
             }
         }
     }
