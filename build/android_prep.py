@@ -3,7 +3,7 @@
 
 1. target/src-main: links to every file under src/main/java and stubs/ less those in build/not-in-build.txt.
 2. The classes of each AAR (classes.jar, libs/*.jar) into target/classes (test-only AARs: target/test-classes).
-3. aapt over src/main/res and the AARs' res (rewritten by fix_res.py), giving target/resources.ap_ and R.
+3. aapt over src/main/res, src/main/assets and the AARs' res (rewritten by fix_res.py), giving target/resources.ap_ and R.
 4. R with the styleable attrs fix_res removed put back, one copy per package, compiled into target/classes.
 5. Robolectric's com/android/tools/test_config.properties."""
 import hashlib, os, re, shutil, subprocess, sys, zipfile
@@ -116,6 +116,9 @@ def resources(mains):
     app_res = os.path.join(base, "src/main/res")
     for r in ([app_res] if os.path.isdir(app_res) else []) + fixed:
         cmd += ["-S", r]
+    assets = os.path.join(base, "src/main/assets")
+    if os.path.isdir(assets):
+        cmd += ["-A", assets]
     subprocess.run(cmd, check=True)
     return pkgs, removed
 
