@@ -1,7 +1,14 @@
 package de.meldalio.sport
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.os.Looper
+import de.meldalio.sport.presentation.ui.dialogs.SplashDialog
+import de.meldalio.sport.presentation.viewmodels.ConfigViewModel
+import de.meldalio.sport.presentation.viewmodels.activity.MainActivityViewModel
 import de.meldalio.sport.presentation.ui.activities.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -10,7 +17,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import server.StandInServer
+import java.io.File
 import java.time.Duration
 
 /** The app as Android starts it, against the stand-in server on the port its settings name. */
@@ -47,11 +56,48 @@ class AppStartTest {
         val server = StandInServer.start(StandInServer.DEFAULT_PORT)
         try {
             val activity = launch()
-            assertTrue(runUntil { activity.containsViewModel(de.meldalio.sport.presentation.viewmodels.activity.MainActivityViewModel::class.java) &&
+            assertTrue(runUntil { activity.containsViewModel(MainActivityViewModel::class.java) &&
                 activity.mainActivityViewModel.sideMenuItems.value.isNotEmpty() &&
                 activity.mainActivityViewModel.bottomMenuItems.value.isNotEmpty() })
             println(activity.mainActivityViewModel.sideMenuItems.value)
             println(activity.mainActivityViewModel.bottomMenuItems.value)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun killSwitchKeepsTheSplashDialog() {
+        val data = File(System.getProperty("java.io.tmpdir"), "bomb-" + System.nanoTime())
+        File("stubs/server/data").copyRecursively(data)
+        val main = File(data, "config/main.json")
+        main.writeText(main.readText().replaceFirst("\"active\": false,\n      \"bomb\": false,\n      \"title\": \"\"",
+            "\"active\": true,\n      \"bomb\": true,\n      \"title\": \"Abgeschaltet\""))
+        val server = StandInServer.start(StandInServer.DEFAULT_PORT, data.toPath())
+        try {
+            val activity = launch()
+            assertTrue(runUntil { (ShadowDialog.getLatestDialog() as? SplashDialog)?.isShowing == true })
+            runUntil(2) { false }
+            assertEquals("Abgeschaltet", shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).title)
+            assertFalse(activity.containsViewModel(ConfigViewModel::class.java))
+        } finally {
+            server.stop()
+            data.deleteRecursively()
+        }
+    }
+
+    @Test
+    fun loadingErrorRetriesTheConfig() {
+        val activity = launch()
+        assertTrue(runUntil { (ShadowDialog.getLatestDialog() as? SplashDialog)?.isShowing == true })
+        val error = ShadowDialog.getLatestDialog() as SplashDialog
+        assertEquals("Ladefehler", shadowOf(error as AlertDialog).title)
+        val server = StandInServer.start(StandInServer.DEFAULT_PORT)
+        try {
+            error.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            assertTrue(runUntil { activity.containsViewModel(MainActivityViewModel::class.java) &&
+                activity.mainActivityViewModel.bottomMenuItems.value.isNotEmpty() })
+            assertFalse(error.isShowing)
         } finally {
             server.stop()
         }
