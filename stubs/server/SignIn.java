@@ -1,6 +1,7 @@
 // Part of the local stand-in server (see StandInServer): a plain stand-in for the sign-in service
 // under /tbs/ (OpenID discovery, authorization code with PKCE, refresh_token grants per scope,
-// revocation and the remote-login "bc-auth" steps). No password page: the authorization endpoint
+// revocation and the remote-login "bc-auth" steps). Discovery names its https endpoints (AppAuth
+// talks to https only); the same routes answer on the plain port too. No password page: the authorization endpoint
 // signs in the user named by login_hint (or the first user of data/auth/users.json) at once.
 // Codes and tokens live in memory only and are checked wherever they come back.
 package server;
@@ -141,7 +142,7 @@ final class SignIn {
     }
 
     StandInServer.Response handle(StandInServer.Request req) {
-        String base = server.baseUrl() + "/tbs";
+        String base = server.tlsBaseUrl() + "/tbs";
         switch (req.path) {
             case "/tbs/.well-known/openid-configuration":
                 return StandInServer.Response.json(200, Json.obj(
@@ -301,7 +302,7 @@ final class SignIn {
         if (!at.grant.clientId.equals(p.getOrDefault("client_id", ""))) return oauthError(400, "invalid_client", "client_id does not match");
         String code = p.getOrDefault("initial_login_code", "").trim().toUpperCase(java.util.Locale.ROOT);
         Long expiresAt = code.isEmpty() ? null : loginCodes.remove(code);
-        if (expiresAt == null) return oauthError(400, "invalid_request", "unknown or already used login code");
+        if (expiresAt == null) return oauthError(400, "invalid_request", "unknown initial_login_code");
         if (System.currentTimeMillis() >= expiresAt) return oauthError(400, "expired_token", "login code expired");
         return StandInServer.Response.empty(204);
     }

@@ -8,6 +8,10 @@
 // as "Last-modified"), and the app's config loader only accepts the exact lower-case
 // "last-modified" header.
 //
+// The sign-in service is also served over TLS (port 8443 beside 8089, else any free port), since
+// AppAuth only talks to https endpoints; its certificate is data/tls/standin.p12 (password
+// "standin", for 127.0.0.1), which clients trust through trustingContext().
+//
 // Run: java -cp <classes> server.StandInServer [port] [dataDir]   (defaults 8089, stubs/server/data)
 // In-process: StandInServer server = StandInServer.start(8089); ... server.stop();
 package server;
@@ -27,6 +31,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.ZoneOffset;
@@ -38,10 +44,15 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public final class StandInServer {
 
     public static final int DEFAULT_PORT = 8089;
+    public static final int DEFAULT_TLS_PORT = 8443;
+    private static final char[] TLS_PASSWORD = "standin".toCharArray();
     /** The base URL written in the data files; replaced by the real one when another port is used. */
     static final String DATA_BASE_URL = "http://127.0.0.1:" + DEFAULT_PORT;
 
@@ -50,23 +61,27 @@ public final class StandInServer {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final ServerSocket serverSocket;
+    private final ServerSocket tlsSocket;
     private final ExecutorService workers = Executors.newFixedThreadPool(8, daemonThreads("stand-in-worker"));
     private final Path dataDir;
     private final String baseUrl;
+    private final String tlsBaseUrl;
     private final SignIn signIn;
     private final Backend backend;
     private final Player player;
     private volatile boolean running = true;
 
-    private StandInServer(ServerSocket serverSocket, Path dataDir) throws IOException {
+    private StandInServer(ServerSocket serverSocket, ServerSocket tlsSocket, Path dataDir) throws IOException {
         this.serverSocket = serverSocket;
+        this.tlsSocket = tlsSocket;
         this.dataDir = dataDir;
         this.baseUrl = "http://127.0.0.1:" + serverSocket.getLocalPort();
+        this.tlsBaseUrl = "https://127.0.0.1:" + tlsSocket.getLocalPort();
         this.signIn = new SignIn(this);
         this.backend = new Backend(signIn);
         this.player = new Player(this, backend);
-        Thread acceptor = daemonThreads("stand-in-accept").newThread(this::acceptLoop);
-        acceptor.start();
+        daemonThreads("stand-in-accept").newThread(() -> acceptLoop(serverSocket)).start();
+        daemonThreads("stand-in-accept-tls").newThread(() -> acceptLoop(tlsSocket)).start();
     }
 
     /** Starts the server on 127.0.0.1:port (0 = any free port) with the data in stubs/server/data. */
@@ -81,14 +96,48 @@ public final class StandInServer {
         ServerSocket socket = new ServerSocket();
         socket.setReuseAddress(true);
         socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
-        return new StandInServer(socket, dataDir);
+        ServerSocket tls;
+        try {
+            tls = tlsContext(dataDir, true).getServerSocketFactory().createServerSocket();
+            tls.setReuseAddress(true);
+            tls.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port == DEFAULT_PORT ? DEFAULT_TLS_PORT : 0), 50);
+        } catch (IOException e) {
+            socket.close();
+            throw e;
+        }
+        return new StandInServer(socket, tls, dataDir);
+    }
+
+    /** An SSL context that trusts the stand-in's certificate, for the clients of its TLS port. */
+    public static SSLContext trustingContext() throws IOException {
+        return tlsContext(defaultDataDir(), false);
+    }
+
+    private static SSLContext tlsContext(Path dataDir, boolean server) throws IOException {
+        try (InputStream in = Files.newInputStream(dataDir.resolve("tls").resolve("standin.p12"))) {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(in, TLS_PASSWORD);
+            SSLContext context = SSLContext.getInstance("TLS");
+            if (server) {
+                KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                keys.init(store, TLS_PASSWORD);
+                context.init(keys.getKeyManagers(), null, null);
+            } else {
+                TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                trust.init(store);
+                context.init(null, trust.getTrustManagers(), null);
+            }
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException("stand-in TLS key: " + e, e);
+        }
     }
 
     public static void main(String[] args) throws IOException, InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         Path data = args.length > 1 ? Paths.get(args[1]) : defaultDataDir();
         StandInServer server = start(port, data);
-        System.out.println("Stand-in server on " + server.baseUrl() + ", data " + data.toAbsolutePath());
+        System.out.println("Stand-in server on " + server.baseUrl() + " and " + server.tlsBaseUrl() + ", data " + data.toAbsolutePath());
         // The server's threads are daemons (so tests can start it in-process); keep main alive.
         new java.util.concurrent.CountDownLatch(1).await();
     }
@@ -108,12 +157,19 @@ public final class StandInServer {
         return baseUrl;
     }
 
+    /** The https address of the same services. */
+    public String tlsBaseUrl() {
+        return tlsBaseUrl;
+    }
+
     public void stop() {
         running = false;
-        try {
-            serverSocket.close();
-        } catch (IOException ignored) {
-            // already closed
+        for (ServerSocket socket : new ServerSocket[]{serverSocket, tlsSocket}) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+                // already closed
+            }
         }
         workers.shutdownNow();
     }
@@ -252,7 +308,7 @@ public final class StandInServer {
 
     // ---------------------------------------------------------------- HTTP/1.1
 
-    private void acceptLoop() {
+    private void acceptLoop(ServerSocket serverSocket) {
         while (running) {
             try {
                 Socket socket = serverSocket.accept();
