@@ -1,12 +1,15 @@
 package de.meldalio.sport
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.net.Uri
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import de.braralio.remoteconfig.legacycompat.extension.MenuDataKeys
 import de.meldalio.sport.AppStartTest.Companion.launch
@@ -30,7 +33,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import server.StandInServer
+import java.net.HttpURLConnection
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
 
@@ -110,6 +115,17 @@ class LoginTest {
         assertTrue(runUntil { AuthApiSettings.isUserLoggedIn() })
     }
 
+    /** POSTs a form to the stand-in's sign-in service as another client would; returns status and body. */
+    private fun post(path: String, form: String): Pair<Int, String> {
+        val connection = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        connection.outputStream.use { it.write(form.toByteArray()) }
+        val body = (if (connection.responseCode < 400) connection.inputStream else connection.errorStream)
+        return Pair(connection.responseCode, body.bufferedReader().readText())
+    }
+
     private fun MainActivity.clickSideMenu(key: MenuDataKeys) =
         mainActivityViewModel.actionUseCase(mainActivityViewModel.sideMenuItems.value.first { it.key == key }.action as SubMenuItemClicked)
 
@@ -126,5 +142,59 @@ class LoginTest {
         assertEquals(Pair(true, "Basketball Fan"), activity.mainActivityViewModel.loginState.value)
         assertTrue(runUntil { activity.mainActivityViewModel.bottomMenuItems.value.any { it.key == MenuDataKeys.FAVORITE } })
         assertTrue(activity.loginViewModel.loginDialog == null)
+    }
+
+    @Test
+    fun logoutRevokesTheTokensAndClearsTheLogin() {
+        val activity = started()
+        logIn(activity)
+        val refreshToken = AuthApiSettings.getRefreshToken()
+        activity.clickSideMenu(MenuDataKeys.LOGOUT)
+        assertTrue(runUntil { !AuthApiSettings.isUserLoggedIn() && ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertEquals("Präferenzen", shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).title)
+        assertEquals("", AuthApiSettings.getRefreshToken())
+        assertEquals("", AuthApiSettings.getObrariaToken())
+        assertEquals(Pair(false, ""), activity.mainActivityViewModel.loginState.value)
+        assertTrue(runUntil { activity.mainActivityViewModel.bottomMenuItems.value.none { it.key == MenuDataKeys.FAVORITE } })
+        // The sign-in service no longer takes the revoked refresh token.
+        assertEquals(400, post("/tbs/oauth2/tokens", "grant_type=refresh_token&scope=tsm&client_id=local-client-id&refresh_token=$refreshToken").first)
+    }
+
+    @Test
+    fun refusedRefreshTokenClearsTheLoginAtStart() {
+        AuthApiSettings.setUserLoggedIn(true)
+        AuthApiSettings.setUsername("Basketball Fan")
+        AuthApiSettings.setRefreshToken("rt-unknown")
+        val activity = started()
+        assertTrue(runUntil { !AuthApiSettings.isUserLoggedIn() })
+        assertEquals("", AuthApiSettings.getRefreshToken())
+        assertEquals("", AuthApiSettings.getUsername())
+        assertTrue(runUntil { activity.mainActivityViewModel.loginState.value == Pair(false, "") })
+    }
+
+    @Test
+    fun remoteLoginRefusesAWrongCodeAndConnectsWithTheTvsCode() {
+        val activity = started()
+        logIn(activity)
+        // The TV asks the sign-in service for the code it shows.
+        val tvCode = Regex("\"initial_login_code\":\"(\\w+)\"").find(post("/tbs/oauth2/bc-auth/start", "").second)!!.groupValues[1]
+        activity.clickSideMenu(MenuDataKeys.REMOTE_LOGIN)
+        assertTrue(runUntil { activity.bottomSheetHelper.getRemoteLoginFragment()?.isResumed == true })
+        val page = activity.bottomSheetHelper.getRemoteLoginFragment()!!.binding
+        val vm = page.vm!!
+        assertTrue(runUntil { vm.accessToken.isNotBlank() })
+        assertEquals(View.VISIBLE, vm.isInitialCodeContainerVisible.get())
+
+        fun connectWith(code: String) {
+            val fields = page.remoteLoginInitialCodeViewContainer.remoteLoginCodeContainer
+            code.forEachIndexed { i, c -> (fields.getChildAt(i) as EditText).setText(c.toString()) }
+            assertTrue(vm.isInitialCodeConnectionButtonActive.get())
+            page.remoteLoginInitialCodeViewContainer.remoteLoginConnectButton.performClick()
+        }
+        connectWith("ZZZZZZZZ")
+        assertTrue(runUntil { vm.isInitialCodeErrorVisible.get() == View.VISIBLE })
+        connectWith(tvCode)
+        assertTrue(runUntil { vm.isSuccessContainerVisible.get() == View.VISIBLE })
+        assertEquals(View.GONE, vm.isInitialCodeErrorVisible.get())
     }
 }
