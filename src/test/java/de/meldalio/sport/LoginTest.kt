@@ -107,9 +107,10 @@ class LoginTest {
         shadowOf(activity).receiveResult(request, result.resultCode, result.resultIntent)
     }
 
-    /** The side menu's login item, then "remain logged in" in the login dialog, then the browser. */
-    private fun logIn(activity: MainActivity) {
-        MenuLoginItem.showLoginDialog(activity)
+    /** The side menu's login item (or what opens the dialog), "remain logged in" in the login dialog, the browser. */
+    private fun logIn(activity: MainActivity, openDialog: () -> Unit = { MenuLoginItem.showLoginDialog(activity) }) {
+        openDialog()
+        assertTrue(runUntil { activity.loginViewModel.loginDialog?.isShowing == true })
         activity.loginViewModel.loginDialog!!.findViewById<TextView>(R.id.loginAccept).performClick()
         signInInBrowser(activity)
         assertTrue(runUntil { AuthApiSettings.isUserLoggedIn() })
@@ -142,6 +143,12 @@ class LoginTest {
         assertEquals(Pair(true, "Basketball Fan"), activity.mainActivityViewModel.loginState.value)
         assertTrue(runUntil { activity.mainActivityViewModel.bottomMenuItems.value.any { it.key == MenuDataKeys.FAVORITE } })
         assertTrue(activity.loginViewModel.loginDialog == null)
+
+        // The next start refreshes the session silently through the same chain.
+        val appToken = AuthApiSettings.getObrariaToken()
+        started()
+        assertTrue(runUntil { AuthApiSettings.getObrariaToken().let { it.isNotEmpty() && it != appToken } })
+        assertTrue(runUntil { AuthApiSettings.isUserLoggedIn() && AuthApiSettings.getUsername() == "Basketball Fan" })
     }
 
     @Test
@@ -175,10 +182,10 @@ class LoginTest {
     @Test
     fun remoteLoginRefusesAWrongCodeAndConnectsWithTheTvsCode() {
         val activity = started()
-        logIn(activity)
+        // Logged out, the side menu's remote login asks for the login first, then opens its page.
+        logIn(activity) { activity.clickSideMenu(MenuDataKeys.REMOTE_LOGIN) }
         // The TV asks the sign-in service for the code it shows.
         val tvCode = Regex("\"initial_login_code\":\"(\\w+)\"").find(post("/tbs/oauth2/bc-auth/start", "").second)!!.groupValues[1]
-        activity.clickSideMenu(MenuDataKeys.REMOTE_LOGIN)
         assertTrue(runUntil { activity.bottomSheetHelper.getRemoteLoginFragment()?.isResumed == true })
         val page = activity.bottomSheetHelper.getRemoteLoginFragment()!!.binding
         val vm = page.vm!!
