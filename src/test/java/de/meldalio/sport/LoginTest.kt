@@ -19,6 +19,7 @@ import de.meldalio.sport.presentation.ui.activities.MainActivity
 import de.meldalio.sport.presentation.ui.compose.menu.MenuLoginItem
 import de.meldalio.sport.presentation.ui.utils.AuthApiSettings
 import de.meldalio.sport.presentation.viewmodels.activity.MainActivityViewModel
+import de.meldalio.sport.ui.views.RemoteLoginHelpMainView
 import net.openid.appauth.AuthorizationManagementActivity
 import net.openid.appauth.RedirectUriReceiverActivity
 import org.junit.After
@@ -191,6 +192,11 @@ class LoginTest {
         val vm = page.vm!!
         assertTrue(runUntil { vm.accessToken.isNotBlank() })
         assertEquals(View.VISIBLE, vm.isInitialCodeContainerVisible.get())
+        val fragment = activity.bottomSheetHelper.getRemoteLoginFragment()!!
+        page.remoteLoginInitialCodeViewContainer.remoteLoginHelpButton.performClick()
+        assertTrue(runUntil { fragment.isHelpBottomSheetOpen() && page.helpContainer.getChildAt(0) is RemoteLoginHelpMainView })
+        page.helpContainer.findViewById<View>(R.id.closeHelpScreenButton).performClick()
+        assertTrue(runUntil { !fragment.isHelpBottomSheetOpen() })
 
         fun connectWith(code: String) {
             val fields = page.remoteLoginInitialCodeViewContainer.remoteLoginCodeContainer
