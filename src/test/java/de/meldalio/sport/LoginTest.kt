@@ -89,22 +89,27 @@ class LoginTest {
      * The browser's part of the sign-in: the page AppAuth opens is fetched from the sign-in service,
      * which signs the user in and redirects to sso.braralio://web_login_callback; the redirect goes
      * through AppAuth's receiver and management activities back to the app as the launcher's result.
+     * A user who leaves the browser without signing in comes back with no redirect.
      */
-    private fun signInInBrowser(activity: MainActivity) {
+    private fun signInInBrowser(activity: MainActivity, signIn: Boolean = true) {
         assertTrue(runUntil { shadowOf(activity).peekNextStartedActivityForResult() != null })
         val request = shadowOf(activity).nextStartedActivityForResult.intent
         val management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, request).setup()
         val page = shadowOf(management.get()).nextStartedActivity
         assertEquals("org.example.browser", page.`package`)
-        val connection = URL(page.data.toString()).openConnection() as HttpsURLConnection
-        connection.instanceFollowRedirects = false
-        val redirect = Uri.parse(connection.getHeaderField("Location"))
-        assertEquals("sso.braralio", redirect.scheme)
-        val receiver = Robolectric.buildActivity(RedirectUriReceiverActivity::class.java,
-            Intent(Intent.ACTION_VIEW, redirect)).create()
-        management.pause().newIntent(shadowOf(receiver.get()).nextStartedActivity).resume()
+        management.pause()
+        if (signIn) {
+            val connection = URL(page.data.toString()).openConnection() as HttpsURLConnection
+            connection.instanceFollowRedirects = false
+            val redirect = Uri.parse(connection.getHeaderField("Location"))
+            assertEquals("sso.braralio", redirect.scheme)
+            val receiver = Robolectric.buildActivity(RedirectUriReceiverActivity::class.java,
+                Intent(Intent.ACTION_VIEW, redirect)).create()
+            management.newIntent(shadowOf(receiver.get()).nextStartedActivity)
+        }
+        management.resume()
         val result = shadowOf(management.get())
-        assertEquals(Activity.RESULT_OK, result.resultCode)
+        assertEquals(if (signIn) Activity.RESULT_OK else Activity.RESULT_CANCELED, result.resultCode)
         shadowOf(activity).receiveResult(request, result.resultCode, result.resultIntent)
     }
 
@@ -150,6 +155,20 @@ class LoginTest {
         started()
         assertTrue(runUntil { AuthApiSettings.getObrariaToken().let { it.isNotEmpty() && it != appToken } })
         assertTrue(runUntil { AuthApiSettings.isUserLoggedIn() && AuthApiSettings.getUsername() == "Basketball Fan" })
+    }
+
+    @Test
+    fun leavingTheBrowserShowsTheLoginError() {
+        val activity = started()
+        MenuLoginItem.showLoginDialog(activity)
+        val dialog = activity.loginViewModel.loginDialog!!
+        dialog.findViewById<TextView>(R.id.loginAccept).performClick()
+        signInInBrowser(activity, signIn = false)
+        val error = dialog.findViewById<TextView>(R.id.loginErrorMassage)
+        assertTrue(runUntil { error.visibility == View.VISIBLE })
+        assertEquals(activity.getString(R.string.login_error_text), error.text.toString())
+        assertTrue(dialog.isShowing)
+        assertFalse(AuthApiSettings.isUserLoggedIn())
     }
 
     @Test
