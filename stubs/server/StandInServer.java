@@ -114,7 +114,10 @@ public final class StandInServer {
     }
 
     private static SSLContext tlsContext(Path dataDir, boolean server) throws IOException {
-        try (InputStream in = Files.newInputStream(dataDir.resolve("tls").resolve("standin.p12"))) {
+        Path file = dataDir.resolve("tls").resolve("standin.p12");
+        // A data folder made for one test may leave the certificate out; the project's is used then.
+        if (!Files.isRegularFile(file)) file = defaultDataDir().resolve("tls").resolve("standin.p12");
+        try (InputStream in = Files.newInputStream(file)) {
             KeyStore store = KeyStore.getInstance("PKCS12");
             store.load(in, TLS_PASSWORD);
             SSLContext context = SSLContext.getInstance("TLS");
