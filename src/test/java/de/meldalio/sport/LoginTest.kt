@@ -34,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import server.StandInServer
 import java.net.HttpURLConnection
@@ -228,5 +229,24 @@ class LoginTest {
         connectWith(tvCode)
         assertTrue(runUntil { vm.isSuccessContainerVisible.get() == View.VISIBLE })
         assertEquals(View.GONE, vm.isInitialCodeErrorVisible.get())
+    }
+
+    @Test
+    fun remoteLoginLinkOfTheTvsQrCodeConnects() {
+        ShadowChoreographer.setPaused(true)
+        val app = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = app.get()
+        assertTrue(runUntil { activity.containsViewModel(MainActivityViewModel::class.java) })
+        logIn(activity)
+        val tvCode = Regex("\"initial_login_code\":\"(\\w+)\"").find(post("/tbs/oauth2/bc-auth/start", "").second)!!.groupValues[1]
+        // The phone's camera opens the link of the TV's QR code in the running app.
+        app.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.videoapp.example/service/remoteLogin?initialCode=$tvCode")))
+        assertTrue(runUntil { activity.bottomSheetHelper.getRemoteLoginFragment()?.isResumed == true })
+        val page = activity.bottomSheetHelper.getRemoteLoginFragment()!!.binding
+        val vm = page.vm!!
+        assertTrue(runUntil { vm.accessToken.isNotBlank() })
+        assertEquals(View.VISIBLE, vm.isQrCodeContainerVisible.get())
+        page.remoteLoginQrCodeViewContainer.remoteLoginQrConnectButton.performClick()
+        assertTrue(runUntil { vm.isSuccessContainerVisible.get() == View.VISIBLE })
     }
 }
