@@ -71,7 +71,7 @@ class ContentPagesTest {
      * Compose keeps one main-thread dispatcher, with the Choreographer it first found, for the whole
      * sandbox. Robolectric gives each test a new Choreographer and drops the old main-looper messages,
      * so from the second test on nothing recomposes. The dispatcher is pointed at this test's
-     * Choreographer and its dropped schedules are forgotten.
+     * Choreographer, its dropped schedules are forgotten and its queued tasks are run again.
      */
     private fun renewComposeMainDispatcher() {
         val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
@@ -151,7 +151,7 @@ class ContentPagesTest {
             GroupElementType.EPG, GroupElementType.EVENT_LANE, GroupElementType.FAVORITE_EVENT_LANE,
             GroupElementType.EDITORIAL_EVENT_LANE, GroupElementType.TEAMS_LANE, GroupElementType.LEAGUE_LANE),
             page.contentGroupItems.map { it.groupElement?.type })
-        // The page's lanes are filled from their components; the grid and the live lane are on screen.
+        // The lanes are filled from their components; the info flag and the live lane are on screen.
         assertTrue((page.contentGroupItems[2].groupElement as LaneGroupElement).data.events.value.isNotEmpty())
         assertTrue(waitFor { shownTexts(activity).takeIf { "Hinweis" in it && "Live" in it } }.containsAll(listOf("Home", "Wettbewerbe", "Programm")))
     }
@@ -218,6 +218,8 @@ class ContentPagesTest {
         assertTrue(rows.first().model is BetPromotion)
         val days = rows.mapNotNull { it.model as? ScheduleDay }
         assertTrue(days.isNotEmpty() && days.all { it.scheduleItems.isNotEmpty() })
+        // The calendar in the bottom sheet gets the competition's match days.
+        assertTrue(waitFor { schedule.viewModel.fixtures.value.takeIf { it.isNotEmpty() } }.size > 1)
         assertTrue(waitFor { shownTexts(activity).takeIf { "Kalender" in it } }.contains("Frühere Spiele"))
     }
 
@@ -227,8 +229,9 @@ class ContentPagesTest {
         activity.tapBottom(MenuDataKeys.PROGRAM)
         val program = waitFor { activity.fragment(MenuDataKeys.PROGRAM.menuKey) as ProgramFragment }
         val days = waitFor { program.viewModel.programItems.value.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf("Gestern", "Heute", "Morgen"), days.map { it.dateItem.dateText }.filter { it in setOf("Gestern", "Heute", "Morgen") })
-        assertEquals(2, days.single { it.dateItem.dateText == "Heute" }.timeSlots.size)
+        // Two days back to fourteen ahead, each with the programme's slots of that day.
+        assertEquals(17, days.size)
+        assertEquals(listOf("Gestern", "Heute", "Morgen"), days.subList(1, 4).map { it.dateItem.dateText })
         assertTrue(waitFor { shownTexts(activity).takeIf { "Heute" in it } }.contains("Gestern"))
     }
 
