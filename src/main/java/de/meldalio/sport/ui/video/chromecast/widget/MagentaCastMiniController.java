@@ -16,8 +16,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import de.meldalio.basketball.R;
-import de.meldalio.sport.ui.activities.MainActivity;
-import de.meldalio.sport.ui.fragments.MainActivityFragmentManager;
 
 /**
  * Mini controller bar for an active cast session. The views come from the
@@ -29,10 +27,6 @@ public class MagentaCastMiniController extends AVVAbsCastMiniController {
      * any touch more than a second after boot is accepted.
      */
     private long mLastClickTime;
-    /**
-     * Set only when attached to MainActivity. In any other host it stays null.
-     */
-    private MainActivityFragmentManager mainActivityFragmentManager;
 
     /**
      * Leaves the drawable set unchanged, so the library's defaults apply.
@@ -73,9 +67,6 @@ public class MagentaCastMiniController extends AVVAbsCastMiniController {
 
     @Override // ag.obraria.avvplayer.player.chromecast.widgets.AVVAbsCastMiniController
     public void onAttach(Context context) {
-        if (context instanceof MainActivity) {
-            this.mainActivityFragmentManager = ((MainActivity) context).mainActivityFragmentManager;
-        }
         super.onAttach(context);
     }
 

@@ -91,7 +91,7 @@ public class MagentaExpandedControlsActivity extends AVVAbsCastExpandedControlle
 
     @Override // ag.obraria.avvplayer.player.chromecast.widgets.AVVAbsCastExpandedController
     public TextView getTitleTextView() {
-        return (TextView) findViewById(com.pushwoosh.R.id.title);
+        return (TextView) findViewById(R.id.title);
     }
 
     @Override // ag.obraria.avvplayer.player.chromecast.widgets.AVVAbsCastExpandedController
