@@ -1,0 +1,175 @@
+package de.meldalio.sport
+
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
+import androidx.core.view.GravityCompat
+import com.pushwoosh.Pushwoosh
+import com.pushwoosh.tags.TagsBundle
+import de.meldalio.sport.presentation.settings.MiscSettings
+import de.meldalio.sport.presentation.ui.activities.MainActivity
+import de.meldalio.sport.presentation.viewmodels.activity.MainActivityViewModel
+import de.meldalio.sport.presentation.ui.fragments.RatingFragment
+import de.meldalio.sport.ui.util.RatingHelper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.StandInServer
+
+/** The side menu's quick switches, push settings, the about sub-menu and the rating prompt, from the started app. */
+// A tall phone screen, so that the side menu's lazy list lays out all its items.
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1400dp")
+class FavoritesAndSettingsTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun keystore() = HostKeyStore.install()
+    }
+
+    private lateinit var server: StandInServer
+
+    @Before
+    fun startServer() {
+        server = StandInServer.start(StandInServer.DEFAULT_PORT)
+        // Past the onboarding, as on any start after the first.
+        MiscSettings.firstAppStart = false
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    /**
+     * One start for all the jobs: a second app start in the same test JVM does not compose its
+     * pages (only the toolbar shows), so the jobs run one after another on one started app.
+     */
+    @Test
+    fun jobsFromTheSideMenuAndThePlayer() {
+        val activity = launchToMenus()
+
+        // Quick switches: side menu "scores" and "video_quality" into the stored settings.
+        assertTrue(MiscSettings.showResults)
+        assertTrue(click("Ergebnisse anzeigen"))
+        assertTrue(AppStartTest.runUntil(5) { !MiscSettings.showResults })
+        assertTrue(click("Volle Bandbreite im Mobilfunknetz"))
+        assertTrue(AppStartTest.runUntil(5) { !MiscSettings.allowFHDInMobileNetwork })
+        assertFalse(activity.app.videoSharedPrefs.allowFullBandwidthInMobileNetwork())
+
+        // Push settings: a switch sets the Pushwoosh stand-in's tag, read back from it, and shows on.
+        assertTrue(click("Benachrichtigungen"))
+        assertTrue(AppStartTest.runUntil(40) { switchNextTo("Alle Live-Spiele") != null })
+        val switch = switchNextTo("Alle Live-Spiele")!!
+        assertEquals(ToggleableState.Off, switch.second.config[SemanticsProperties.ToggleableState])
+        tap(switch.first, switch.second)
+        var tags: TagsBundle? = null
+        Pushwoosh.getInstance().getTags { tags = it.data }
+        assertTrue(AppStartTest.runUntil(5) { tags != null })
+        assertTrue(tags!!.toJson().getJSONArray("TelekomSport").toString().contains("\"overview_live\""))
+        assertTrue(AppStartTest.runUntil(5) { switchNextTo("Alle Live-Spiele")!!.second.config[SemanticsProperties.ToggleableState] == ToggleableState.On })
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppStartTest.runUntil(2) { false }
+
+        // About sub-menu: an item with a URL opens the browser.
+        openDrawer(activity)
+        assertTrue(click("Über die App"))
+        assertTrue(AppStartTest.runUntil { find("Impressum") != null })
+        val started = shadowOf(activity)
+        while (started.nextStartedActivity != null) Unit
+        assertTrue(click("Impressum"))
+        val intent = started.nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("http://127.0.0.1:8089/web/imprint.html", intent.dataString)
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppStartTest.runUntil(2) { false }
+
+        // Rating prompt, checked as PlayerView does after a live video: settings
+        // number_of_live_to_show_rating = 2, so the first does not show it and the second does.
+        val rating = RatingHelper(activity)
+        rating.checkNumberOfWatchedVideos(true, System.currentTimeMillis())
+        AppStartTest.runUntil(2) { false }
+        assertNull(activity.supportFragmentManager.findFragmentByTag("tag_rating"))
+        rating.checkNumberOfWatchedVideos(true, System.currentTimeMillis())
+        assertTrue(AppStartTest.runUntil(5) { activity.supportFragmentManager.findFragmentByTag("tag_rating") is RatingFragment })
+    }
+
+    private fun launchToMenus(): MainActivity {
+        val activity = AppStartTest.launch()
+        assertTrue(AppStartTest.runUntil { activity.containsViewModel(MainActivityViewModel::class.java) &&
+            activity.mainActivityViewModel.sideMenuItems.value.isNotEmpty() })
+        openDrawer(activity)
+        assertTrue(AppStartTest.runUntil { find("Ergebnisse anzeigen") != null })
+        return activity
+    }
+
+    /** Opens the side menu as the toolbar's menu button does (toggleDrawer), without the slide. */
+    private fun openDrawer(activity: MainActivity) {
+        activity.binding.navigationDrawer.openDrawer(GravityCompat.END, false)
+        AppStartTest.runUntil(1) { false }
+    }
+
+    // Compose screens are read through their semantics and tapped with touch events at a node's place.
+
+    private fun nodes(): List<Pair<View, SemanticsNode>> {
+        val global = WindowManagerGlobal.getInstance()
+        val out = mutableListOf<Pair<View, SemanticsNode>>()
+        fun walk(v: View, n: SemanticsNode) {
+            out += v to n
+            n.children.forEach { walk(v, it) }
+        }
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is RootForTest) walk(v, v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        global.viewRootNames.forEach { walk(global.getRootView(it)) }
+        return out
+    }
+
+    private fun label(n: SemanticsNode) =
+        (n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).joinToString(" ")
+
+    private fun findAt(text: String) = nodes().let { all -> all.firstOrNull { label(it.second) == text } ?: all.firstOrNull { label(it.second).contains(text) } }
+
+    private fun find(text: String) = findAt(text)?.second
+
+    /** Taps the node whose text or description is the text, else the first that holds it. */
+    private fun click(text: String): Boolean {
+        val (view, node) = findAt(text) ?: return false
+        tap(view, node)
+        return true
+    }
+
+    private fun tap(view: View, node: SemanticsNode) {
+        val at = node.boundsInRoot.center
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.x, at.y, 0))
+        AppStartTest.runUntil(1) { false }
+    }
+
+    /** The switch that follows the text among its siblings. */
+    private fun switchNextTo(text: String): Pair<View, SemanticsNode>? {
+        val (view, label) = findAt(text) ?: return null
+        val siblings = label.parent?.children ?: return null
+        return siblings.drop(siblings.indexOfFirst { it.id == label.id } + 1)
+            .firstOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }?.let { view to it }
+    }
+}
