@@ -8,8 +8,10 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.ConnectivityManager.NetworkCallback
 import android.net.Network
+import android.net.Uri
 import androidx.fragment.app.FragmentManager
 import com.npaw.youbora.lib6.plugin.Plugin
+import de.meldalio.sport.R
 import de.meldalio.sport.TKSApplication
 import de.meldalio.sport.backend.cms.model.subobjects.ScheduledStart
 import de.meldalio.sport.domain.action.VideoPlayerFallbackStateChanged
@@ -106,14 +108,15 @@ class NetworkCheckerHelper(
         }
     }
 
-    // Checks reachability by opening a TCP connection to the backend host.
+    // Checks reachability by opening a TCP connection to the host and port of the connectivity check setting.
     private fun hasInternetConnection(): Single<Boolean> =
         Single.fromCallable {
             try {
                 val timeoutMs = 2000
                 val sock = Socket()
-                val ip = InetAddress.getByName("connectivity-check.example")
-                val socketAddress = InetSocketAddress(ip, 80)
+                val check = Uri.parse(context.getString(R.string.connectivity_check_url))
+                val ip = InetAddress.getByName(check.host)
+                val socketAddress = InetSocketAddress(ip, check.port)
 
                 // Blocks on the io scheduler. Any IOException, including a failed lookup or a
                 // timeout, yields false.
