@@ -3,6 +3,8 @@ package de.meldalio.sport
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import de.meldalio.sport.presentation.ui.dialogs.SplashDialog
 import de.meldalio.sport.presentation.viewmodels.ConfigViewModel
 import de.meldalio.sport.presentation.viewmodels.activity.MainActivityViewModel
@@ -21,6 +23,8 @@ import org.robolectric.shadows.ShadowDialog
 import server.StandInServer
 import java.io.File
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 
 /** The app as Android starts it, against the stand-in server on the port its settings name. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +40,26 @@ class AppStartTest {
          */
         fun launch(): MainActivity {
             ShadowChoreographer.setPaused(true)
+            renewComposeMainDispatcher()
             return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        }
+
+        /**
+         * Compose keeps one main-thread dispatcher, with the Choreographer it first found, for the whole
+         * sandbox. Robolectric gives each test a new Choreographer and drops the old main-looper messages,
+         * so from the second test on nothing recomposes. The dispatcher is pointed at this test's
+         * Choreographer, its dropped schedules are forgotten and its queued tasks are run again.
+         */
+        fun renewComposeMainDispatcher() {
+            val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+            val choreographer = Choreographer.getInstance()
+            fun set(target: Any, name: String, value: Any) =
+                target.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(target, value)
+            set(main, "choreographer", choreographer)
+            set(main, "scheduledTrampolineDispatch", false)
+            set(main, "scheduledFrameDispatch", false)
+            set(main.frameClock, "choreographer", choreographer)
+            main.dispatch(EmptyCoroutineContext, Runnable {})
         }
 
         /** Runs the main looper until done() holds, the app's loads coming back from other threads meanwhile. */

@@ -1,12 +1,10 @@
 package de.meldalio.sport
 
-import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -38,8 +36,6 @@ import de.meldalio.sport.backend.cms.model.schedule.BetPromotion
 import de.meldalio.sport.backend.cms.model.schedule.ScheduleDay
 import de.meldalio.sport.data.entities.page.groupelements.LaneGroupElement
 import de.meldalio.sport.data.entities.page.groupelements.PlayOffTreeEventItem
-import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.EmptyCoroutineContext
 import org.robolectric.RobolectricTestRunner
 import com.squareup.picasso.PicassoProvider
 import de.meldalio.sport.data.entities.schedule.StandingsTeamCol
@@ -60,30 +56,11 @@ class ContentPagesTest {
 
     @Before
     fun startServer() {
-        renewComposeMainDispatcher()
         server = StandInServer.start(StandInServer.DEFAULT_PORT)
     }
 
     @After
     fun stopServer() = server.stop()
-
-    /**
-     * Compose keeps one main-thread dispatcher, with the Choreographer it first found, for the whole
-     * sandbox. Robolectric gives each test a new Choreographer and drops the old main-looper messages,
-     * so from the second test on nothing recomposes. The dispatcher is pointed at this test's
-     * Choreographer, its dropped schedules are forgotten and its queued tasks are run again.
-     */
-    private fun renewComposeMainDispatcher() {
-        val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        val choreographer = Choreographer.getInstance()
-        fun set(target: Any, name: String, value: Any) =
-            target.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(target, value)
-        set(main, "choreographer", choreographer)
-        set(main, "scheduledTrampolineDispatch", false)
-        set(main, "scheduledFrameDispatch", false)
-        set(main.frameClock, "choreographer", choreographer)
-        main.dispatch(EmptyCoroutineContext, Runnable {})
-    }
 
     /** Starts the app as a returning user and waits for its bottom menu. */
     private fun start(): MainActivity {
