@@ -1,5 +1,7 @@
 package de.meldalio.sport
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,6 +19,7 @@ import de.meldalio.sport.domain.action.PackageSelectionClick
 import de.meldalio.sport.domain.action.ToolbarTabClicked
 import de.meldalio.sport.presentation.settings.MiscSettings
 import de.meldalio.sport.presentation.ui.activities.MainActivity
+import de.meldalio.sport.presentation.ui.activities.extensions.mainActivity.isEventPageOpen
 import de.meldalio.sport.presentation.ui.fragments.CompetitionFragment
 import de.meldalio.sport.presentation.ui.fragments.PackageSelectionFragment
 import de.meldalio.sport.presentation.ui.fragments.PageFragment
@@ -101,6 +104,25 @@ class ContentPagesTest {
         node.children.forEach { collect(it, texts) }
     }
 
+    /** Taps the screen at the centre of the text, with a finger's down and up there. */
+    private fun tap(activity: MainActivity, text: String): Boolean {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        fun roots(view: View): List<View> = if (!view.isShown) emptyList() else
+            (if (view is RootForTest) listOf(view) else emptyList()) +
+                (if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())
+        for (root in roots(activity.window.decorView)) {
+            val label = all((root as RootForTest).semanticsOwner.unmergedRootSemanticsNode)
+                .firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true } ?: continue
+            val at = label.boundsInRoot.center
+            val time = SystemClock.uptimeMillis()
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
+            AppStartTest.runUntil(1) { false }
+            root.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at.x, at.y, 0))
+            return true
+        }
+        return false
+    }
+
     /** Opens a competition from the bottom menu's selection, as a tap on its tile does. */
     private fun openCompetition(activity: MainActivity, title: String): CompetitionFragment {
         activity.tapBottom(MenuDataKeys.COMPETITIONS)
@@ -131,6 +153,10 @@ class ContentPagesTest {
         // The lanes are filled from their components; the info flag and the live lane are on screen.
         assertTrue((page.contentGroupItems[2].groupElement as LaneGroupElement).data.events.value.isNotEmpty())
         assertTrue(waitFor { shownTexts(activity).takeIf { "Hinweis" in it && "Live" in it } }.containsAll(listOf("Home", "Wettbewerbe", "Programm")))
+
+        // A tap on the grid's tile dispatches its TargetClicked, which opens the event's page.
+        assertTrue(tap(activity, "Bonn Bären"))
+        assertTrue(waitFor { activity.isEventPageOpen().takeIf { it } })
     }
 
     @Test
