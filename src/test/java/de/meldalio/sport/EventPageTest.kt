@@ -1,0 +1,240 @@
+package de.meldalio.sport
+
+import ag.obraria.avvplayer.config.AVVConfigUrl
+import ag.obraria.avvplayer.player.error.AVVError
+import ag.obraria.avvplayer.task.http.AVVPostRequestData
+import android.content.Intent
+import android.provider.CalendarContract
+import android.os.Looper
+import android.view.Choreographer
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.core.os.HandlerCompat
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import de.meldalio.sport.data.entities.nested.TargetType
+import de.meldalio.sport.data.entities.page.groupelements.StatisticsData
+import de.meldalio.sport.domain.action.TargetClicked
+import de.meldalio.sport.presentation.settings.MiscSettings
+import de.meldalio.sport.presentation.ui.activities.MainActivity
+import de.meldalio.sport.presentation.ui.activities.extensions.mainActivity.getEventPageFragments
+import de.meldalio.sport.presentation.ui.fragments.EventPageFragment
+import de.meldalio.sport.presentation.viewmodels.activity.MainActivityViewModel
+import de.meldalio.sport.ui.video.chromecast.widget.MagentaExpandedControlsActivity
+import de.meldalio.sport.ui.video.marvin.chromecast.CastOptionsProvider
+import de.meldalio.sport.ui.video.marvin.streamurlprovider.TelekomCDNStreamUrlProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URI
+import java.net.URL
+import kotlin.coroutines.ContinuationInterceptor
+
+/** Event pages opened from the started app's home page, as a tile click does (job 11 to 14). */
+@RunWith(RobolectricTestRunner::class)
+class EventPageTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun keystore() = HostKeyStore.install()
+    }
+
+    /** Starts the app, a returning user, on the stand-in server's data until the home page is up. */
+    private fun <T> withApp(data: File? = null, run: (MainActivity, StandInServer) -> T): T {
+        val server = if (data == null) StandInServer.start(StandInServer.DEFAULT_PORT)
+        else StandInServer.start(StandInServer.DEFAULT_PORT, data.toPath())
+        try {
+            freshFrameDispatcher()
+            MiscSettings.firstAppStart = false
+            val activity = AppStartTest.launch()
+            // the home page's first tab is up (its tab click closes pre-event pages)
+            assertTrue(AppStartTest.runUntil { activity.containsViewModel(MainActivityViewModel::class.java) &&
+                activity.supportFragmentManager.fragments.any { it.childFragmentManager.fragments.isNotEmpty() } })
+            AppStartTest.runUntil(2) { false }
+            return run(activity, server)
+        } finally {
+            server.stop()
+        }
+    }
+
+    /**
+     * Compose keeps the main thread's frame dispatcher, with the Choreographer, Handler and pending
+     * frame flags of the first test, across the tests of this sandbox, while Robolectric gives each
+     * test a new Choreographer and an empty main queue; later tests would never recompose.
+     */
+    private fun freshFrameDispatcher() {
+        fun set(o: Any, name: String, value: Any?) = o.javaClass.getDeclaredField(name).also { it.isAccessible = true }.set(o, value)
+        val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        set(main, "choreographer", Choreographer.getInstance())
+        set(main, "handler", HandlerCompat.createAsync(Looper.getMainLooper()))
+        set(main, "scheduledFrameDispatch", false)
+        set(main, "scheduledTrampolineDispatch", false)
+        set(main.frameClock, "choreographer", Choreographer.getInstance())
+    }
+
+    /** The action a tile click dispatches; returns the event page once its page has loaded. */
+    private fun open(activity: MainActivity, target: String, isPreEvent: Boolean = false): EventPageFragment {
+        activity.actionUseCase.invoke(TargetClicked(target = target, targetType = TargetType.EVENT, isPreEvent = isPreEvent))
+        assertTrue(AppStartTest.runUntil { activity.getEventPageFragments().first?.viewModel?.pageData?.value != null })
+        return activity.getEventPageFragments().first!!
+    }
+
+    private fun texts(): List<String> {
+        val global = WindowManagerGlobal.getInstance()
+        return global.viewRootNames.map { global.getRootView(it) }.flatMap { nodes(it) }
+            .mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString { t -> t.text } } +
+            global.viewRootNames.map { global.getRootView(it) }.flatMap { textViews(it) }
+    }
+
+    private fun textViews(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun nodes(view: View): List<SemanticsNode> = when {
+        !view.isShown -> emptyList()
+        view is RootForTest -> all(view.semanticsOwner.unmergedRootSemanticsNode)
+        view is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+
+    /** Clicks the element that shows the text, as a tap on it does. */
+    private fun click(text: String) {
+        val global = WindowManagerGlobal.getInstance()
+        var node: SemanticsNode? = global.viewRootNames.map { global.getRootView(it) }.flatMap { nodes(it) }
+            .first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    fun liveEventShowsItsPageAndThePlayersLicenceRefusal() = withApp { activity, _ ->
+        val page = open(activity, "/event/5003")
+        assertTrue(AppStartTest.runUntil { page.viewModel.fallbackVideoView.value != null && "Neu laden" in texts() })
+        assertEquals("/event/5003", page.eventPageTarget)
+        assertTrue(page.viewModel.isLiveStream.value)
+        assertTrue(texts().containsAll(listOf("Basketball-Liga", "13. Spieltag", "Bonn gegen Ulm läuft gerade. Zwischenstand 45:41.")))
+        // the player refused at its licence check and the page shows that as the player's error
+        assertEquals(AVVError.Type.NoValidLicence.errorCode, page.playerView!!.errorCode)
+        assertTrue("code:-1" in texts())
+    }
+
+    @Test
+    fun preEventShowsTheCountdownAndAddsToTheCalendar() = withApp { activity, _ ->
+        val page = open(activity, "/event/5005", isPreEvent = true)
+        val shown = AppStartTest.runUntil { "Das Spiel beginnt in" in texts() }
+        assertTrue(shown)
+        assertTrue(texts().containsAll(listOf("Tage", "Stunden", "Minuten")))
+        assertNull(page.playerView)
+        click("Erinnere mich")
+        val calendar = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_EDIT, calendar.action)
+        assertEquals(CalendarContract.Events.CONTENT_URI, calendar.data)
+        assertEquals("Köln Falken - Berlin Adler", calendar.getStringExtra(CalendarContract.Events.TITLE))
+        assertEquals(1797357600000L, calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
+    }
+
+    @Test
+    fun postEventShowsThePostScreen() = withApp { activity, _ ->
+        val page = open(activity, "/event/5001")
+        assertTrue(AppStartTest.runUntil { page.viewModel.fallbackVideoView.value != null && "Neu laden" in texts() })
+        assertTrue(!page.viewModel.isLiveStream.value)
+        assertTrue(page.viewModel.relatedVideoLaneData.value.isNotEmpty())
+    }
+
+    @Test
+    fun liveStatisticsRefresh() {
+        val data = File(System.getProperty("java.io.tmpdir"), "stats-" + System.nanoTime())
+        File("stubs/server/data").copyRecursively(data)
+        val settings = File(data, "config/settings.json")
+        settings.writeText(settings.readText().replace("\"page_refresh_interval_in_s\": 30", "\"page_refresh_interval_in_s\": 1"))
+        try {
+            withApp(data) { activity, _ ->
+                val page = open(activity, "/event/5003")
+                val points = { (page.viewModel.pageData.value!!.contentGroupItems.firstNotNullOf { it.groupElement?.data as? StatisticsData })
+                    .data.value?.entries?.first()?.homeValue }
+                assertTrue(AppStartTest.runUntil { points() == 45 })
+                val stats = File(data, "cms/component/statistics/5003.json")
+                stats.writeText(stats.readText().replaceFirst("\"value\": 45", "\"value\": 47"))
+        assertTrue(AppStartTest.runUntil(10) { points() == 47 })
+            }
+        } finally {
+            data.deleteRecursively()
+        }
+    }
+
+    /** Signs the user in at the stand-in's sign-in service and returns the app token. */
+    private fun appToken(server: StandInServer, login: String): String {
+        fun call(path: String, method: String = "POST"): HttpURLConnection =
+            (URL(server.baseUrl() + path).openConnection() as HttpURLConnection).apply {
+                requestMethod = method
+                instanceFollowRedirects = false
+            }
+        val redirect = call("/tbs/oauth2/auth?response_type=code&client_id=app&redirect_uri=app:/cb&scope=tsm&login_hint=$login", "GET")
+            .getHeaderField("Location")
+        val code = URI(redirect).query.split("&").first { it.startsWith("code=") }.substringAfter("=")
+        val access = Regex("\"access_token\"\\s*:\\s*\"([^\"]+)\"").find(call(
+            "/tbs/oauth2/tokens?grant_type=authorization_code&client_id=app&redirect_uri=app:/cb&code=$code")
+            .inputStream.reader().readText())!!.groupValues[1]
+        return Regex("\"token\"\\s*:\\s*\"([^\"]+)\"").find(call("/service/auth/app/login/jwt?token=$access")
+            .inputStream.reader().readText())!!.groupValues[1]
+    }
+
+    /** The stand-in's stream-access answer for the live video, through the app's stream URL provider. */
+    private fun refusal(server: StandInServer, headers: Map<String, String>): AVVError {
+        val config = AVVConfigUrl(server.baseUrl() + "/player/config/1001.json").asPlayerConfig().blockingGet()
+        val provider = TelekomCDNStreamUrlProvider().apply { requestData = AVVPostRequestData(headers) }
+        return assertThrows(AVVError::class.java) { provider.streamUrl(config.streamUrlProviderInfo.data).blockingGet() }
+    }
+
+    @Test
+    fun deniedStreamOffersLoginThenBooking() = withApp { activity, server ->
+        val page = open(activity, "/event/5003")
+        assertTrue(AppStartTest.runUntil { page.viewModel.fallbackVideoView.value != null })
+
+        val loggedOut = refusal(server, emptyMap())
+        page.onVideoPlayerFallbackStateChanged(loggedOut.externalErrorCode, "", page.eventPageTarget, loggedOut.message)
+        assertTrue(AppStartTest.runUntil { "code:1" in texts() })
+        val login = page.viewModel.fallbackVideoView.value!!.primaryButton!!
+        assertEquals("Anmelden", login.text)
+        login.action()
+        assertTrue(AppStartTest.runUntil { activity.loginViewModel.loginDialog?.isShowing == true })
+        activity.loginViewModel.loginDialog?.dismiss()
+
+        val unentitled = refusal(server, mapOf("xauthorization" to appToken(server, "guest")))
+        page.onVideoPlayerFallbackStateChanged(unentitled.externalErrorCode, "", page.eventPageTarget, unentitled.message)
+        assertTrue(AppStartTest.runUntil { "code:3" in texts() && "Jetzt buchen" in texts() })
+        click("Jetzt buchen")
+        val browser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals(server.baseUrl() + "/web/booking.html", browser.dataString)
+    }
+
+    @Test
+    fun castOptionsTakeTheReceiverIdFromItsString() {
+        val context = RuntimeEnvironment.getApplication()
+        val options = CastOptionsProvider().getCastOptions(context)
+        assertEquals(context.getString(de.meldalio.basketball.R.string.chromecast_app_id), options.receiverApplicationId)
+        assertEquals(MagentaExpandedControlsActivity::class.java.name, options.castMediaOptions!!.expandedControllerActivityClassName)
+    }
+}
