@@ -32,8 +32,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StandInServer
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 
-/** The side menu's quick switches, push settings, the about sub-menu and the rating prompt, from the started app. */
+/** Favourites, push settings, the side menu's quick switches, the about sub-menu and the rating prompt, from the started app. */
 // A tall phone screen, so that the side menu's lazy list lays out all its items.
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -61,7 +64,8 @@ class FavoritesAndSettingsTest {
      * pages (only the toolbar shows), so the jobs run one after another on one started app.
      */
     @Test
-    fun jobsFromTheSideMenuAndThePlayer() {
+    fun jobsFromTheMenusAndThePlayer() {
+        logIn()
         val activity = launchToMenus()
 
         // Quick switches: side menu "scores" and "video_quality" into the stored settings.
@@ -72,7 +76,7 @@ class FavoritesAndSettingsTest {
         assertTrue(AppStartTest.runUntil(5) { !MiscSettings.allowFHDInMobileNetwork })
         assertFalse(activity.app.videoSharedPrefs.allowFullBandwidthInMobileNetwork())
 
-        // Push settings: a switch sets the Pushwoosh stand-in's tag, read back from it, and shows on.
+        // Push settings: a switch sets the Pushwoosh stand-in's tag; opened again, the screen shows it on.
         assertTrue(click("Benachrichtigungen"))
         assertTrue(AppStartTest.runUntil(40) { switchNextTo("Alle Live-Spiele") != null })
         val switch = switchNextTo("Alle Live-Spiele")!!
@@ -82,7 +86,12 @@ class FavoritesAndSettingsTest {
         Pushwoosh.getInstance().getTags { tags = it.data }
         assertTrue(AppStartTest.runUntil(5) { tags != null })
         assertTrue(tags!!.toJson().getJSONArray("TelekomSport").toString().contains("\"overview_live\""))
-        assertTrue(AppStartTest.runUntil(5) { switchNextTo("Alle Live-Spiele")!!.second.config[SemanticsProperties.ToggleableState] == ToggleableState.On })
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(AppStartTest.runUntil(5) { find("Alle Live-Spiele") == null })
+        openDrawer(activity)
+        assertTrue(click("Benachrichtigungen"))
+        assertTrue(AppStartTest.runUntil { switchNextTo("Alle Live-Spiele") != null })
+        assertEquals(ToggleableState.On, switchNextTo("Alle Live-Spiele")!!.second.config[SemanticsProperties.ToggleableState])
         activity.onBackPressedDispatcher.onBackPressed()
         AppStartTest.runUntil(2) { false }
 
@@ -107,6 +116,22 @@ class FavoritesAndSettingsTest {
         assertNull(activity.supportFragmentManager.findFragmentByTag("tag_rating"))
         rating.checkNumberOfWatchedVideos(true, System.currentTimeMillis())
         assertTrue(AppStartTest.runUntil(5) { activity.supportFragmentManager.findFragmentByTag("tag_rating") is RatingFragment })
+
+        // Favourites (the bottom item shows when logged in): three teams saved on the server, a fourth refused.
+        assertTrue(click("Favoriten"))
+        assertTrue(AppStartTest.runUntil { find("Basketball-Liga") != null })
+        // The first visit shows FavoriteInfoScreen above the page; accepted, the page stays.
+        assertTrue(click("Zustimmen"))
+        assertTrue(click("Basketball-Liga"))
+        for ((n, team) in listOf("BER", "MUC", "HAM").withIndex()) {
+            assertTrue(AppStartTest.runUntil(5) { click(team) })
+            assertTrue(AppStartTest.runUntil { MiscSettings.personalFavorite.size == n + 1 })
+        }
+        assertTrue(click("KOE"))
+        AppStartTest.runUntil(2) { false }
+        assertEquals(listOf(101, 102, 103), MiscSettings.personalFavorite.map { it.favoriteId })
+        val saved = post("/service/personalization/favorites", "token=" + enc(personalizationToken), appToken)
+        assertTrue(saved, Regex("\"id\"\\s*:\\s*\"(\\d+)\"").findAll(saved).map { it.groupValues[1] }.toList() == listOf("101", "102", "103"))
     }
 
     private fun launchToMenus(): MainActivity {
@@ -124,6 +149,50 @@ class FavoritesAndSettingsTest {
         AppStartTest.runUntil(1) { false }
     }
 
+    private var appToken = ""
+    private var personalizationToken = ""
+
+    /**
+     * Login is another job: this stores the logged-in state the way LoginViewModel leaves it
+     * (AuthApiSettings' keys in EncryptionSharedPref), with tokens the stand-in server issued for
+     * its user "fan" through its own sign-in (code grant, then the tsm, ngtvvod and app token
+     * exchanges).
+     */
+    private fun logIn() {
+        val client = "local-client-id"
+        val redirect = "test://cb"
+        val auth = URL(server.baseUrl() + "/tbs/oauth2/auth?response_type=code&client_id=$client&redirect_uri=${enc(redirect)}" +
+            "&scope=${enc("openid offline_access")}&login_hint=fan").openConnection() as HttpURLConnection
+        auth.instanceFollowRedirects = false
+        val code = auth.getHeaderField("Location").substringAfter("code=").substringBefore("&")
+        val refresh = field(post("/tbs/oauth2/tokens", "grant_type=authorization_code&code=$code&client_id=$client&redirect_uri=${enc(redirect)}"), "refresh_token")
+        fun token(scope: String) = field(post("/tbs/oauth2/tokens", "grant_type=refresh_token&refresh_token=$refresh&client_id=$client&scope=$scope"), "access_token")
+        appToken = field(post("/service/auth/app/login/jwt", "token=" + token("tsm")), "token")
+        personalizationToken = token("ngtvvod")
+        with(TKSApplication.instance.encryptionSharedPref) {
+            putString("refreshToken", refresh)
+            putString("L1Token", appToken)
+            putString("favoriteToken", personalizationToken)
+            putLong("favoriteToken_expiring_date", System.currentTimeMillis() + 3_600_000)
+            putBoolean("isEntitled", true)
+            putBoolean("IsLoggedIn", true)
+        }
+    }
+
+    private fun enc(s: String) = URLEncoder.encode(s, "UTF-8")
+
+    private fun field(json: String, name: String) = Regex("\"$name\"\\s*:\\s*\"([^\"]*)\"").find(json)!!.groupValues[1]
+
+    private fun post(path: String, form: String, xauthorization: String? = null): String {
+        val c = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("content-type", "application/x-www-form-urlencoded")
+        xauthorization?.let { c.setRequestProperty("xauthorization", it) }
+        c.outputStream.use { it.write(form.toByteArray()) }
+        return (if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().readText()
+    }
+
     // Compose screens are read through their semantics and tapped with touch events at a node's place.
 
     private fun nodes(): List<Pair<View, SemanticsNode>> {
@@ -135,7 +204,12 @@ class FavoritesAndSettingsTest {
         }
         fun walk(v: View) {
             if (!v.isShown) return
-            if (v is RootForTest) walk(v, v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is RootForTest) {
+                // As Compose's test rule does: lay out what the last recomposition changed, which
+                // here no frame's draw does.
+                v.javaClass.getMethod("measureAndLayoutForTest").invoke(v)
+                walk(v, v.semanticsOwner.unmergedRootSemanticsNode)
+            }
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         global.viewRootNames.forEach { walk(global.getRootView(it)) }
