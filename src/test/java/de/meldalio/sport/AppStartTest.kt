@@ -2,6 +2,7 @@ package de.meldalio.sport
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.view.Choreographer
 import androidx.compose.ui.platform.AndroidUiDispatcher
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import server.StandInServer
@@ -38,10 +40,13 @@ class AppStartTest {
          * Starts MainActivity as Android does. Frames come at the clock's pace, as on a device, so
          * that Compose's endless animations leave the main looper idle between them.
          */
-        fun launch(): MainActivity {
+        fun launch(): MainActivity = launch(null).get()
+
+        /** As launch(), with the intent Android hands the activity (null: the launcher's). */
+        fun launch(intent: Intent?): ActivityController<MainActivity> {
             ShadowChoreographer.setPaused(true)
             renewComposeMainDispatcher()
-            return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         }
 
         /**

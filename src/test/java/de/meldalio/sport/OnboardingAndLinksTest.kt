@@ -7,15 +7,20 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.view.KeyEvent
 import androidx.fragment.app.DialogFragment
+import de.braralio.remoteconfig.legacycompat.extension.MenuDataKeys
 import de.meldalio.sport.AppStartTest.Companion.runUntil
 import de.meldalio.sport.backend.tealium.TealiumTracker
 import de.meldalio.sport.data.entities.OnboardingPageItem
+import de.meldalio.sport.domain.action.KeyboardNavigateToToolbar
+import de.meldalio.sport.domain.action.SubMenuItemClicked
 import de.meldalio.sport.presentation.settings.MiscSettings
 import de.meldalio.sport.presentation.ui.activities.MainActivity
 import de.meldalio.sport.presentation.ui.activities.extensions.mainActivity.isEventPageOpen
 import de.meldalio.sport.presentation.ui.fragments.OnboardingFragment
 import de.meldalio.sport.presentation.ui.fragments.PushNotificationFragment
+import de.meldalio.sport.presentation.ui.fragments.SubMenuFragment
 import de.meldalio.sport.presentation.viewmodels.OnboardingViewModel
 import org.junit.After
 import org.junit.AfterClass
@@ -27,7 +32,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -38,7 +42,6 @@ import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowBroadcastReceiver
 import org.robolectric.util.ReflectionHelpers
 import java.util.concurrent.atomic.AtomicBoolean
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetwork
 import server.StandInServer
@@ -76,13 +79,10 @@ class OnboardingAndLinksTest {
     @After
     fun stopServer() = server.stop()
 
-    /** Starts MainActivity as AppStartTest.launch() does, as a first start or not, with an optional link. */
+    /** Starts MainActivity with AppStartTest.launch(), as a first start or not, with an optional link. */
     private fun launch(firstStart: Boolean, link: String? = null): ActivityController<MainActivity> {
         MiscSettings.firstAppStart = firstStart
-        ShadowChoreographer.setPaused(true)
-        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
-        link?.let { intent.data = Uri.parse(it) }
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        return AppStartTest.launch(link?.let { Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).setData(Uri.parse(it)) })
     }
 
     private fun consentBanner(): AlertDialog? = (ShadowDialog.getLatestDialog() as? AlertDialog)
@@ -175,6 +175,28 @@ class OnboardingAndLinksTest {
         assertTrue(runUntil { dialog() })
         server = StandInServer.start(StandInServer.DEFAULT_PORT)
         assertTrue(runUntil { !dialog() })
+    }
+
+    @Test
+    fun dPadMovesFocusFromTheToolbarToThePageContent() {
+        val activity = launch(firstStart = false).get()
+        assertTrue(runUntil { shown(activity, "main_page") })
+        val vm = activity.mainActivityViewModel
+        vm.actionUseCase(vm.sideMenuItems.value.first { it.key == MenuDataKeys.SUB_MENU }.action as SubMenuItemClicked)
+        assertTrue(runUntil { shown(activity, "tag_service_center") })
+        val page = activity.supportFragmentManager.findFragmentByTag("tag_service_center") as SubMenuFragment
+        vm.actionUseCase(KeyboardNavigateToToolbar(false))
+        assertTrue(runUntil { page.binding.toolbarContainer.hasFocus() })
+        // Tab, the key the toolbar answers: from its close button to its title, then out of it.
+        repeat(2) {
+            runUntil(1) { false }
+            activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_TAB))
+            activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_TAB))
+        }
+        // The sub menu's first item takes the focus, as its focus helper hands it on.
+        assertTrue(runUntil { page.viewModel.focusHelper.focusNavigationItems.minByOrNull { it.layoutPosition }?.hasFocus == true })
+        assertTrue(page.binding.composeView.hasFocus())
+        assertFalse(page.binding.toolbarContainer.hasFocus())
     }
 }
 
