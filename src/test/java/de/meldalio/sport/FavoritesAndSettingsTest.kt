@@ -15,6 +15,7 @@ import androidx.core.view.GravityCompat
 import com.pushwoosh.Pushwoosh
 import com.pushwoosh.tags.TagsBundle
 import de.meldalio.sport.presentation.settings.MiscSettings
+import de.meldalio.sport.presentation.ui.utils.AuthApiSettings
 import de.meldalio.sport.presentation.ui.activities.MainActivity
 import de.meldalio.sport.presentation.viewmodels.activity.MainActivityViewModel
 import de.meldalio.sport.presentation.ui.fragments.RatingFragment
@@ -52,17 +53,15 @@ class FavoritesAndSettingsTest {
     @Before
     fun startServer() {
         server = StandInServer.start(StandInServer.DEFAULT_PORT)
-        // Past the onboarding, as on any start after the first.
+        // Past the onboarding, as on any start after the first, and before the first visit of the favourites.
         MiscSettings.firstAppStart = false
+        MiscSettings.firstPersonalFavoriteStart = true
     }
 
     @After
     fun stopServer() = server.stop()
 
-    /**
-     * One start for all the jobs: a second app start in the same test JVM does not compose its
-     * pages (only the toolbar shows), so the jobs run one after another on one started app.
-     */
+    /** The jobs one after another on one started app. */
     @Test
     fun jobsFromTheMenusAndThePlayer() {
         logIn()
@@ -169,13 +168,13 @@ class FavoritesAndSettingsTest {
         fun token(scope: String) = field(post("/tbs/oauth2/tokens", "grant_type=refresh_token&refresh_token=$refresh&client_id=$client&scope=$scope"), "access_token")
         appToken = field(post("/service/auth/app/login/jwt", "token=" + token("tsm")), "token")
         personalizationToken = token("ngtvvod")
-        with(TKSApplication.instance.encryptionSharedPref) {
-            putString("refreshToken", refresh)
-            putString("L1Token", appToken)
-            putString("favoriteToken", personalizationToken)
-            putLong("favoriteToken_expiring_date", System.currentTimeMillis() + 3_600_000)
-            putBoolean("isEntitled", true)
-            putBoolean("IsLoggedIn", true)
+        with(AuthApiSettings) {
+            setRefreshToken(refresh)
+            setObrariaToken(appToken)
+            setPersonalizationToken(personalizationToken)
+            setPersonalizationTokenExpiresInMillis(System.currentTimeMillis() + 3_600_000)
+            setEntitled(true)
+            setUserLoggedIn(true)
         }
     }
 
