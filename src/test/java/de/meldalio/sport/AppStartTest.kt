@@ -5,6 +5,13 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.Choreographer
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import de.meldalio.sport.presentation.ui.dialogs.SplashDialog
 import de.meldalio.sport.presentation.viewmodels.ConfigViewModel
@@ -65,6 +72,21 @@ class AppStartTest {
             set(main, "scheduledFrameDispatch", false)
             set(main.frameClock, "choreographer", choreographer)
             main.dispatch(EmptyCoroutineContext, Runnable {})
+        }
+
+        /** The texts a view and its children show: text views' and Compose's text nodes'. */
+        fun shownTexts(view: View): List<String> = mutableListOf<String>().also { collect(view, it) }
+
+        private fun collect(view: View, texts: MutableList<String>) {
+            if (!view.isShown) return
+            if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
+            if (view is RootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode, texts)
+            if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), texts)
+        }
+
+        private fun collect(node: SemanticsNode, texts: MutableList<String>) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
+            node.children.forEach { collect(it, texts) }
         }
 
         /** Runs the main looper until done() holds, the app's loads coming back from other threads meanwhile. */

@@ -4,7 +4,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
@@ -89,20 +88,7 @@ class ContentPagesTest {
 
     private fun MainActivity.fragment(tag: String): Fragment? = supportFragmentManager.findFragmentByTag(tag)
 
-    private fun shownTexts(activity: MainActivity): List<String> =
-        mutableListOf<String>().also { collect(activity.window.decorView, it) }
-
-    private fun collect(view: View, texts: MutableList<String>) {
-        if (!view.isShown) return
-        if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
-        if (view is RootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode, texts)
-        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), texts)
-    }
-
-    private fun collect(node: SemanticsNode, texts: MutableList<String>) {
-        node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
-        node.children.forEach { collect(it, texts) }
-    }
+    private fun shownTexts(activity: MainActivity): List<String> = AppStartTest.shownTexts(activity.window.decorView)
 
     /** Taps the screen at the centre of the text, with a finger's down and up there. */
     private fun tap(activity: MainActivity, text: String): Boolean {

@@ -2,14 +2,7 @@ package de.meldalio.sport
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManagerGlobal
-import android.widget.TextView
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,8 +35,7 @@ class StartApp {
             // The activity's window first, then its dialogs above it.
             val global = WindowManagerGlobal.getInstance()
             val roots = global.viewRootNames.map { global.getRootView(it) }.sortedBy { it != activity.window.decorView }
-            val texts = mutableListOf<String>()
-            roots.forEach { collect(it, texts) }
+            val texts = roots.flatMap { AppStartTest.shownTexts(it) }
             println("On screen:\n" + texts.joinToString("\n") { "  $it" })
             val screen = activity.window.decorView
             val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
@@ -60,17 +52,5 @@ class StartApp {
         } finally {
             server.stop()
         }
-    }
-
-    private fun collect(view: View, texts: MutableList<String>) {
-        if (!view.isShown) return
-        if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
-        if (view is RootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode, texts)
-        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), texts)
-    }
-
-    private fun collect(node: SemanticsNode, texts: MutableList<String>) {
-        node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
-        node.children.forEach { collect(it, texts) }
     }
 }
