@@ -15,8 +15,8 @@ import androidx.core.view.GravityCompat
 import com.pushwoosh.Pushwoosh
 import com.pushwoosh.tags.TagsBundle
 import de.meldalio.sport.presentation.settings.MiscSettings
-import de.meldalio.sport.presentation.ui.utils.AuthApiSettings
 import de.meldalio.sport.presentation.ui.activities.MainActivity
+import de.meldalio.sport.presentation.ui.utils.AuthApiSettings
 import de.meldalio.sport.presentation.viewmodels.activity.MainActivityViewModel
 import de.meldalio.sport.presentation.ui.fragments.RatingFragment
 import de.meldalio.sport.ui.util.RatingHelper
@@ -36,6 +36,7 @@ import server.StandInServer
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
+import javax.net.ssl.HttpsURLConnection
 
 /** Favourites, push settings, the side menu's quick switches, the about sub-menu and the rating prompt, from the started app. */
 // A tall phone screen, so that the side menu's lazy list lays out all its items.
@@ -53,6 +54,8 @@ class FavoritesAndSettingsTest {
     @Before
     fun startServer() {
         server = StandInServer.start(StandInServer.DEFAULT_PORT)
+        // The app renews a stored login at start through the sign-in service, which the stand-in serves over TLS.
+        HttpsURLConnection.setDefaultSSLSocketFactory(StandInServer.trustingContext().socketFactory)
         // Past the onboarding, as on any start after the first, and before the first visit of the favourites.
         MiscSettings.firstAppStart = false
         MiscSettings.firstPersonalFavoriteStart = true
@@ -61,21 +64,20 @@ class FavoritesAndSettingsTest {
     @After
     fun stopServer() = server.stop()
 
-    /** The jobs one after another on one started app. */
     @Test
-    fun jobsFromTheMenusAndThePlayer() {
-        logIn()
+    fun quickSwitchesChangeTheStoredSettings() {
         val activity = launchToMenus()
-
-        // Quick switches: side menu "scores" and "video_quality" into the stored settings.
         assertTrue(MiscSettings.showResults)
         assertTrue(click("Ergebnisse anzeigen"))
         assertTrue(AppStartTest.runUntil(5) { !MiscSettings.showResults })
         assertTrue(click("Volle Bandbreite im Mobilfunknetz"))
         assertTrue(AppStartTest.runUntil(5) { !MiscSettings.allowFHDInMobileNetwork })
         assertFalse(activity.app.videoSharedPrefs.allowFullBandwidthInMobileNetwork())
+    }
 
-        // Push settings: a switch sets the Pushwoosh stand-in's tag; opened again, the screen shows it on.
+    @Test
+    fun pushSwitchSetsTheTagAndTheReopenedScreenShowsItOn() {
+        val activity = launchToMenus()
         assertTrue(click("Benachrichtigungen"))
         assertTrue(AppStartTest.runUntil(40) { switchNextTo("Alle Live-Spiele") != null })
         val switch = switchNextTo("Alle Live-Spiele")!!
@@ -91,11 +93,11 @@ class FavoritesAndSettingsTest {
         assertTrue(click("Benachrichtigungen"))
         assertTrue(AppStartTest.runUntil { switchNextTo("Alle Live-Spiele") != null })
         assertEquals(ToggleableState.On, switchNextTo("Alle Live-Spiele")!!.second.config[SemanticsProperties.ToggleableState])
-        activity.onBackPressedDispatcher.onBackPressed()
-        AppStartTest.runUntil(2) { false }
+    }
 
-        // About sub-menu: an item with a URL opens the browser.
-        openDrawer(activity)
+    @Test
+    fun aboutItemWithAUrlOpensTheBrowser() {
+        val activity = launchToMenus()
         assertTrue(click("Über die App"))
         assertTrue(AppStartTest.runUntil { find("Impressum") != null })
         val started = shadowOf(activity)
@@ -104,23 +106,29 @@ class FavoritesAndSettingsTest {
         val intent = started.nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("http://127.0.0.1:8089/web/imprint.html", intent.dataString)
-        activity.onBackPressedDispatcher.onBackPressed()
-        AppStartTest.runUntil(2) { false }
+    }
 
-        // Rating prompt, checked as PlayerView does after a live video: settings
-        // number_of_live_to_show_rating = 2, so the first does not show it and the second does.
-        val rating = RatingHelper(activity)
+    @Test
+    fun ratingPromptAfterTheConfiguredNumberOfVideos() {
+        val activity = launchToMenus(drawer = false)
+        val rating = RatingHelper(activity) // as PlayerView after a live video; number_of_live_to_show_rating = 2
         rating.checkNumberOfWatchedVideos(true, System.currentTimeMillis())
         AppStartTest.runUntil(2) { false }
         assertNull(activity.supportFragmentManager.findFragmentByTag("tag_rating"))
         rating.checkNumberOfWatchedVideos(true, System.currentTimeMillis())
         assertTrue(AppStartTest.runUntil(5) { activity.supportFragmentManager.findFragmentByTag("tag_rating") is RatingFragment })
+    }
 
-        // Favourites (the bottom item shows when logged in): three teams saved on the server, a fourth refused.
+    @Test
+    fun favouritesSavedOnTheServerAndAFourthRefused() {
+        logIn()
+        launchToMenus(drawer = false)
+        assertTrue(AppStartTest.runUntil { find("Favoriten")?.let { label(it) } == "Favoriten" }) // shown when logged in
+        AppStartTest.runUntil(2) { false }
         assertTrue(click("Favoriten"))
         assertTrue(AppStartTest.runUntil { find("Basketball-Liga") != null })
         // The first visit shows FavoriteInfoScreen above the page; accepted, the page stays.
-        assertTrue(click("Zustimmen"))
+        assertTrue(AppStartTest.runUntil(5) { click("Zustimmen") })
         assertTrue(click("Basketball-Liga"))
         for ((n, team) in listOf("BER", "MUC", "HAM").withIndex()) {
             assertTrue(AppStartTest.runUntil(5) { click(team) })
@@ -133,10 +141,11 @@ class FavoritesAndSettingsTest {
         assertTrue(saved, Regex("\"id\"\\s*:\\s*\"(\\d+)\"").findAll(saved).map { it.groupValues[1] }.toList() == listOf("101", "102", "103"))
     }
 
-    private fun launchToMenus(): MainActivity {
+    private fun launchToMenus(drawer: Boolean = true): MainActivity {
         val activity = AppStartTest.launch()
         assertTrue(AppStartTest.runUntil { activity.containsViewModel(MainActivityViewModel::class.java) &&
             activity.mainActivityViewModel.sideMenuItems.value.isNotEmpty() })
+        if (!drawer) return activity
         openDrawer(activity)
         assertTrue(AppStartTest.runUntil { find("Ergebnisse anzeigen") != null })
         return activity
@@ -151,12 +160,8 @@ class FavoritesAndSettingsTest {
     private var appToken = ""
     private var personalizationToken = ""
 
-    /**
-     * Login is another job: this stores the logged-in state the way LoginViewModel leaves it
-     * (AuthApiSettings' keys in EncryptionSharedPref), with tokens the stand-in server issued for
-     * its user "fan" through its own sign-in (code grant, then the tsm, ngtvvod and app token
-     * exchanges).
-     */
+    /** Login is another job: stores the logged-in state as LoginViewModel leaves it, through AuthApiSettings
+     * (the app's own holder), with tokens from the stand-in server's sign-in for its user "fan". */
     private fun logIn() {
         val client = "local-client-id"
         val redirect = "test://cb"
