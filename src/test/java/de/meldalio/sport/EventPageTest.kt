@@ -1,6 +1,7 @@
 package de.meldalio.sport
 
 import ag.obraria.avvplayer.config.AVVConfigUrl
+import ag.obraria.avvplayer.player.chromecast.connection.AVVCastConnection
 import ag.obraria.avvplayer.player.error.AVVError
 import ag.obraria.avvplayer.task.http.AVVPostRequestData
 import android.content.Intent
@@ -15,6 +16,10 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.core.os.HandlerCompat
+import androidx.mediarouter.app.MediaRouteButton
+import com.google.android.gms.cast.CastMediaControlIntent
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastState
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -36,8 +41,8 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 import java.io.File
@@ -231,10 +236,21 @@ class EventPageTest {
     }
 
     @Test
-    fun castOptionsTakeTheReceiverIdFromItsString() {
-        val context = RuntimeEnvironment.getApplication()
-        val options = CastOptionsProvider().getCastOptions(context)
-        assertEquals(context.getString(de.meldalio.basketball.R.string.chromecast_app_id), options.receiverApplicationId)
+    fun castControlsReachTheSessionManagerWithTheReceiverIdFromTheOptions() = withApp { activity, _ ->
+        // the framework opens the expanded controls its options name; they create the CastContext
+        val options = CastOptionsProvider().getCastOptions(activity)
         assertEquals(MagentaExpandedControlsActivity::class.java.name, options.castMediaOptions!!.expandedControllerActivityClassName)
+        val controls = Robolectric.buildActivity(MagentaExpandedControlsActivity::class.java).setup().get()
+        val castContext = CastContext.getSharedInstance()!!
+        val receiverId = activity.getString(de.meldalio.basketball.R.string.chromecast_app_id)
+        assertEquals(receiverId, castContext.castOptions.receiverApplicationId)
+        assertTrue(controls.findViewById<MediaRouteButton>(de.meldalio.basketball.R.id.chromecast).routeSelector
+            .hasControlCategory(CastMediaControlIntent.categoryForCast(receiverId)))
+        // no device is found, so there is no session and the controls close themselves
+        assertEquals(CastState.NO_DEVICES_AVAILABLE, castContext.castState)
+        assertTrue(controls.isFinishing)
+        assertTrue(AVVCastConnection.instance.sessionManager === castContext.sessionManager)
+        assertEquals(false, AVVCastConnection.instance.isCastConnected())
+        assertEquals("", AVVCastConnection.instance.castDeviceName)
     }
 }
