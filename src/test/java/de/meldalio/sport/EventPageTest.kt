@@ -31,6 +31,7 @@ import de.meldalio.sport.presentation.ui.activities.MainActivity
 import de.meldalio.sport.presentation.ui.activities.extensions.mainActivity.getEventPageFragments
 import de.meldalio.sport.presentation.ui.fragments.EventPageFragment
 import de.meldalio.sport.presentation.viewmodels.activity.MainActivityViewModel
+import de.meldalio.sport.ui.video.chromecast.widget.MagentaCastMiniController
 import de.meldalio.sport.ui.video.chromecast.widget.MagentaExpandedControlsActivity
 import de.meldalio.sport.ui.video.marvin.chromecast.CastOptionsProvider
 import de.meldalio.sport.ui.video.marvin.streamurlprovider.TelekomCDNStreamUrlProvider
@@ -252,5 +253,9 @@ class EventPageTest {
         assertTrue(AVVCastConnection.instance.sessionManager === castContext.sessionManager)
         assertEquals(false, AVVCastConnection.instance.isCastConnected())
         assertEquals("", AVVCastConnection.instance.castDeviceName)
+        // the mini controller binds to the same framework in the app's activity and stays hidden
+        val mini = MagentaCastMiniController()
+        activity.supportFragmentManager.beginTransaction().add(mini, "cast").commitNow()
+        assertEquals(View.GONE, mini.requireView().visibility)
     }
 }
