@@ -1,6 +1,7 @@
 package de.meldalio.sport
 
 import ag.obraria.avvplayer.config.AVVConfigUrl
+import ag.obraria.avvplayer.player.chromecast.connection.AVVCastConnection
 import ag.obraria.avvplayer.player.error.AVVError
 import ag.obraria.avvplayer.task.http.AVVPostRequestData
 import android.content.Intent
@@ -15,6 +16,10 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.core.os.HandlerCompat
+import androidx.mediarouter.app.MediaRouteButton
+import com.google.android.gms.cast.CastMediaControlIntent
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastState
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -26,6 +31,7 @@ import de.meldalio.sport.presentation.ui.activities.MainActivity
 import de.meldalio.sport.presentation.ui.activities.extensions.mainActivity.getEventPageFragments
 import de.meldalio.sport.presentation.ui.fragments.EventPageFragment
 import de.meldalio.sport.presentation.viewmodels.activity.MainActivityViewModel
+import de.meldalio.sport.ui.video.chromecast.widget.MagentaCastMiniController
 import de.meldalio.sport.ui.video.chromecast.widget.MagentaExpandedControlsActivity
 import de.meldalio.sport.ui.video.marvin.chromecast.CastOptionsProvider
 import de.meldalio.sport.ui.video.marvin.streamurlprovider.TelekomCDNStreamUrlProvider
@@ -36,6 +42,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -231,10 +238,25 @@ class EventPageTest {
     }
 
     @Test
-    fun castOptionsTakeTheReceiverIdFromItsString() {
-        val context = RuntimeEnvironment.getApplication()
-        val options = CastOptionsProvider().getCastOptions(context)
-        assertEquals(context.getString(de.meldalio.basketball.R.string.chromecast_app_id), options.receiverApplicationId)
+    fun castControlsReachTheSessionManagerWithTheReceiverIdFromTheOptions() = withApp { activity, _ ->
+        // the framework opens the expanded controls its options name; they create the CastContext
+        val options = CastOptionsProvider().getCastOptions(activity)
         assertEquals(MagentaExpandedControlsActivity::class.java.name, options.castMediaOptions!!.expandedControllerActivityClassName)
+        val controls = Robolectric.buildActivity(MagentaExpandedControlsActivity::class.java).setup().get()
+        val castContext = CastContext.getSharedInstance()!!
+        val receiverId = activity.getString(de.meldalio.basketball.R.string.chromecast_app_id)
+        assertEquals(receiverId, castContext.castOptions.receiverApplicationId)
+        assertTrue(controls.findViewById<MediaRouteButton>(de.meldalio.basketball.R.id.chromecast).routeSelector
+            .hasControlCategory(CastMediaControlIntent.categoryForCast(receiverId)))
+        // no device is found, so there is no session and the controls close themselves
+        assertEquals(CastState.NO_DEVICES_AVAILABLE, castContext.castState)
+        assertTrue(controls.isFinishing)
+        assertTrue(AVVCastConnection.instance.sessionManager === castContext.sessionManager)
+        assertEquals(false, AVVCastConnection.instance.isCastConnected())
+        assertEquals("", AVVCastConnection.instance.castDeviceName)
+        // the mini controller binds to the same framework in the app's activity and stays hidden
+        val mini = MagentaCastMiniController()
+        activity.supportFragmentManager.beginTransaction().add(mini, "cast").commitNow()
+        assertEquals(View.GONE, mini.requireView().visibility)
     }
 }
