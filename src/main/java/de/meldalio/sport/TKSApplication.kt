@@ -9,6 +9,7 @@ import at.obraria.remoteconfig.Config
 import at.obraria.remoteconfig.ConfigSetup
 import at.obraria.remoteconfig.RemoteConfig
 
+import com.google.android.gms.cast.framework.CastContext
 import com.npaw.youbora.lib6.plugin.Options
 import com.npaw.youbora.lib6.plugin.Plugin
 import com.pushwoosh.Pushwoosh
@@ -66,6 +67,8 @@ class TKSApplication : Application(), IBraraLioApp {
         `onCreate$lambda8`(this)
         // Starts the push SDK.
         Pushwoosh.getInstance()
+        // Starts the Cast framework, which the player's cast check and AVVCastConnection only read.
+        CastContext.getSharedInstance(this)
         // The player licence: the key setting holds none, so the check refuses and the player
         // keeps reporting NoValidLicence.
         AVVSettings.instance.checkLicence(

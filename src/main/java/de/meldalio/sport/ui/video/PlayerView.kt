@@ -45,6 +45,7 @@ import de.meldalio.sport.ui.util.RatingHelper
 import de.meldalio.sport.ui.video.analytics.YouboraAnalytics
 import de.meldalio.sport.ui.video.marvin.CustomPlayerSettings
 import de.meldalio.sport.ui.video.marvin.callback.LiveVideoFromStartCallback
+import de.meldalio.sport.ui.video.marvin.chromecast.ConfigToCastMetaDataMapping
 import de.meldalio.sport.ui.video.marvin.config.TKSRemotePlayerSettings
 import de.meldalio.sport.ui.video.marvin.config.TKSVideoConfiguration
 import de.meldalio.sport.ui.video.marvin.controls.MagentaControlsOverlay
@@ -181,6 +182,7 @@ class PlayerView(
             .setPlayerSettings(getCustomPlayerSettings())
             .setCustomAdvertisementOverlay(customAdvertisementOverlay)
             .setCustomDebugOverlay(magentaDebugOverlay)
+            .setConfigToCastMetaDataMapping(ConfigToCastMetaDataMapping().apply { setTarget(target, video.videoId.toString()) })
             .build()
     }
 
