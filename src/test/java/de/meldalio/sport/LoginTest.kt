@@ -15,6 +15,7 @@ import de.braralio.remoteconfig.legacycompat.extension.MenuDataKeys
 import de.meldalio.sport.AppStartTest.Companion.launch
 import de.meldalio.sport.AppStartTest.Companion.runUntil
 import de.meldalio.sport.domain.action.SubMenuItemClicked
+import de.meldalio.sport.presentation.settings.MiscSettings
 import de.meldalio.sport.presentation.ui.activities.MainActivity
 import de.meldalio.sport.presentation.ui.compose.menu.MenuLoginItem
 import de.meldalio.sport.presentation.ui.utils.AuthApiSettings
@@ -79,6 +80,8 @@ class LoginTest {
     }
 
     private fun started(): MainActivity {
+        // A returning user, past the onboarding (whose consent banner would otherwise open above the app).
+        MiscSettings.firstAppStart = false
         val activity = launch()
         assertTrue(runUntil { activity.containsViewModel(MainActivityViewModel::class.java) &&
             activity.mainActivityViewModel.sideMenuItems.value.isNotEmpty() &&
