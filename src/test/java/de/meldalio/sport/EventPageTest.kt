@@ -4,6 +4,7 @@ import ag.obraria.avvplayer.config.AVVConfigUrl
 import ag.obraria.avvplayer.player.error.AVVError
 import ag.obraria.avvplayer.task.http.AVVPostRequestData
 import android.content.Intent
+import android.content.res.Configuration
 import android.provider.CalendarContract
 import android.os.Looper
 import android.view.Choreographer
@@ -15,6 +16,7 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.core.os.HandlerCompat
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -24,6 +26,7 @@ import de.meldalio.sport.domain.action.TargetClicked
 import de.meldalio.sport.presentation.settings.MiscSettings
 import de.meldalio.sport.presentation.ui.activities.MainActivity
 import de.meldalio.sport.presentation.ui.activities.extensions.mainActivity.getEventPageFragments
+import de.meldalio.sport.presentation.ui.fragments.CompetitionFragment
 import de.meldalio.sport.presentation.ui.fragments.EventPageFragment
 import de.meldalio.sport.presentation.viewmodels.activity.MainActivityViewModel
 import de.meldalio.sport.ui.video.chromecast.widget.MagentaExpandedControlsActivity
@@ -236,5 +239,51 @@ class EventPageTest {
         val options = CastOptionsProvider().getCastOptions(context)
         assertEquals(context.getString(de.meldalio.basketball.R.string.chromecast_app_id), options.receiverApplicationId)
         assertEquals(MagentaExpandedControlsActivity::class.java.name, options.castMediaOptions!!.expandedControllerActivityClassName)
+    }
+
+    @Test
+    fun leavingTheAppTurnsTheEventPageIntoPictureInPicture() = withApp { activity, _ ->
+        val page = open(activity, "/event/5003")
+        assertTrue(AppStartTest.runUntil { page.viewModel.fallbackVideoView.value != null })
+        // the player allows PiP once it is set up (its InitState); its licence refusal took that back
+        page.toggleAllowPipMode(true)
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        instrumentation.callActivityOnUserLeaving(activity)
+        assertTrue(activity.isInPictureInPictureMode)
+        assertEquals(View.GONE, page.binding.page.visibility)
+        // the system pauses the activity in PiP and tells it when PiP ends
+        instrumentation.callActivityOnPause(activity)
+        activity.onPictureInPictureModeChanged(false, Configuration(activity.resources.configuration))
+        assertTrue(AppStartTest.runUntil(3) { page.binding.page.visibility == View.VISIBLE })
+    }
+
+    @Test
+    fun fallbackButtonsActPerCode() = withApp { activity, server ->
+        val page = open(activity, "/event/5003")
+        assertTrue(AppStartTest.runUntil { page.viewModel.fallbackVideoView.value != null })
+        fun show(code: Int) = page.onVideoPlayerFallbackStateChanged(code, "", page.eventPageTarget, "")
+            .also { assertTrue(AppStartTest.runUntil { "code:$code" in texts() }) }
+        for ((code, button, path) in listOf(Triple(433, "Zur Wohnsitzprüfung", "/web/residence-check.html"),
+                Triple(505, "Zum Kundencenter", "/web/mobile-connection.html"))) {
+            show(code)
+            click(button)
+            assertEquals(server.baseUrl() + path, shadowOf(activity).nextStartedActivity.dataString)
+        }
+        for (code in listOf(4, 14, 432)) {
+            show(code)
+            assertNull(page.viewModel.fallbackVideoView.value!!.primaryButton)
+        }
+        assertTrue("Dieser Inhalt ist außerhalb der EU nicht verfügbar." in texts())
+        show(20)
+        click("Weitere Spiele")
+        assertTrue(AppStartTest.runUntil { activity.supportFragmentManager.fragments
+            .any { it is CompetitionFragment && it.arguments?.getString("extra_target") == "/page/5003" } })
+        show(99)
+        click("Neu laden")
+        // the reloaded player meets the licence refusal again
+        assertTrue(AppStartTest.runUntil { page.viewModel.fallbackVideoView.value?.code == -1 })
+        show(2)
+        click("Zur Startseite")
+        assertTrue(AppStartTest.runUntil { activity.getEventPageFragments().first == null })
     }
 }

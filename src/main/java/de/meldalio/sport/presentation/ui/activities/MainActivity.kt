@@ -235,7 +235,7 @@ class MainActivity : BaseActivity(), DrawerListener, Foreground.AppVisibilityLis
         if (isTalkBackEnabled()) {
             // nothing to do while TalkBack is enabled
         } else {
-            val lastEventPageFragment = getEventPageFragments().second
+            val lastEventPageFragment = getEventPageFragments().first
             // Only when an event page fragment is returned is the player maximised and switched to
             // PiP, and the drawer, favourite dialog and bottom sheet are closed.
             lastEventPageFragment?.let {
