@@ -29,6 +29,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowDisplayEventReceiver
+import org.robolectric.shadows.ShadowPausedSystemClock
 import server.StandInServer
 import java.io.File
 import java.time.Duration
@@ -93,11 +95,35 @@ class AppStartTest {
         fun runUntil(seconds: Int = 20, done: () -> Boolean): Boolean {
             val end = System.currentTimeMillis() + seconds * 1000
             while (System.currentTimeMillis() < end) {
+                keepVsyncForTheMainThread()
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 if (done()) return true
                 Thread.sleep(50)
             }
             return false
+        }
+
+        /**
+         * Robolectric's paused clock hands each vsync to the first Choreographer listening, on any
+         * thread, and the player's frame-release thread has one too; the main thread's frames, once
+         * its vsync went there, stopped for good. Only the main thread's Choreographer keeps
+         * listening, and a frame it still waits for is asked for again.
+         */
+        private fun keepVsyncForTheMainThread() {
+            fun field(cls: Class<*>, name: String) = cls.getDeclaredField(name).apply { isAccessible = true }
+            val choreographer = Choreographer.getInstance()
+            val receiver = field(Choreographer::class.java, "mDisplayEventReceiver").get(choreographer)
+            val ptr = field(Class.forName("android.view.DisplayEventReceiver"), "mReceiverPtr").getLong(receiver)
+            val registry = field(ShadowDisplayEventReceiver::class.java, "nativeObjRegistry").get(null)
+            val native = registry.javaClass.getMethod("getNativeObject", Long::class.java).invoke(registry, ptr)
+            val own = field(native.javaClass, "clockListener").get(native)
+            @Suppress("UNCHECKED_CAST")
+            val listeners = field(ShadowPausedSystemClock::class.java, "staticListeners").get(null) as MutableList<Any>
+            listeners.removeIf { it !== own && it.javaClass.name.contains("NativeDisplayEventReceiver") }
+            val nextVsync = ShadowChoreographer::class.java.getDeclaredMethod("getNextVsyncTimeNanos").apply { isAccessible = true }
+            if (field(Choreographer::class.java, "mFrameScheduled").getBoolean(choreographer) &&
+                nextVsync.invoke(null) == 0L && shadowOf(Looper.getMainLooper()).isIdle)
+                receiver.javaClass.getMethod("scheduleVsync").invoke(receiver)
         }
     }
 
