@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
@@ -97,10 +98,24 @@ class AppStartTest {
             while (System.currentTimeMillis() < end) {
                 keepVsyncForTheMainThread()
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                layOutComposeViews()
                 if (done()) return true
                 Thread.sleep(50)
             }
             return false
+        }
+
+        /**
+         * Lays out what the last recompositions changed, as Compose's test rule does: Compose lays out
+         * in a frame's draw, and no window draws here.
+         */
+        private fun layOutComposeViews() {
+            val global = WindowManagerGlobal.getInstance()
+            fun walk(view: View) {
+                if (view is RootForTest) view.javaClass.getMethod("measureAndLayoutForTest").invoke(view)
+                if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+            }
+            global.viewRootNames.forEach { walk(global.getRootView(it)) }
         }
 
         /**
