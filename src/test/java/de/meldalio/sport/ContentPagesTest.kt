@@ -175,7 +175,7 @@ class ContentPagesTest {
         }
         assertEquals(listOf("Gesamt", "Heim", "Auswärts"), waitFor { table() }.tabs.map { it.name })
         assertEquals(listOf("Berlin Adler", "München Löwen", "Köln Falken", "Ulm Wölfe", "Bonn Bären", "Hamburg Möwen"), rows())
-        assertTrue(waitFor { shownTexts(activity).takeIf { "Hamburg Möwen" in it } }.containsAll(listOf("Pl.", "Team", "Pkt.")))
+        waitFor { shownTexts(activity).takeIf { it.containsAll(listOf("Hamburg Möwen", "Pl.", "Team", "Pkt.")) } }
 
         // A tap on the "Team" header sorts the group by team name.
         standings.viewModel.onSortClicked("Gesamt", "team", "Gesamt")
