@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.core.os.HandlerCompat
 import de.meldalio.sport.presentation.ui.dialogs.SplashDialog
 import de.meldalio.sport.presentation.viewmodels.ConfigViewModel
 import de.meldalio.sport.presentation.viewmodels.activity.MainActivityViewModel
@@ -63,7 +64,8 @@ class AppStartTest {
          * Compose keeps one main-thread dispatcher, with the Choreographer it first found, for the whole
          * sandbox. Robolectric gives each test a new Choreographer and drops the old main-looper messages,
          * so from the second test on nothing recomposes. The dispatcher is pointed at this test's
-         * Choreographer, its dropped schedules are forgotten and its queued tasks are run again.
+         * Choreographer and a new main-looper Handler, its dropped schedules are forgotten and its
+         * queued tasks are run again.
          */
         fun renewComposeMainDispatcher() {
             val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
@@ -71,6 +73,7 @@ class AppStartTest {
             fun set(target: Any, name: String, value: Any) =
                 target.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(target, value)
             set(main, "choreographer", choreographer)
+            set(main, "handler", HandlerCompat.createAsync(Looper.getMainLooper()))
             set(main, "scheduledTrampolineDispatch", false)
             set(main, "scheduledFrameDispatch", false)
             set(main.frameClock, "choreographer", choreographer)

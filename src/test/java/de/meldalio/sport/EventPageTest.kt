@@ -7,16 +7,12 @@ import ag.obraria.avvplayer.task.http.AVVPostRequestData
 import android.content.Intent
 import android.content.res.Configuration
 import android.provider.CalendarContract
-import android.os.Looper
-import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.core.os.HandlerCompat
 import androidx.mediarouter.app.MediaRouteButton
 import com.google.android.gms.cast.CastMediaControlIntent
 import com.google.android.gms.cast.framework.CastContext
@@ -54,7 +50,6 @@ import java.io.File
 import java.net.HttpURLConnection
 import java.net.URI
 import java.net.URL
-import kotlin.coroutines.ContinuationInterceptor
 
 /** Event pages opened from the started app's home page, as a tile click does (job 11 to 14). */
 @RunWith(RobolectricTestRunner::class)
@@ -70,7 +65,6 @@ class EventPageTest {
         val server = if (data == null) StandInServer.start(StandInServer.DEFAULT_PORT)
         else StandInServer.start(StandInServer.DEFAULT_PORT, data.toPath())
         try {
-            freshFrameDispatcher()
             MiscSettings.firstAppStart = false
             val activity = AppStartTest.launch()
             // the home page's first tab is up (its tab click closes pre-event pages)
@@ -81,21 +75,6 @@ class EventPageTest {
         } finally {
             server.stop()
         }
-    }
-
-    /**
-     * Compose keeps the main thread's frame dispatcher, with the Choreographer, Handler and pending
-     * frame flags of the first test, across the tests of this sandbox, while Robolectric gives each
-     * test a new Choreographer and an empty main queue; later tests would never recompose.
-     */
-    private fun freshFrameDispatcher() {
-        fun set(o: Any, name: String, value: Any?) = o.javaClass.getDeclaredField(name).also { it.isAccessible = true }.set(o, value)
-        val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        set(main, "choreographer", Choreographer.getInstance())
-        set(main, "handler", HandlerCompat.createAsync(Looper.getMainLooper()))
-        set(main, "scheduledFrameDispatch", false)
-        set(main, "scheduledTrampolineDispatch", false)
-        set(main.frameClock, "choreographer", Choreographer.getInstance())
     }
 
     /** The action a tile click dispatches; returns the event page once its page has loaded. */

@@ -208,12 +208,8 @@ class FavoritesAndSettingsTest {
         }
         fun walk(v: View) {
             if (!v.isShown) return
-            if (v is RootForTest) {
-                // As Compose's test rule does: lay out what the last recomposition changed, which
-                // here no frame's draw does.
-                v.javaClass.getMethod("measureAndLayoutForTest").invoke(v)
-                walk(v, v.semanticsOwner.unmergedRootSemanticsNode)
-            }
+            // Laid out by AppStartTest.runUntil, which every step here ends with.
+            if (v is RootForTest) walk(v, v.semanticsOwner.unmergedRootSemanticsNode)
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         global.viewRootNames.forEach { walk(global.getRootView(it)) }
