@@ -204,12 +204,17 @@ abstract class BaseActivity() : AppCompatActivity(), FragmentManager.OnBackStack
     }
 
     /**
-     * Runs once per activity instance because later calls find the map non-empty. Routes are read
-     * from the "adr" entry, and a missing route becomes an empty string. Without a legacy config,
-     * ConfigViewModel gets no additional configs.
+     * Runs once per activity instance because later calls find the map non-empty, unless the route
+     * configs did not load: then the old ConfigViewModel is dropped, so a retry loads them again.
+     * Routes are read from the "adr" entry, and a missing route becomes an empty string. Without a
+     * legacy config, ConfigViewModel gets no additional configs.
      */
     fun initViewModels() {
 
+        if (getConfigViewModel()?.isConfigLoaded?.value == false) {
+            viewModelMap.clear()
+            viewModelStore.clear()
+        }
         if ((viewModelMap).isEmpty()) {
             val magentaLegacyConfig = getRemoteConfig().config as MagentaLegacyConfig?
             val addConfigs: List<RemoteConfig<*>> = if (magentaLegacyConfig != null) {

@@ -118,7 +118,11 @@ class SettingsFragment : TKSBaseToolbarFragment<TKSBaseToolbarViewModel, Fragmen
 			fragment: SettingsFragment,
 			button: CompoundButton,
 			isChecked: Boolean,
-		) = fragment.settings.saveAllowFullBandwidthInMobileNetwork(isChecked)
+		) {
+			// One setting with the side menu's switch, which reads MiscSettings.
+			MiscSettings.allowFHDInMobileNetwork = isChecked
+			fragment.settings.saveAllowFullBandwidthInMobileNetwork(isChecked)
+		}
 
 		// a checked switch selects the FHD bitrate, otherwise the default one
 		private fun setMaxBitrateDash(

@@ -104,7 +104,7 @@ class SubMenuFragment : TKSBaseToolbarFragment<SubMenuViewModel, FragmentSubMenu
             when (action) {
                 is SubMenuItemClicked ->
                     when (action.key) {
-                        MenuDataKeys.IMPRINT, MenuDataKeys.CONTACT -> {
+                        MenuDataKeys.IMPRINT, MenuDataKeys.CONTACT, MenuDataKeys.ACCESSIBILITY_INFO -> {
                             // A click on these keys without a URL does nothing, since there is
                             // nothing to open.
                             if (action.url != null) {

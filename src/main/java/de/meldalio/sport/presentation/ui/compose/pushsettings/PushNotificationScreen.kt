@@ -32,6 +32,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -54,8 +55,8 @@ import de.meldalio.sport.ui.pushnotifications.PushWooshHelper
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * Nothing is drawn inside the card, so its size comes only from its wrap-content modifier. Tapping
- * it reports the close action instead of changing state here.
+ * The card's size comes from its text box, as the onboarding's buttons. Tapping it reports the
+ * close action instead of changing state here.
  */
 @Composable
 private fun ButtonComponent(actionUseCase: IPerformActionUseCase) {
@@ -73,7 +74,20 @@ private fun ButtonComponent(actionUseCase: IPerformActionUseCase) {
             backgroundColor = colorResource(R.color.magenta),
             elevation = 8.dp,
         ) {
-
+            Box(
+                modifier = Modifier
+                    .height(50.dp)
+                    .width(200.dp)
+            ) {
+                Text(
+                    text = stringResource(id = R.string.button_finish),
+                    modifier = Modifier.align(Alignment.Center),
+                    color = Color.White,
+                    fontSize = 20.sp,
+                    fontFamily = fonts,
+                    textAlign = TextAlign.Center
+                )
+            }
         }
     }
 }
