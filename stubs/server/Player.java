@@ -1,8 +1,8 @@
 // Part of the local stand-in server (see StandInServer): stand-in for the player's services —
 // video configs (data/player/<videoId>.json), stream access (a stream URL only for a token whose
 // user may watch the video, per data/player/access.json; otherwise the error codes the app
-// handles), the heartbeat (tickets per user, at most MAX_STREAMS at once) and the AVV licence
-// check, which always refuses.
+// handles), the heartbeat (tickets per user, at most MAX_STREAMS at once), the DRM usage pixel
+// and the AVV licence check, which always refuses.
 package server;
 
 import java.io.IOException;
@@ -62,6 +62,7 @@ final class Player {
         if (path.endsWith("/licence/validate")) return licence(req);
         if (path.startsWith("/player/config/")) return videoConfig(req, path.substring("/player/config/".length()));
         if (path.startsWith("/player/streamaccess/")) return streamAccess(req, path.substring("/player/streamaccess/".length()));
+        if (path.startsWith("/player/drmpixel/")) return drmPixel(req, path.substring("/player/drmpixel/".length()));
         switch (path) {
             case "/player/heartbeat/init":
                 return heartbeatInit(req);
@@ -153,6 +154,18 @@ final class Player {
                         "backup", Json.obj("dash", media + "/backup/manifest.mpd"),
                         "drmToken", drmToken,
                         "multiDrm", Json.obj("token", drmToken))));
+    }
+
+    /**
+     * GET /player/drmpixel/<id>: the DRM usage pixel of a video, {"data":{"drmPixelUrl": ...}}, whose
+     * "&cd=" part the app relays; the relay, /player/drmpixel/relay, is answered empty.
+     */
+    private StandInServer.Response drmPixel(StandInServer.Request req, String videoId) {
+        if (!req.isGetOrHead()) return StandInServer.Response.error(405, "method not allowed");
+        if ("relay".equals(videoId)) return StandInServer.Response.empty(204);
+        if (videoFile(videoId) == null) return StandInServer.Response.error(404, "unknown video " + videoId);
+        return StandInServer.Response.json(200, Json.obj("data", Json.obj(
+                "drmPixelUrl", server.baseUrl() + "/player/drmpixel/relay?video=" + videoId + "&cd=" + videoId)));
     }
 
     private static StandInServer.Response accessError(int httpStatus, int code, String message) {

@@ -94,7 +94,7 @@ class RatingFragment(helper: RatingHelper?) :
 
 	override fun openSupportView() {
 		(viewModel.contactMenuItem.value as? SubMenuItem)?.let { item ->
-			actionUseCase(
+			binding.root.context.getMainActivity().actionUseCase(
 				SubMenuItemClicked(
 					key = item.key,
 					url = item.menuItemDetail.url

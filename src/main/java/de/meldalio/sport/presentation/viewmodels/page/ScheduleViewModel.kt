@@ -258,8 +258,9 @@ class ScheduleViewModel constructor(
     }
 
     /**
-     * Scores are written into the existing encounter results of live days; activeScheduleItems
-     * itself is not reassigned. Events without a matching eventId are left as they are.
+     * Scores are written into the existing encounter results of live days, then the rows are
+     * handed on in new wrappers, so the shown list is bound again. Events without a matching
+     * eventId are left as they are.
      */
     internal fun updateLiveData(data: List<NestedScheduleLiveEvent>) {
         activeScheduleItems.value.forEach {
@@ -274,6 +275,9 @@ class ScheduleViewModel constructor(
                     }
                 }
             }
+        }
+        activeScheduleItems.update { items ->
+            items.map { ScheduleSectionViewModel().apply { model = it.model; viewType = it.viewType } }
         }
     }
 
