@@ -3,8 +3,12 @@ package de.meldalio.sport
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.os.SystemClock
 import android.view.Choreographer
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -95,6 +99,28 @@ class AppStartTest {
             node.children.forEach { collect(it, texts) }
         }
 
+        /** Taps the screen at the centre of the text, with a finger's down and up there. */
+        fun tap(activity: MainActivity, text: String): Boolean =
+            tap(activity) { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+
+        /** Taps the screen at the centre of the first Compose node that matches. */
+        fun tap(activity: MainActivity, match: (SemanticsNode) -> Boolean): Boolean {
+            fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+            fun roots(view: View): List<View> = if (!view.isShown) emptyList() else
+                (if (view is RootForTest) listOf(view) else emptyList()) +
+                    (if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())
+            for (root in roots(activity.window.decorView)) {
+                val label = all((root as RootForTest).semanticsOwner.unmergedRootSemanticsNode).firstOrNull(match) ?: continue
+                val at = label.boundsInRoot.center
+                val time = SystemClock.uptimeMillis()
+                root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
+                runUntil(1) { false }
+                root.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at.x, at.y, 0))
+                return true
+            }
+            return false
+        }
+
         /** Runs the main looper until done() holds, the app's loads coming back from other threads meanwhile. */
         fun runUntil(seconds: Int = 20, done: () -> Boolean): Boolean {
             val end = System.currentTimeMillis() + seconds * 1000
@@ -153,6 +179,8 @@ class AppStartTest {
             assertTrue(runUntil { activity.containsViewModel(MainActivityViewModel::class.java) &&
                 activity.mainActivityViewModel.sideMenuItems.value.isNotEmpty() &&
                 activity.mainActivityViewModel.bottomMenuItems.value.isNotEmpty() })
+            // the app's texts are light: its window is dark
+            assertTrue(Color.luminance((activity.window.decorView.background as ColorDrawable).color) < 0.1f)
             println(activity.mainActivityViewModel.sideMenuItems.value)
             println(activity.mainActivityViewModel.bottomMenuItems.value)
         } finally {
@@ -186,14 +214,22 @@ class AppStartTest {
         assertTrue(runUntil { (ShadowDialog.getLatestDialog() as? SplashDialog)?.isShowing == true })
         val error = ShadowDialog.getLatestDialog() as SplashDialog
         assertEquals("Ladefehler", shadowOf(error as AlertDialog).title)
-        val server = StandInServer.start(StandInServer.DEFAULT_PORT)
+        // the main config is served now, one of its route configs is not
+        val data = File(System.getProperty("java.io.tmpdir"), "routes-" + System.nanoTime())
+        File("stubs/server/data").copyRecursively(data)
+        File(data, "config/settings.json").delete()
+        val server = StandInServer.start(StandInServer.DEFAULT_PORT, data.toPath())
         try {
             error.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            assertTrue(runUntil { ShadowDialog.getLatestDialog() !== error && (ShadowDialog.getLatestDialog() as? SplashDialog)?.isShowing == true })
+            File("stubs/server/data/config/settings.json").copyTo(File(data, "config/settings.json"))
+            (ShadowDialog.getLatestDialog() as SplashDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             assertTrue(runUntil { activity.containsViewModel(MainActivityViewModel::class.java) &&
                 activity.mainActivityViewModel.bottomMenuItems.value.isNotEmpty() })
             assertFalse(error.isShowing)
         } finally {
             server.stop()
+            data.deleteRecursively()
         }
     }
 }

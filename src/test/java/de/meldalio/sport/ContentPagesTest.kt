@@ -1,15 +1,8 @@
 package de.meldalio.sport
 
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
+import de.meldalio.sport.AppStartTest.Companion.tap
 import de.braralio.remoteconfig.legacycompat.extension.MenuDataKeys
 import de.meldalio.sport.data.entities.nested.groupelements.GroupElementType
 import de.meldalio.sport.data.entities.page.groupelements.PlayOffElementData
@@ -90,23 +83,14 @@ class ContentPagesTest {
 
     private fun shownTexts(activity: MainActivity): List<String> = AppStartTest.shownTexts(activity.window.decorView)
 
-    /** Taps the screen at the centre of the text, with a finger's down and up there. */
-    private fun tap(activity: MainActivity, text: String): Boolean {
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        fun roots(view: View): List<View> = if (!view.isShown) emptyList() else
-            (if (view is RootForTest) listOf(view) else emptyList()) +
-                (if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())
-        for (root in roots(activity.window.decorView)) {
-            val label = all((root as RootForTest).semanticsOwner.unmergedRootSemanticsNode)
-                .firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true } ?: continue
-            val at = label.boundsInRoot.center
-            val time = SystemClock.uptimeMillis()
-            root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
-            AppStartTest.runUntil(1) { false }
-            root.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at.x, at.y, 0))
-            return true
-        }
-        return false
+    /** Serves a copy of the stand-in's data, changed by change; returns its folder. */
+    private fun serveChanged(change: (File) -> Unit): File {
+        server.stop()
+        val data = File(System.getProperty("java.io.tmpdir"), "cms-" + System.nanoTime())
+        File("stubs/server/data").copyRecursively(data)
+        change(data)
+        server = StandInServer.start(StandInServer.DEFAULT_PORT, data.toPath())
+        return data
     }
 
     /** Opens a competition from the bottom menu's selection, as a tap on its tile does. */
@@ -199,6 +183,11 @@ class ContentPagesTest {
 
     @Test
     fun scheduleTabShowsTheDaysAndTheirEvents() {
+        // the live day's event, moved ahead of the days shown, has a newer score than the schedule's
+        val data = serveChanged {
+            File(it, "cms/component/live/7.json").writeText("{\"data\": [{\"event_id\": 5003, \"result\": {\"home\": 77, \"away\": 70}}]}")
+            File(it, "cms/page/7/schedule.json").apply { writeText(readText().replace("1797276600", "4102444800")) }
+        }
         val activity = start()
         // Android creates the provider that Picasso's AAR declares; Robolectric creates none from the manifest.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
@@ -210,6 +199,8 @@ class ContentPagesTest {
         // The calendar in the bottom sheet gets the competition's match days.
         assertTrue(waitFor { schedule.viewModel.fixtures.value.takeIf { it.isNotEmpty() } }.size > 1)
         assertTrue(waitFor { shownTexts(activity).takeIf { "Kalender" in it } }.contains("Frühere Spiele"))
+        waitFor { shownTexts(activity).takeIf { "77 : 70" in it } }
+        data.deleteRecursively()
     }
 
     @Test
@@ -226,11 +217,7 @@ class ContentPagesTest {
 
     @Test
     fun aCmsErrorAnswerLeavesTheHomePageEmpty() {
-        server.stop()
-        val data = File(System.getProperty("java.io.tmpdir"), "cms-error-" + System.nanoTime())
-        File("stubs/server/data").copyRecursively(data)
-        File(data, "cms/page/1.json").delete()
-        server = StandInServer.start(StandInServer.DEFAULT_PORT, data.toPath())
+        val data = serveChanged { File(it, "cms/page/1.json").delete() }
         try {
             val activity = start()
             val home = waitFor { (activity.fragment(MenuDataKeys.MAIN.menuKey) as CompetitionFragment)

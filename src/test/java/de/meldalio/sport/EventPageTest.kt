@@ -3,6 +3,8 @@ package de.meldalio.sport
 import ag.obraria.avvplayer.config.AVVConfigUrl
 import ag.obraria.avvplayer.player.chromecast.connection.AVVCastConnection
 import ag.obraria.avvplayer.player.error.AVVError
+import ag.obraria.avvplayer.player.states.AVVStateObservable
+import ag.obraria.avvplayer.player.mediasession.MediaPlaybackState
 import ag.obraria.avvplayer.task.http.AVVPostRequestData
 import android.content.Intent
 import android.content.res.Configuration
@@ -126,6 +128,10 @@ class EventPageTest {
         // the player refused at its licence check and the page shows that as the player's error
         assertEquals(AVVError.Type.NoValidLicence.errorCode, page.playerView!!.errorCode)
         assertTrue("code:-1" in texts())
+        // a try past the licence check: the player's PLAYING sends the DRM pixel to the address the settings name
+        (page.playerView!!.player!!.currentStates() as AVVStateObservable).changeState(MediaPlaybackState.PLAYING)
+        AppStartTest.runUntil(1) { false }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.eventBottomSheet).visibility)
     }
 
     @Test
@@ -135,6 +141,7 @@ class EventPageTest {
         assertTrue(shown)
         assertTrue(texts().containsAll(listOf("Tage", "Stunden", "Minuten")))
         assertNull(page.playerView)
+        assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.eventBottomSheet).visibility)
         click("Erinnere mich")
         val calendar = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_EDIT, calendar.action)

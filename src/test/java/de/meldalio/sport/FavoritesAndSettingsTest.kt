@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.view.WindowManagerGlobal
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
@@ -73,6 +74,11 @@ class FavoritesAndSettingsTest {
         assertTrue(click("Volle Bandbreite im Mobilfunknetz"))
         assertTrue(AppStartTest.runUntil(5) { !MiscSettings.allowFHDInMobileNetwork })
         assertFalse(activity.app.videoSharedPrefs.allowFullBandwidthInMobileNetwork())
+        // the settings screen's switch is the same setting
+        assertTrue(click("Einstellungen"))
+        assertTrue(AppStartTest.runUntil(5) { activity.findViewById<CompoundButton>(R.id.switchAllowHDinMobile) != null })
+        activity.findViewById<CompoundButton>(R.id.switchAllowHDinMobile).performClick()
+        assertTrue(MiscSettings.allowFHDInMobileNetwork && activity.app.videoSharedPrefs.allowFullBandwidthInMobileNetwork())
     }
 
     @Test
@@ -106,6 +112,8 @@ class FavoritesAndSettingsTest {
         val intent = started.nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("http://127.0.0.1:8089/web/imprint.html", intent.dataString)
+        assertTrue(click("Barrierefreiheit"))
+        assertEquals("http://127.0.0.1:8089/web/accessibility.html", started.nextStartedActivity.dataString)
     }
 
     @Test
@@ -117,6 +125,12 @@ class FavoritesAndSettingsTest {
         assertNull(activity.supportFragmentManager.findFragmentByTag("tag_rating"))
         rating.checkNumberOfWatchedVideos(true, System.currentTimeMillis())
         assertTrue(AppStartTest.runUntil(5) { activity.supportFragmentManager.findFragmentByTag("tag_rating") is RatingFragment })
+        // a bad rating offers the contact item of the about sub-menu
+        val prompt = activity.supportFragmentManager.findFragmentByTag("tag_rating") as RatingFragment
+        assertTrue(AppStartTest.runUntil(5) { prompt.viewModel.contactMenuItem.value != null })
+        prompt.openBadView()
+        prompt.requireView().findViewById<View>(R.id.ratingSupport).performClick()
+        assertTrue(AppStartTest.runUntil(5) { shadowOf(activity).nextStartedActivity?.dataString == "http://127.0.0.1:8089/web/contact.html" })
     }
 
     @Test

@@ -5,12 +5,17 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Color
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.KeyEvent
+import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import de.braralio.remoteconfig.legacycompat.extension.MenuDataKeys
 import de.meldalio.sport.AppStartTest.Companion.runUntil
+import de.meldalio.sport.AppStartTest.Companion.tap
 import de.meldalio.sport.backend.tealium.TealiumTracker
 import de.meldalio.sport.data.entities.OnboardingPageItem
 import de.meldalio.sport.domain.action.KeyboardNavigateToToolbar
@@ -133,6 +138,10 @@ class OnboardingAndLinksTest {
         assertNull(activity.supportFragmentManager.findFragmentByTag("tag_onboarding"))
         // The launch link is skipped on a first start.
         assertFalse(shown(activity, "program_page"))
+        // A first channel switched on shows the opt-in's finish button, which ends the onboarding.
+        assertTrue(runUntil { tap(activity) { it.config.getOrNull(SemanticsProperties.ToggleableState) != null } })
+        assertTrue(runUntil { tap(activity, "Fertig") })
+        assertTrue(runUntil { activity.supportFragmentManager.findFragmentByTag("tag_service_center") == null })
     }
 
     @Test
@@ -173,6 +182,9 @@ class OnboardingAndLinksTest {
         val connectivity = activity.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
         assertTrue(runUntil { dialog() })
+        val text = (activity.supportFragmentManager.findFragmentByTag("LostConnectionDialog") as DialogFragment).dialog!!
+            .findViewById<TextView>(R.id.connectionTryAgainText)
+        assertTrue(Color.luminance(text.currentTextColor) > 0.5f) // light on the dialog's dark background
         server = StandInServer.start(StandInServer.DEFAULT_PORT)
         assertTrue(runUntil { !dialog() })
     }
