@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.PowerManager;
 import android.view.WindowManager;
 
-import de.meldalio.sport.ui.activities.MainActivity;
+import de.meldalio.sport.presentation.ui.activities.MainActivity;
 
 public class VideoUtil {
 
