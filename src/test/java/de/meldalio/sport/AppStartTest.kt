@@ -99,6 +99,10 @@ class AppStartTest {
             node.children.forEach { collect(it, texts) }
         }
 
+        /** A copy of the stand-in server's data in a new temporary folder, changed by change. */
+        fun changedData(change: (File) -> Unit): File = File(System.getProperty("java.io.tmpdir"), "data-" + System.nanoTime())
+            .also { File("stubs/server/data").copyRecursively(it); change(it) }
+
         /** Taps the screen at the centre of the text, with a finger's down and up there. */
         fun tap(activity: MainActivity, text: String): Boolean =
             tap(activity) { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
@@ -190,11 +194,9 @@ class AppStartTest {
 
     @Test
     fun killSwitchKeepsTheSplashDialog() {
-        val data = File(System.getProperty("java.io.tmpdir"), "bomb-" + System.nanoTime())
-        File("stubs/server/data").copyRecursively(data)
-        val main = File(data, "config/main.json")
-        main.writeText(main.readText().replaceFirst("\"active\": false,\n      \"bomb\": false,\n      \"title\": \"\"",
-            "\"active\": true,\n      \"bomb\": true,\n      \"title\": \"Abgeschaltet\""))
+        val data = changedData { File(it, "config/main.json").apply { writeText(readText().replaceFirst(
+            "\"active\": false,\n      \"bomb\": false,\n      \"title\": \"\"",
+            "\"active\": true,\n      \"bomb\": true,\n      \"title\": \"Abgeschaltet\"")) } }
         val server = StandInServer.start(StandInServer.DEFAULT_PORT, data.toPath())
         try {
             val activity = launch()
@@ -215,9 +217,7 @@ class AppStartTest {
         val error = ShadowDialog.getLatestDialog() as SplashDialog
         assertEquals("Ladefehler", shadowOf(error as AlertDialog).title)
         // the main config is served now, one of its route configs is not
-        val data = File(System.getProperty("java.io.tmpdir"), "routes-" + System.nanoTime())
-        File("stubs/server/data").copyRecursively(data)
-        File(data, "config/settings.json").delete()
+        val data = changedData { File(it, "config/settings.json").delete() }
         val server = StandInServer.start(StandInServer.DEFAULT_PORT, data.toPath())
         try {
             error.getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -86,9 +86,7 @@ class ContentPagesTest {
     /** Serves a copy of the stand-in's data, changed by change; returns its folder. */
     private fun serveChanged(change: (File) -> Unit): File {
         server.stop()
-        val data = File(System.getProperty("java.io.tmpdir"), "cms-" + System.nanoTime())
-        File("stubs/server/data").copyRecursively(data)
-        change(data)
+        val data = AppStartTest.changedData(change)
         server = StandInServer.start(StandInServer.DEFAULT_PORT, data.toPath())
         return data
     }

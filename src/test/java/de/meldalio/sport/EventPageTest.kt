@@ -160,10 +160,8 @@ class EventPageTest {
 
     @Test
     fun liveStatisticsRefresh() {
-        val data = File(System.getProperty("java.io.tmpdir"), "stats-" + System.nanoTime())
-        File("stubs/server/data").copyRecursively(data)
-        val settings = File(data, "config/settings.json")
-        settings.writeText(settings.readText().replace("\"page_refresh_interval_in_s\": 30", "\"page_refresh_interval_in_s\": 1"))
+        val data = AppStartTest.changedData { File(it, "config/settings.json").apply {
+            writeText(readText().replace("\"page_refresh_interval_in_s\": 30", "\"page_refresh_interval_in_s\": 1")) } }
         try {
             withApp(data) { activity, _ ->
                 val page = open(activity, "/event/5003")
