@@ -7,6 +7,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -156,7 +157,8 @@ fun MenuItemLoginComponent(
                                 )
                             )
                         ),
-                        content = { }
+                        contentPadding = PaddingValues(0.dp),
+                        content = menuLoginButtonLambda
                     )
                 }
             }
