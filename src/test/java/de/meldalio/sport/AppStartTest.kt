@@ -104,22 +104,26 @@ class AppStartTest {
             .also { File("stubs/server/data").copyRecursively(it); change(it) }
 
         /** Taps the screen at the centre of the text, with a finger's down and up there. */
-        fun tap(activity: MainActivity, text: String): Boolean =
-            tap(activity) { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        fun tap(activity: MainActivity, text: String, within: View = activity.window.decorView): Boolean =
+            tap(activity, within) { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
 
-        /** Taps the screen at the centre of the first Compose node that matches. */
-        fun tap(activity: MainActivity, match: (SemanticsNode) -> Boolean): Boolean {
+        /**
+         * Taps the screen at the centre of the first Compose node within that matches: the touch goes
+         * through the window, as a device delivers it, so what lies above the node takes it.
+         */
+        fun tap(activity: MainActivity, within: View = activity.window.decorView, match: (SemanticsNode) -> Boolean): Boolean {
             fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
             fun roots(view: View): List<View> = if (!view.isShown) emptyList() else
                 (if (view is RootForTest) listOf(view) else emptyList()) +
                     (if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())
-            for (root in roots(activity.window.decorView)) {
+            for (root in roots(within)) {
                 val label = all((root as RootForTest).semanticsOwner.unmergedRootSemanticsNode).firstOrNull(match) ?: continue
-                val at = label.boundsInRoot.center
+                val at = label.boundsInWindow.center
+                val window = activity.window.decorView
                 val time = SystemClock.uptimeMillis()
-                root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
+                window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
                 runUntil(1) { false }
-                root.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at.x, at.y, 0))
+                window.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at.x, at.y, 0))
                 return true
             }
             return false

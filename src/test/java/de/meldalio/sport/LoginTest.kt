@@ -11,9 +11,11 @@ import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.view.GravityCompat
 import de.braralio.remoteconfig.legacycompat.extension.MenuDataKeys
 import de.meldalio.sport.AppStartTest.Companion.launch
 import de.meldalio.sport.AppStartTest.Companion.runUntil
+import de.meldalio.sport.AppStartTest.Companion.tap
 import de.meldalio.sport.domain.action.SubMenuItemClicked
 import de.meldalio.sport.presentation.settings.MiscSettings
 import de.meldalio.sport.presentation.ui.activities.MainActivity
@@ -143,7 +145,11 @@ class LoginTest {
     @Test
     fun loginRunsTheTokenChainAndStoresTheBackendsUser() {
         val activity = started()
-        logIn(activity)
+        // The side menu's login button shows its word, and tapping it opens the login dialog.
+        logIn(activity) {
+            activity.binding.navigationDrawer.openDrawer(GravityCompat.END, false)
+            assertTrue(runUntil { tap(activity, "Anmelden", activity.binding.menu) })
+        }
         assertEquals("Basketball Fan", AuthApiSettings.getUsername())
         assertEquals("anid-100001", AuthApiSettings.getAnID())
         assertTrue(AuthApiSettings.isEntitled())

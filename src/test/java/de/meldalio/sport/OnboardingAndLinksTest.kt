@@ -133,7 +133,8 @@ class OnboardingAndLinksTest {
         press(activity, "Anmelden")
         assertTrue(runUntil { activity.loginViewModel.loginDialog?.isShowing == true })
         activity.loginViewModel.destroyLoginDialog()
-        press(activity, "Ohne Anmeldung fortfahren")
+        // The second button lies where the bottom menu is, so the onboarding must lie above that menu.
+        assertTrue(tap(activity, "Ohne Anmeldung fortfahren"))
         assertTrue(runUntil { activity.supportFragmentManager.findFragmentByTag("tag_service_center") is PushNotificationFragment })
         assertNull(activity.supportFragmentManager.findFragmentByTag("tag_onboarding"))
         // The launch link is skipped on a first start.
