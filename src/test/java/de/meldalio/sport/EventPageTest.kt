@@ -167,10 +167,15 @@ class EventPageTest {
                 val page = open(activity, "/event/5003")
                 val points = { (page.viewModel.pageData.value!!.contentGroupItems.firstNotNullOf { it.groupElement?.data as? StatisticsData })
                     .data.value?.entries?.first()?.homeValue }
-                assertTrue(AppStartTest.runUntil { points() == 45 })
+                // the page may come before the player settings and then starts no polling; once the
+                // settings are in, the page's own reload (as after a login) starts it
+                assertTrue(AppStartTest.runUntil { points() == 45 && page.viewModel.browserUrls.value != null })
+                val first = page.viewModel.pageData.value
+                page.onRefresh()
+                assertTrue(AppStartTest.runUntil { page.viewModel.pageData.value !== first && points() == 45 })
                 val stats = File(data, "cms/component/statistics/5003.json")
                 stats.writeText(stats.readText().replaceFirst("\"value\": 45", "\"value\": 47"))
-        assertTrue(AppStartTest.runUntil(10) { points() == 47 })
+                assertTrue(AppStartTest.runUntil(10) { points() == 47 })
             }
         } finally {
             data.deleteRecursively()
