@@ -383,6 +383,7 @@ class AVVChromecastMediaSessionController(
         { throwable ->
           when (throwable) {
             is AVVError -> stateChange(StateError(error = throwable))
+            else -> stateChange(StateError(AVVError.create(type = AVVError.Type.ChromecastError)))
           }
         }
       )
