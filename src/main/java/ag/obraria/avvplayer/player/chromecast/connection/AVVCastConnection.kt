@@ -167,7 +167,7 @@ class AVVCastConnection private constructor() : SessionManagerListener<CastSessi
      * channel callbacks.
      */
     override fun onSessionEnded(session: CastSession, error: Int) {
-        castConnectionListeners.forEach { it.onCastApplicationDisconnected(session) }
+        castConnectionListeners.toList().forEach { it.onCastApplicationDisconnected(session) }
         unsubscribeMessageChannel(session)
     }
 
@@ -175,7 +175,7 @@ class AVVCastConnection private constructor() : SessionManagerListener<CastSessi
     }
 
     override fun onSessionResumeFailed(session: CastSession, error: Int) {
-        castConnectionListeners.forEach { it.onCastApplicationDisconnected(session) }
+        castConnectionListeners.toList().forEach { it.onCastApplicationDisconnected(session) }
         unsubscribeMessageChannel(session)
     }
 
@@ -184,7 +184,7 @@ class AVVCastConnection private constructor() : SessionManagerListener<CastSessi
      * Listeners are notified before the message channels are subscribed.
      */
     override fun onSessionResumed(session: CastSession, wasSuspended: Boolean) {
-        castConnectionListeners.forEach {
+        castConnectionListeners.toList().forEach {
             it.onCastApplicationConnected(session, castDeviceName)
         }
         subscribeMessageChannels(session)
@@ -194,12 +194,12 @@ class AVVCastConnection private constructor() : SessionManagerListener<CastSessi
     }
 
     override fun onSessionStartFailed(session: CastSession, error: Int) {
-        castConnectionListeners.forEach { it.onCastApplicationDisconnected(session) }
+        castConnectionListeners.toList().forEach { it.onCastApplicationDisconnected(session) }
         unsubscribeMessageChannel(session)
     }
 
     override fun onSessionStarted(session: CastSession, sessionId: String) {
-        castConnectionListeners.forEach {
+        castConnectionListeners.toList().forEach {
             it.onCastApplicationConnected(session, castDeviceName)
         }
         subscribeMessageChannels(session)
