@@ -44,6 +44,7 @@ abstract class AVVAbsCastMiniController : Fragment(), AVVCastMediaProgressListen
 
     private val progressPresentation = ProgressPresentation(this)
     private var progressBar: ProgressBar? = null
+    private var uiMediaController: UIMediaController? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -53,7 +54,8 @@ abstract class AVVAbsCastMiniController : Fragment(), AVVCastMediaProgressListen
         val activity = activity
         // Without a host activity there is no controller, so every binding below is skipped.
         val mediaController = if (activity != null) UIMediaController(activity) else null
-        val rootView = inflater.inflate(layoutId, parent)
+        uiMediaController = mediaController
+        val rootView = inflater.inflate(layoutId, parent, false)
 
         // Hide initially
         rootView.visibility = View.GONE
@@ -132,6 +134,12 @@ abstract class AVVAbsCastMiniController : Fragment(), AVVCastMediaProgressListen
         // Removed before super.onPause, so no update arrives while the fragment is pausing.
         AVVCastConnection.instance.removeMediaProgressListener(this)
         super.onPause()
+    }
+
+    override fun onDestroyView() {
+        uiMediaController?.dispose()
+        uiMediaController = null
+        super.onDestroyView()
     }
 
     /**
