@@ -59,6 +59,8 @@ class AVVPlayerControlVisibilityV2(
     }
 
     private fun animateFadeIn(lockVisible: Boolean) {
+        animator?.removeAllListeners()
+        animator?.cancel()
         animator = AnimatorSet().apply {
             duration = animationDuration
         }
@@ -85,6 +87,8 @@ class AVVPlayerControlVisibilityV2(
     }
 
     private fun animateFadeOut() {
+        animator?.removeAllListeners()
+        animator?.cancel()
         animator = AnimatorSet().apply {
             duration = animationDuration
         }
