@@ -310,8 +310,8 @@ internal class AVVExoPlayerMediaSessionController(
     private fun stopHeartbeat() {
         heartbeatStartDisposable?.dispose()
         heartbeatStartDisposable = null
-        // Only one cancel request is in flight at a time. Its disposable is cleared only on
-        // completion.
+        // Only one cancel request is in flight at a time. Its disposable is cleared on
+        // completion or error.
         if (heartbeatCancelDisposable == null && heartbeatManager != null) {
             heartbeatManager!!.cancel()
                 .subscribeOn(Schedulers.io())
@@ -326,6 +326,7 @@ internal class AVVExoPlayerMediaSessionController(
                     }
 
                     override fun onError(e: Throwable) {
+                        heartbeatCancelDisposable = null
                         val error = if (e is AVVError) e else AVVError.create(e)
                         AVVLog.e("", "Heartbeat cancel request failed (${error.technicalDescription})")
                     }
