@@ -399,6 +399,7 @@ class AVVMediaSession internal constructor(
      * reports prepared and becomes active.
      */
     override fun onCastApplicationConnected(session: CastSession, castDeviceName: String) {
+        if (controllerSet.none { c -> c.type == MediaSessionControllerType.EXOPLAYER }) return
         config?.let {
             if (checkChromecastAccess(it)) {
                 showRemoteDeviceInfoOverlay(castDeviceName)
@@ -426,7 +427,7 @@ class AVVMediaSession internal constructor(
         mediaPlaybackData?.let {
             setControllerActive(MediaSessionControllerType.EXOPLAYER)
             stateObservable.changeState(MediaSessionState.PREPARED)
-            seekTo(it.progressMs)
+            seekToPlayPosition(it.restorePosition)
             if (!isActivityPaused) play()
         }
     }
