@@ -152,6 +152,7 @@ internal class ExoTrackFilter(
      */
     private fun getVideoSizes(array: TrackGroupArray, rendererIndex: Int): List<ExoTrack> {
         val trackGroup = mutableListOf<ExoTrack>()
+        if (array.length == 0) return trackGroup
         val group = array[0]
         for (i in 0 until group.length) {
             val format = group.getFormat(i)
