@@ -22,8 +22,9 @@ class StreamUrlAdaptation(val streamUrl: String) {
         if (param.isNotEmpty()) {
             val streamUri = urlStringToURI(this)
             // An existing query is kept: "s.m3u8?a=1" becomes "s.m3u8?a=1&dw=0".
-            val query = if (streamUri.query != null) streamUri.query + "&" + param else param
-            val newUri = URI(streamUri.scheme, streamUri.authority, streamUri.path, query, streamUri.fragment)
+            val query = if (streamUri.rawQuery != null) streamUri.rawQuery + "&" + param else param
+            val fragment = if (streamUri.rawFragment != null) "#" + streamUri.rawFragment else ""
+            val newUri = URI(streamUri.toString().substringBefore('#').substringBefore('?') + "?" + query + fragment)
             newStreamUrl = newUri.toString()
         }
         return newStreamUrl
