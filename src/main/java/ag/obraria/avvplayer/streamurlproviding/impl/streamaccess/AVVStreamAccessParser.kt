@@ -19,7 +19,7 @@ class AVVStreamAccessParser : AVVParser<AVVStreamAccess> {
         val data = AVVStreamAccess.Data()
         // Without a "data" object, Data keeps its default fields.
         dataJson?.apply {
-            data.streamAccess = parseStringList(optJSONArray("stream-access"))
+            data.streamAccess = parseStringList(opt("stream-access"))
             data.stream = parseStream(optString("stream"))
             // The has check keeps a missing token null instead of the empty string from optString.
             data.drmToken = if (has("drmToken")) optString("drmToken") else null
