@@ -16,12 +16,12 @@ class AVVAkamaiStreamAccessHandler : AVVXmlPullHandler<AVVAkamaiStreamAccess> {
     override fun onStartTag(tag: String, xpp: XmlPullParser) {
         if (tag == "token") {
             streamAccess.apply {
-                authentication = xpp.getAttributeValue(null, "auth")
-                streamUrl = xpp.getAttributeValue(null, "url")
+                authentication = xpp.getAttributeValue(null, "auth") ?: ""
+                streamUrl = xpp.getAttributeValue(null, "url") ?: ""
                 // A missing or non-numeric status attribute throws here and ends the parse.
                 status = AVVAkamaiStreamAccessStatus.fromAkamaiStatusCode(xpp.getAttributeValue(null, "status").toInt())
-                statusText = xpp.getAttributeValue(null, "statustext")
-                comment = xpp.getAttributeValue(null, "comment")
+                statusText = xpp.getAttributeValue(null, "statustext") ?: ""
+                comment = xpp.getAttributeValue(null, "comment") ?: ""
             }
         } else if (tag == "HTML") {
             streamAccess.apply {
