@@ -23,6 +23,7 @@ abstract class AVVXmlPullParser<RESULT>(private val handler: AVVXmlPullHandler<R
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 when (eventType) {
                     XmlPullParser.START_TAG -> {
+                        text = ""
                         handler.onStartTag(xmlPullParser.name, xmlPullParser)
                     }
 
