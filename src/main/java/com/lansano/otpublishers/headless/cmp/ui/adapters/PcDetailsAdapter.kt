@@ -208,11 +208,13 @@ class PcDetailsAdapter(
                     )
                 }
                 var groupDescription = previousGroup.optString("groupDescription")
-                // legalDescription is set only when the key is present. The field is adapter-wide
-                // and is not cleared between rows.
+                // legalDescription is set from the key when present, else from the group
+                // description. The field is adapter-wide and is reassigned on every row.
                 if (previousGroup.has("descriptionLegal")) {
                     legalDescription =
                         previousGroup.getString("descriptionLegal")
+                } else {
+                    legalDescription = groupDescription
                 }
 
                 val activeLabel = uiProperty!!.alwaysActiveTextProperty.text
@@ -696,7 +698,9 @@ class PcDetailsAdapter(
         textView: TextView,
         textProperty: TextProperty
     ) {
-        textView.setTextColor(Color.parseColor(textProperty.textColor))
+        if (!textProperty.textColor.isNullOrEmpty()) {
+            textView.setTextColor(Color.parseColor(textProperty.textColor))
+        }
 
         val fontProperty: FontProperty = textProperty.fontProperty
         val familyName = fontProperty.fontName
