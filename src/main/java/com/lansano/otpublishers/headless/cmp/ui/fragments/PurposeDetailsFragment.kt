@@ -289,8 +289,8 @@ class PurposeDetailsFragment : BottomSheetDialogFragment(), View.OnClickListener
                 theme.p = parser.e(backButton)
             }
 
-            // This line requires purposeTree.styling; without it, it throws NullPointerException.
-            theme.l = parser.a(styling!!)
+            // Without purposeTree.styling, an empty object is parsed, as for the properties above.
+            theme.l = parser.a(styling ?: JSONObject())
 
             val general = pcUIData.optJSONObject("general")
 
@@ -743,7 +743,11 @@ class PurposeDetailsFragment : BottomSheetDialogFragment(), View.OnClickListener
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The listener and event log are released with the view. After this, a(1) only dismisses.
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The listener and event log are released with the fragment. After this, a(1) only dismisses.
         eventLog = null
         navigationListener = null
     }
