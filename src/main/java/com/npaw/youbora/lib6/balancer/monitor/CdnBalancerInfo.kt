@@ -27,24 +27,24 @@ open class CdnBalancerInfo {
         val json = JsonObject()
         // Before the first successful loadStats, this returns an empty object.
         if (balancerStats == null) return json
-        val cdnStats = balancerStats?.getCdnStats()
-        cdnStats?.getCdns()?.forEach {
-            val lastStat = lastCdnStats[it.getName()]
+        val cdnStats = balancerStats?.cdnStats
+        cdnStats?.cdns?.forEach {
+            val lastStat = lastCdnStats[it.name]
             val stat = it.subtract(lastStat)
             // A CDN with no new downloads is left out and keeps its old baseline, so its bytes
             // carry into the next report.
             if (stat.hasDownloaded()) {
-                json.add(stat.getName(), YouboraUtil.toJsonTree(stat))
+                json.add(stat.name, YouboraUtil.toJsonTree(stat))
                 if (reset) {
                     // The cumulative object is stored, not the delta, so the next subtract
                     // measures from this point. With reset false, the same delta is reported again
                     // next time.
-                    lastCdnStats[it.getName()] = it
+                    lastCdnStats[it.name] = it
                 }
             }
         }
 
-        val currentP2pStats = balancerStats?.getP2pStats()
+        val currentP2pStats = balancerStats?.p2pStats
         val diffP2PStats = currentP2pStats?.diff(lastP2PStats)
         diffP2PStats?.let {
             if (it.hasActivity()) {
@@ -64,31 +64,31 @@ open class CdnBalancerInfo {
     }
 
     fun getProvider(): String? {
-        return balancerStats?.getVersion()
+        return balancerStats?.version
     }
 
     fun getP2PName(): String? {
-        return balancerStats?.getProfileName()
+        return balancerStats?.profileName
     }
 
     fun getCdnName(): String? {
-        return balancerStats?.getCdnStats()?.getResponseUUID()
+        return balancerStats?.cdnStats?.responseUUID
     }
 
     fun getTotalBytes(): Long? {
-        return balancerStats?.getSegmentDuration()
+        return balancerStats?.segmentDuration
     }
 
     fun getCdnBytes(): Long? {
-        return balancerStats?.getCdnStats()?.getTotalDownloadedBytes()
+        return balancerStats?.cdnStats?.totalDownloadedBytes
     }
 
     fun getP2PDownloadBytes(): Long? {
-        return balancerStats?.getP2pStats()?.downloadBytes
+        return balancerStats?.p2pStats?.downloadBytes
     }
 
     fun getP2PUploadBytes(): Long? {
-        return balancerStats?.getP2pStats()?.uploadBytes
+        return balancerStats?.p2pStats?.uploadBytes
     }
 
     fun loadStats(context: Context) {
