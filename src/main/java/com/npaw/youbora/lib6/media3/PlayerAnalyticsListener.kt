@@ -699,7 +699,7 @@ internal class PlayerAnalyticsListener(private val adapter: Media3Adapter) : Ana
     override fun onDroppedVideoFrames(eventTime: AnalyticsListener.EventTime, droppedFrames: Int, elapsedMs: Long) {
         // Each callback reports only the frames dropped since the previous report, so they are
         // summed here into a running total that lasts until reset().
-        this.droppedFrames += droppedFrames
+        this.droppedFrames = this.droppedFrames.coerceAtLeast(0) + droppedFrames
     }
 
 
