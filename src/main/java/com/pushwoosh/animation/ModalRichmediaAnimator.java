@@ -301,7 +301,7 @@ public abstract class ModalRichmediaAnimator {
         ModalRichMediaPresentAnimationType animationType = config.getPresentAnimationType();
         switch (animationType) {
             case SLIDE_FROM_LEFT: return -screenWidth;
-            case DROP_DOWN: return screenWidth;
+            case SLIDE_FROM_RIGHT: return screenWidth;
             default: return 0;
         }
     }
