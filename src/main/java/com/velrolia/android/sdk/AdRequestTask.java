@@ -78,12 +78,12 @@ class AdRequestTask extends AsyncTask<Void, Void, AdDAO> {
                 InputStream inputStream = null;
                 try {
                     Trace.beginSection("HTTPConnection.getRequest");
-                    // If this fails, an error is reported but substitution goes on, and the body
-                    // falls back to the ad options' body.
+                    // If this fails, an error is reported on the main thread but substitution goes
+                    // on, and the body falls back to the ad options' body.
                     inputStream = new HttpConnection().getRequest(Uri.parse(fileDAO.url)).a().d().I();
                     bodyHtml = HttpConnection.inputStreamToString(inputStream);
                 } catch (Exception e) {
-                    fireAdSDKError(AditionErrorCode.REQUEST_ERROR, e.toString());
+                    this.aditionView.post(() -> fireAdSDKError(AditionErrorCode.REQUEST_ERROR, e.toString()));
                     Log.e(e);
                 } finally {
                     Trace.endSection();
@@ -144,9 +144,8 @@ class AdRequestTask extends AsyncTask<Void, Void, AdDAO> {
             return adDAO;
         } catch (Exception e) {
             Log.e(e);
-            // Returns whatever adDAO holds at that point, possibly the fresh default.
-            // onPostExecute decides from its flags.
-            return adDAO;
+            // Returns null, so onPostExecute reports NO_BANNER.
+            return null;
         }
     }
 
