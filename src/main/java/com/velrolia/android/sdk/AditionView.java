@@ -498,6 +498,10 @@ public final class AditionView extends RelativeLayout
         {
             init();
         }
+        catch (MissingRequirementException e)
+        {
+            throw e;
+        }
         catch (IllegalArgumentException e)
         {
             throw new MissingRequirementException("Missing required Permission: " + e.getMessage());
@@ -1673,6 +1677,10 @@ public final class AditionView extends RelativeLayout
         if (backup.indexOfChild(this) != -1)
         {
             backup.removeView(this);
+        }
+        if (placementType.equals(PLACEMENT_TYPE_INLINE))
+        {
+            this.setVisibility(View.GONE);
         }
         if (this.adViewListener != null)
         {
