@@ -41,6 +41,7 @@ public class LearningTag {
             String v = attributes.get(k);
             if(!validate(k, v)) {
                 Log.d(messageForInvalidAttribute(k, v));
+                this.attributes = new HashMap<>();
                 return;
             }
         }
