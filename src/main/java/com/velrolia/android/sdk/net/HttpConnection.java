@@ -70,7 +70,13 @@ public class HttpConnection {
 		File imageFile = null;
 		try {
 
-			InputStream is = new OkHttpClient().newBuilder().cookieJar(new WebviewCookieHandler()).build().newCall(request).execute().body().source().inputStream();
+			Response response = new OkHttpClient().newBuilder().cookieJar(new WebviewCookieHandler()).build().newCall(request).execute();
+			if (!response.isSuccessful()) {
+				Log.d("Error "+response.code()+" while retrieving bitmap from "+srcUrl);
+				response.close();
+				return null;
+			}
+			InputStream is = response.body().source().inputStream();
 			imageFile = writeFileToPicturesDir(srcUrl.substring(srcUrl.lastIndexOf("/"), srcUrl.length()), is);
 			is.close();
 
@@ -192,6 +198,7 @@ public class HttpConnection {
 			// Any status other than 200, including other 2xx codes, yields null.
 			if (response.code() != HttpURLConnection.HTTP_OK) {
 				Log.d("Error "+response.code()+" while retrieving bitmap from "+srcUrl);
+				response.close();
 				return null;
 			}
 
@@ -318,6 +325,8 @@ public class HttpConnection {
 					}
 
 				}
+			} else {
+				response.close();
 			}
 
 		} catch (Exception e) {
@@ -360,6 +369,9 @@ public class HttpConnection {
 
 	public Response getRequest(Uri uri, Map<String, String> headers) {
 		Response response = getRequestAll(uri, headers);
+		if (response != null && response.code() != HttpURLConnection.HTTP_OK) {
+			response.close();
+		}
 		// Null for both call failures and any status other than 200.
 		return response != null && response.code() == HttpURLConnection.HTTP_OK ? response : null;
 	}
