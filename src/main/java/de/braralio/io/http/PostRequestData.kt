@@ -1,10 +1,12 @@
 package de.braralio.io.http
 
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+import java.net.URLEncoder
 
 /**
  * Defaults to MULTIPART, built from postParams; postBody is ignored for that type.
@@ -41,11 +43,11 @@ class PostRequestData(headers: Map<String, String> = emptyMap(),
         }
 
     override val requestBody: RequestBody? = when (bodyType) {
-        // A null postBody gives a null requestBody, so the POST is sent without a body.
+        // A null postBody gives an empty requestBody, so the POST is sent with an empty body.
         BodyType.JSON,
         BodyType.OTHER,
-        -> postBody?.let {
-            it.toRequestBody(contentType.toMediaType())
+        -> (postBody ?: "").let {
+            it.toRequestBody(contentType.toMediaTypeOrNull())
         }
         BodyType.MULTIPART -> {
             val builder = MultipartBody.Builder()
@@ -56,7 +58,9 @@ class PostRequestData(headers: Map<String, String> = emptyMap(),
             builder.build()
         }
         BodyType.FORM_URLENCODED ->
-            postParams.entries.joinToString("&") { "${it.key}=${it.value}" }
+            postParams.entries.joinToString("&") {
+                "${URLEncoder.encode(it.key, "UTF-8")}=${URLEncoder.encode(it.value, "UTF-8")}"
+            }
                 .toRequestBody(contentType.toMediaType())
     }
 }
