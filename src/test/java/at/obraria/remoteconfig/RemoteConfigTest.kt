@@ -51,7 +51,7 @@ class RemoteConfigTest {
     @Test
     fun loadsTheMainConfigAndKeepsADatedCopy() {
         server.enqueue(MockResponse().addHeader("last-modified", "Mon, 14 Dec 2026 10:00:00 GMT").setBody(
-            """{"notifier":{"adr":{"active":false,"title":"t"}},
+            """{"notifier":{"adr":{"active":false,"title":"t","update":{"button_text":"Aktualisieren"}}},
                "Base":{"suite_base":"http://127.0.0.1:8080/cms/","web_view_base":"http://127.0.0.1:8080/web/",
                        "params":{"client":"android"}},
                "routes":{"adr":{"navigation":"http://127.0.0.1:8080/config/navigation.json"}}}"""))
@@ -64,6 +64,11 @@ class RemoteConfigTest {
         assertEquals("http://127.0.0.1:8080/config/navigation.json", config.routes["adr"]!!["navigation"])
         assertEquals("t", config.notifier.adr.title)
         assertTrue(File(RuntimeEnvironment.getApplication().filesDir, "main_config.json").exists())
+
+        // Unchanged on the server, the config is read back from the copy with the same values.
+        server.enqueue(MockResponse().addHeader("last-modified", "Mon, 14 Dec 2026 10:00:00 GMT"))
+        val copy = remoteConfig().load(false).blockingFirst() as MagentaLegacyConfig
+        assertEquals("Aktualisieren", copy.notifier.adr.update.buttonText)
     }
 
     @Test

@@ -12,7 +12,7 @@ class MagentaLegacyConfigSerializer<T: Config>(
     private val config: Class<T>
 ) : ConfigDeserializer<T>, ConfigSerializer<T> {
     override fun serialize(config: Config): String {
-        return Gson().toJson(config)
+        return GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create().toJson(config)
     }
 
     override fun deserialize(s: String): Config {
