@@ -59,6 +59,8 @@ public class LaolaContentPage {
         // This goes through the getter, so a null title on the old page becomes "" here.
         this.contentTitle                    = oldContentPage.getContentTitle();
 
+        this.contentIcon                     = oldContentPage.getContentIcon();
+
         this.pageLayout                      = oldContentPage.getPageLayout();
 
         this.parsingRequests                 = oldContentPage.getParsingRequests();
