@@ -35,6 +35,7 @@ public class LaolaContentParsingRequest {
         this.parsingOrder    = oldRequest.getParsingOrder();
         this.parsingInterval = oldRequest.getParsingInterval();
         this.headers         = oldRequest.getHeaders();
+        this.params          = oldRequest.getParams();
         this.extras          = oldRequest.getExtras();
         this.parseImmediately  = oldRequest.isParseImmediately();
         this.forceParsing    = oldRequest.isForceParsing();
