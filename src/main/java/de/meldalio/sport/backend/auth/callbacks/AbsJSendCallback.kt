@@ -52,7 +52,7 @@ abstract class AbsJSendCallback<Data> : Callback<String> {
     }
 
     /**
-     * If the body cannot be read or parsed, including an empty body, onJSendFail is skipped.
+     * If the body cannot be read or parsed, onJSendFail is skipped. An empty body reports an empty message and code 0.
      */
     private fun successfulResponseFailed(response: Response<String>) {
 
@@ -66,6 +66,8 @@ abstract class AbsJSendCallback<Data> : Callback<String> {
             h0.b(javaClass.simpleName, bodyStr)
 
             if (bodyStr.isBlank()) {
+                onJSendFail("", 0)
+                return
             }
 
             val body = JSONObject(bodyStr)
