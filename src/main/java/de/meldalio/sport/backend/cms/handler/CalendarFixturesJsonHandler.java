@@ -26,9 +26,9 @@ public class CalendarFixturesJsonHandler extends CmsFeedJsonHandler<de.meldalio.
         int len = eventFixtures.length();
         // Entries keep feed order. One unparseable timestamp throws and aborts the whole list.
         for (int i = 0; i < len; i++) {
-            // withZoneRetainFields keeps the parsed local fields but relabels them as UTC.
+            // withZone(UTC) keeps the parsed instant and expresses it in UTC.
             // withZone then converts that instant to the device's default zone.
-            result.add(DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ").parseDateTime(eventFixtures.getString(i)).withZoneRetainFields(DateTimeZone.UTC).withZone(DateTimeZone.getDefault()));
+            result.add(DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ").parseDateTime(eventFixtures.getString(i)).withZone(DateTimeZone.UTC).withZone(DateTimeZone.getDefault()));
         }
         calendarFixturesModel.e(result);
         return calendarFixturesModel;
