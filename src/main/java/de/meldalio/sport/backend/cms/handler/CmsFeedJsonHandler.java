@@ -69,6 +69,7 @@ public abstract class CmsFeedJsonHandler<Data> extends e {
             h0.b(getClass().getSimpleName(), getUrl());
             h0.b(getClass().getSimpleName(), e.getMessage());
             e.printStackTrace();
+            error(e);
         }
     }
 
