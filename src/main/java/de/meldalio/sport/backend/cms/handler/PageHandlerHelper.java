@@ -184,12 +184,12 @@ public class PageHandlerHelper {
 			return teasergridelement;
 		}
 
-		// data.settings.epg.enable must all exist; any missing step throws JSONException.
+		// data.settings.epg must all exist; any missing step throws JSONException.
 		JSONObject jsonObject = jsonData.getJSONObject("data");
 		JSONObject settings = jsonObject.getJSONObject("settings");
 		JSONObject epg = settings.getJSONObject("epg");
 		boolean keyExists = epg.has("enable");
-		boolean isEpgActive = epg.getBoolean("enable");
+		boolean isEpgActive = keyExists && epg.getBoolean("enable");
 
 		teasergridelement.m = keyExists & isEpgActive;
 
