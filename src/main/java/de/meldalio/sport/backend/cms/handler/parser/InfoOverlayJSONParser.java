@@ -38,7 +38,7 @@ public class InfoOverlayJSONParser {
             JSONArray infoOverlayPlatforms = infoOverlayJsonObject.optJSONArray("platforms");
 
             // loop through all platforms and take the first with value android
-            for (int i = 0; i < infoOverlayPlatforms.length(); i++) {
+            for (int i = 0; infoOverlayPlatforms != null && i < infoOverlayPlatforms.length(); i++) {
                 // A platform entry that cannot be read as a string is skipped. The first "android"
                 // entry builds the overlay and ends the loop.
                 try {
