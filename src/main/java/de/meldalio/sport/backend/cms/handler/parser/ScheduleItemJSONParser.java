@@ -27,6 +27,7 @@ public class ScheduleItemJSONParser {
 
     public ScheduleItemJSONParser(JSONObject target) {
         targetJson = target;
+        targets = new JSONArray().put(target);
     }
 
     public ScheduleItemJSONParser(JSONArray target) {
