@@ -98,7 +98,7 @@ public class VideoJSONParser {
 
             // Built from tracking.data.event_id: 42 gives "/event/42", and a missing event_id
             // gives "/event/0".
-            video.eventPath = "/event/" + targetObject.optJSONObject("tracking").optJSONObject("data").optInt("event_id", 0);
+            video.eventPath = "/event/" + parseEventId();
         }
         return video;
     }
@@ -126,9 +126,15 @@ public class VideoJSONParser {
             }
 
             video.lanes = targetObject.optString("lanes", "");
-            video.eventPath = "/event/" + targetObject.optJSONObject("tracking").optJSONObject("data").optInt("event_id", 0);
+            video.eventPath = "/event/" + parseEventId();
         }
         return video;
+    }
+
+    private int parseEventId() {
+        JSONObject tracking = targetObject.optJSONObject("tracking");
+        JSONObject data = tracking != null ? tracking.optJSONObject("data") : null;
+        return data != null ? data.optInt("event_id", 0) : 0;
     }
 
 }
