@@ -17,7 +17,7 @@ private fun checkLoginState(mapData: MutableMap<String, String>) =
         if (AuthApiSettings.isUserLoggedIn()) {
             "logged-in"
         } else {
-            " not-logged-in"
+            "not-logged-in"
         }
     )
 
