@@ -56,7 +56,7 @@ fun NestedEvent<*>.allowShowingScores(): Boolean {
     return if (EventState.getByValue(metadata?.state) == EventState.LIVE) {
         // The timestamp is in seconds and DateTime needs milliseconds, e.g. 1700000000 becomes
         // 1700000000000. A live event without a start time never shows scores.
-        val utcTimestamp = (metadata?.scheduledStart?.utcTimestamp ?: return false).toLong() * 1000
+        val utcTimestamp = (metadata?.scheduledStart?.utcTimestamp?.takeUnless { it.isBlank() } ?: return false).toLong() * 1000
         val gameTime = metadata?.kickoff ?: 0
         val eventEndTime = DateTime(utcTimestamp).plusMinutes(gameTime)
         eventEndTime.isBeforeNow
