@@ -15,7 +15,7 @@ class CalendarFixturesMapper : Mapper<CalendarFixtures, List<DateTime>>() {
             ?.takeIf { it.isNotEmpty() }
             ?.get(key = "event_fixtures")
             ?.forEach { eventTime ->
-                val formatter = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ")
+                val formatter = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ").withZoneUTC()
                 // The parsed fields are taken as UTC and then shown in the device's time zone
                 val calendarTime = formatter.parseDateTime(eventTime)
                     .withZoneRetainFields(DateTimeZone.UTC)
