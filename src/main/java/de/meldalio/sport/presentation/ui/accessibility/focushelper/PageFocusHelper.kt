@@ -230,16 +230,16 @@ class PageFocusHelper(
         val panels =
             teaserGridItems.filter { it is TeaserGridChildNavigationItem && it.type == TeaserNavigationChildType.TEASER_GRID_PANEL }
         val activeIndex =
-            teaserGridItems.indexOfFirst { it.lastActiveItem && it is TeaserGridChildNavigationItem && it.type == TeaserNavigationChildType.TEASER_GRID_PANEL }
+            panels.indexOfFirst { it.lastActiveItem }
         val targetShift = if (scrollToNext) 1 else -1
         // Clamps at 0. With no active panel (-1), next gives 0; with panel 0 active, previous
         // gives max(-1, 0) = 0 and focus stays there.
         val targetIndex = max(activeIndex + targetShift, 0)
         if (targetIndex in panels.indices) {
             if (activeIndex in panels.indices) {
-                teaserGridItems[activeIndex].lastActiveItem = false
+                panels[activeIndex].lastActiveItem = false
             }
-            val nextPanelItem = teaserGridItems[targetIndex]
+            val nextPanelItem = panels[targetIndex]
             nextPanelItem.lastActiveItem = true
             nextPanelItem.focusRequester?.requestFocus()
         }
