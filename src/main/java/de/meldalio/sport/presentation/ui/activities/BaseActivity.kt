@@ -66,6 +66,8 @@ abstract class BaseActivity() : AppCompatActivity(), FragmentManager.OnBackStack
     val actionFlow: ActionFlows = ActionFlows()
     val actionUseCase: IPerformActionUseCase = PerformAction(actionFlow.actionPerformed)
 
+    private var configSubscription: (() -> Unit)? = null
+
     open fun onConfigLoaded() {}
 
     /**
@@ -121,7 +123,7 @@ abstract class BaseActivity() : AppCompatActivity(), FragmentManager.OnBackStack
     fun initConfig() {
 
         lifecycleScope.launch {
-            GetConfig(remoteConfig = getRemoteConfig()).invoke(true)
+            val disposable = GetConfig(remoteConfig = getRemoteConfig()).invoke(true)
                 .setSchedulers(getRxSchedulers())
                 .subscribe({
                     // Runs on every emission of the config stream, and each call can open another
@@ -133,6 +135,7 @@ abstract class BaseActivity() : AppCompatActivity(), FragmentManager.OnBackStack
                     Timber.e("BaseActivity: ${it.message}")
                     showSplashDialog(type = SplashDialogType.LOADING_ERROR, data = null)
                 })
+            configSubscription = disposable::dispose
         }
     }
 
@@ -437,6 +440,7 @@ abstract class BaseActivity() : AppCompatActivity(), FragmentManager.OnBackStack
     }
 
     override fun onDestroy() {
+        configSubscription?.invoke()
         networkCheckerHelper.unregister()
         oneTrustReceiver.unregister(this)
         Timber.e("AuthenticationActivity onDestroy")
