@@ -467,8 +467,8 @@ class MainActivity : BaseActivity(), DrawerListener, Foreground.AppVisibilityLis
 
     fun getPageIdFromTarget(target: String): Int {
         // For example, "pages/42" gives 42, and a target with no path segment gives -1. A
-        // non-numeric last segment makes toInt throw NumberFormatException.
-        return Uri.parse(target).lastPathSegment?.toInt() ?: -1
+        // non-numeric last segment also gives -1.
+        return Uri.parse(target).lastPathSegment?.toIntOrNull() ?: -1
     }
 
     fun reloadOrOpenHomePageAfterReconnected() {
