@@ -143,6 +143,10 @@ class ContentPagesTest {
         assertEquals(listOf(GroupElementType.EVENT_LANE, GroupElementType.EDITORIAL_EVENT_LANE, GroupElementType.TEAMS_LANE),
             waitFor { events.viewModel.pageData.value }.contentGroupItems.map { it.groupElement?.type })
         assertTrue(waitFor { shownTexts(activity).takeIf { "Playoffs" in it } }.containsAll(listOf("Spiele", "Spielplan", "Tabelle")))
+
+        // Another competition opened while this one is open (as an event's "more events" does) replaces it under the same tag.
+        activity.actionUseCase(PackageSelectionClick(name = "Pokal", pageId = 8))
+        waitFor { activity.fragment("tag_new_competition")?.takeIf { it !== page } }
     }
 
     @Test

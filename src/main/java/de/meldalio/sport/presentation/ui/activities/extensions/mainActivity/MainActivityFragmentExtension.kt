@@ -278,7 +278,7 @@ fun MainActivity.showFragment(fragment: Fragment,  tag: String, container: Int, 
             // The competition page replaces whatever occupies the container with the new instance.
             // Other tags just show the existing fragment again, ignoring the passed one.
             when (tag == "tag_new_competition") {
-                true -> replace(container, fragment)
+                true -> replace(container, fragment, tag)
                 false -> show(fragmentManager.findFragmentByTag(tag)!!)
             }
         } else {
