@@ -186,7 +186,7 @@ private fun isDownOutsideOfMinimizedPlayer(y: Int, event: MotionEvent): Boolean 
                         if (event.y < dY || abs(event.y - dY) < 30) {
                             parent.findViewById<FrameLayout>(R.id.minimizedContainer).performClick()
                         }
-                    } else if (abs(event.x - dX) > abs(event.y - dY) && !isOnMinimizedButtons) {
+                    } else if (abs(event.x - dX) > abs(event.y - dY) && !isOnMinimizedButtons && !tempDisableSwipeUp) {
                         parent.findViewById<FrameLayout>(R.id.minimizedContainer).performClick()
                     }
 
