@@ -101,7 +101,7 @@ fun Modifier.addFocusSettings(
                 .focusable()
                 .focusRequester(focusProperties.focusRequester)
                 .focusProperties {
-                    focusProperties.focusProperties
+                    focusProperties.focusProperties.invoke(this)
                 }
                 .onFocusChanged {
                     context.handleFocusChanged(
