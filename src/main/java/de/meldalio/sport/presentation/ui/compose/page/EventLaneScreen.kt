@@ -171,15 +171,6 @@ fun EventLaneScreen(
     if (content.lazyLoading.collectAsState().value) {
         EventLaneLazyLoadingRowComponent { lazyLoadingAction(content.groupElement?.dataUrl.orEmpty(), content.position) }
     } else {
-        //attach navigation item to focus helper
-        val parentNavigationItem: INavigationItem = remember {
-            focusHelper.attachAndGetParentNavigationItem(
-                CommonNavigationItem(
-                    layoutPosition = content.position
-                )
-            )
-        }
-
         // A plain local, not state: it is reset on every composition and only records whether an
         // events lane or a videos lane was emitted in this pass.
         var showed = false
@@ -191,6 +182,15 @@ fun EventLaneScreen(
                     it.setHasTitleLogo(content.titleLogo.isNotBlank())
                 }
                 ?.takeIf { it.isNotEmpty() }
+
+        //attach navigation item to focus helper
+        val parentNavigationItem: INavigationItem = remember(events != null) {
+            focusHelper.attachAndGetParentNavigationItem(
+                CommonNavigationItem(
+                    layoutPosition = content.position
+                )
+            )
+        }
 
         events?.let { container ->
             EventLaneScreen(
@@ -517,7 +517,9 @@ private fun EventLaneLazyLoadingRowComponent(
             Spacer(modifier = Modifier.height(40.dp))
         }
     )
-    // This runs as part of composition, not in an effect, so the load request fires every time the
-    // placeholder composes while lazyLoading stays true.
-    loadLazyContent()
+    // This runs in an effect, so the load request fires once while the placeholder stays in the
+    // composition.
+    LaunchedEffect(Unit) {
+        loadLazyContent()
+    }
 }
