@@ -132,8 +132,8 @@ fun FavoriteLaneScreen(
     }
 
     // One requester per lane element, matched to items by index. The list is sized from data.size
-    // once, when first composed.
-    val requesters = remember { List(data.size) { FocusRequester() } }
+    // and rebuilt whenever that size changes.
+    val requesters = remember(data.size) { List(data.size) { FocusRequester() } }
 
     Column(
         modifier = Modifier
