@@ -23,6 +23,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -236,7 +237,7 @@ fun StandingsScreen(
 ) {
     // Starts empty. The LaunchedEffect below sets it to the first tab's name, and the tab row and
     // the table both read this same flow.
-    val selectedTabName = MutableStateFlow<String>("")
+    val selectedTabName = remember { MutableStateFlow<String>("") }
     val data = contentGroup.groupElement?.data as? StandingsElementData
     (data)?.let { standingsData ->
         val tempStandings = standingsData.standingItem.collectAsState().value
