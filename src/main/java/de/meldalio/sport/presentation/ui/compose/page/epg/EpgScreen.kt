@@ -21,6 +21,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
@@ -119,9 +120,10 @@ fun EpgLazyScreen(epgRefreshAction: () -> Unit) {
 
     Spacer(modifier = Modifier.height(15.dp))
 
-    // This is called during composition, so it runs again on each recomposition while the
-    // placeholder is shown.
-    epgRefreshAction()
+    // This runs once each time the placeholder enters composition, not on every recomposition.
+    LaunchedEffect(Unit) {
+        epgRefreshAction()
+    }
 }
 
 
@@ -264,10 +266,12 @@ fun EpgScreen(
     )
 
     val teamEpgData = content.groupElement?.data as? EpgData
-    // This runs during composition, so loadTeamPageEpg is called on every recomposition while the
-    // target is non-blank. A null or blank target skips loading.
+    // loadTeamPageEpg is called once per non-blank target, not on every recomposition.
+    // A null or blank target skips loading.
     if (!teamEpgData?.target.isNullOrBlank()) {
-        loadTeamPageEpg(teamEpgData?.target.orEmpty())
+        LaunchedEffect(teamEpgData?.target) {
+            loadTeamPageEpg(teamEpgData?.target.orEmpty())
+        }
     }
 
 }
