@@ -33,8 +33,8 @@ fun PanelLeagueIconComponent(event: NestedEvent<*>, typ: TeaserGridPanelViewTyp?
     val context = LocalContext.current
     val baseBlankUrl = context.getBaseBlankUrl()
 
-    // The league icon is only drawn when the event has no title logo
-    if (event.hasTitleLogo()) {
+    // The league icon is only drawn when the event has a title logo
+    if (!event.hasTitleLogo()) {
         return
     }
 
