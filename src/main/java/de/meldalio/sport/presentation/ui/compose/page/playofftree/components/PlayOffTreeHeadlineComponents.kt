@@ -32,8 +32,8 @@ fun ColumnHeadlineComponent(roundName: String, roundSubName: String) {
         baseFontSize = 20.sp
     }
 
-    val roundName = remember { mutableStateOf(roundName) }
-    val roundSubName = remember { mutableStateOf(roundSubName) }
+    val roundName = remember(roundName) { mutableStateOf(roundName) }
+    val roundSubName = remember(roundSubName) { mutableStateOf(roundSubName) }
     Column(
         horizontalAlignment = Alignment.Start,
         verticalArrangement = Arrangement.Top,
