@@ -137,14 +137,14 @@ fun PipelineStraightComponent(
     branch: Boolean = false,
 ) {
     val isTablet = LocalContext.current.isTablet()
-    // remember has no key, so only the arguments from the first composition are kept. Different
-    // arguments on recomposition do not change the drawing.
-    val upRight = remember { mutableStateOf(upRight) }
-    val upLeft = remember { mutableStateOf(upLeft) }
-    val downRight = remember { mutableStateOf(downRight) }
-    val downLeft = remember { mutableStateOf(downLeft) }
-    val gap = remember { mutableStateOf(gap) }
-    val branch = remember { mutableStateOf(branch) }
+    // remember is keyed on each argument, so different arguments on recomposition replace the
+    // kept state and change the drawing.
+    val upRight = remember(upRight) { mutableStateOf(upRight) }
+    val upLeft = remember(upLeft) { mutableStateOf(upLeft) }
+    val downRight = remember(downRight) { mutableStateOf(downRight) }
+    val downLeft = remember(downLeft) { mutableStateOf(downLeft) }
+    val gap = remember(gap) { mutableStateOf(gap) }
+    val branch = remember(branch) { mutableStateOf(branch) }
     val localDensity = LocalDensity.current
     val headLinePadding = (dimensionResource(id = R.dimen.play_off_tree_tile_headline_height) +
             dimensionResource(id = R.dimen.play_off_tree_tile_headline_spacing))
