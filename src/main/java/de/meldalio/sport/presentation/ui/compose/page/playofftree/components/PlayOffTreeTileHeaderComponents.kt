@@ -36,7 +36,7 @@ import de.meldalio.sport.presentation.ui.compose.fonts
 
 @Composable
 fun TileHeaderDateComponent(date: String) {
-    val content by remember { mutableStateOf(date) }
+    val content by remember(date) { mutableStateOf(date) }
 
     Box(
         modifier = Modifier
