@@ -126,9 +126,9 @@ fun CalendarScreen(
             // composed.
             focusHelper.attachAndGetParentNavigationItem(CommonNavigationItem(false, false, 0))
         }
-        // These are created once with the size of the first non-empty list. The index lookups
-        // below assume the list keeps that size.
-        val focusRequesters = remember { List(dateList.size) { FocusRequester() } }
+        // These are created again whenever the list size changes, so the index lookups below
+        // stay within the list.
+        val focusRequesters = remember(dateList.size) { List(dateList.size) { FocusRequester() } }
         val scrollBehavior: FlingBehavior =
             rememberSnapFlingBehavior(lazyListState, SnapPosition.Start)
         LazyRow(
