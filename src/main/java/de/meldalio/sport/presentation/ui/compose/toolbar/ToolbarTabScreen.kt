@@ -48,16 +48,17 @@ fun ToolbarTabScreen(
     // Nothing is shown while there are no tabs
     val tabs = toolbarTabs.collectAsState().value
         .takeIf { it.isNotEmpty() } ?: run { return }
+    val selectedIndex = tabRowSelectedIndex.intValue.coerceAtMost(tabs.lastIndex)
 
     // The indicator reads the same index as the selection, so the underline always follows the
     // highlighted tab.
     TabRow(
-        selectedTabIndex = tabRowSelectedIndex.intValue,
+        selectedTabIndex = selectedIndex,
         modifier = Modifier.fillMaxWidth(),
         backgroundColor = colorResource(id = R.color.dark_blue_4),
         indicator = { tabPositions ->
             TabRowDefaults.Indicator(
-                Modifier.tabIndicatorOffset(tabPositions[tabRowSelectedIndex.intValue]),
+                Modifier.tabIndicatorOffset(tabPositions[selectedIndex]),
                 color = Color.White
             )
         }
@@ -66,7 +67,7 @@ fun ToolbarTabScreen(
         // position 3 and the second gets 4.
         tabs.forEachIndexed { index, item ->
             Tab(
-                selected = tabRowSelectedIndex.intValue == index,
+                selected = selectedIndex == index,
                 onClick = remember(index, actionUseCase, item) {
                     {
                         // The local selection changes before the action is sent, so the highlight
