@@ -493,7 +493,7 @@ class EventPageFragment : TKSBaseFragment<EventPageViewModel, FragmentEventPageN
                     // This must be assigned before the exit branch reads it in the delayed restore
                     // below. The property is lateinit, so the tablet restore depends on a prior
                     // tablet entry into PiP.
-                    initialPlayerContainerLayoutParams = view.layoutParams
+                    initialPlayerContainerLayoutParams = eventBottomSheetContainer.binding.videoPlayerContainer.layoutParams
                     eventBottomSheetContainer.binding.videoPlayerContainer.layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT)
                     eventBottomSheetContainer.binding.videoPlayerContainer.requestLayout()
                 } else {
