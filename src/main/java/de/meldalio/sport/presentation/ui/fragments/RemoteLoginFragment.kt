@@ -230,13 +230,14 @@ class RemoteLoginFragment : TKSBaseFragment<RemoteLoginViewModel, FragmentRemote
             if (position != lastItemIndex && !currentEditable.isBlank()) {
                 (container.getChildAt(position + 1) as EditText).requestFocus()
             } else if (position == lastItemIndex && !currentEditable.isBlank()) {
-                // This is the only path that recomputes the connect button, and it runs only once
-                // the last field is filled.
+                // Filling the last field closes the keyboard; the connect button is recomputed
+                // after every change.
                 toggleKeyboard(isOpening = false, isFirstField = false)
                 checkIfInitialCodeIsComplete(AuthApiSettings.isUserLoggedIn())
             } else if (currentEditable.isBlank() && currentEditable.isNotEmpty()) {
                 (container.getChildAt(position) as EditText).setText("")
             }
+            checkIfInitialCodeIsComplete(AuthApiSettings.isUserLoggedIn())
         }
     }
 
@@ -382,13 +383,12 @@ class RemoteLoginFragment : TKSBaseFragment<RemoteLoginViewModel, FragmentRemote
                 (view as EditText).setText("")
             }
         }
-        // Clearing the fields does not recompute the button through the watcher, so it is switched
-        // off here.
+        // The button is also switched off here once the fields are cleared.
         vh.isInitialCodeConnectionButtonActive.set(false)
     }
 
     private fun closeKeyboard() {
-        isKeyboardOpen = true
+        isKeyboardOpen = false
         activity?.run {
             // The focused view is read before its focus is cleared, so its window token is still
             // available for hiding the keyboard.
