@@ -191,6 +191,7 @@ abstract class TKSBaseFragment<VM : TKSBaseViewModel, VB : ViewBinding> : Fragme
             // Runs on every completed transition while this listener is set. Closing the page
             // takes precedence, and any action is then not performed.
             override fun onTransitionCompleted(motionLayout: MotionLayout, currentId: Int) {
+                motionLayout.setTransitionListener(null)
                 if (closeMainFragment) {
                     closePage()
                 } else {
