@@ -29,6 +29,7 @@ fun EventPageFragment.changeScreenLock(screenLock: Boolean) {
                 PowerManager.PARTIAL_WAKE_LOCK,
                 "braraLio:wakelock"
             )
+            mWakeLock?.setReferenceCounted(false)
         }
     }
 
