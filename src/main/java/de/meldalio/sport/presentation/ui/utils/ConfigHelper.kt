@@ -103,7 +103,7 @@ fun Context.getConfigPushReminderInterval1() : Int{
 }
 
 fun Context.getConfigPushReminderInterval2() : Int {
-    return  this.getSettingsConfig()?.push?.reminderIntervalInDaysList?.firstOrNull() ?: 15
+    return  this.getSettingsConfig()?.push?.reminderIntervalInDaysList?.getOrNull(1) ?: 15
 }
 
 fun Context.getConfigTooltipEnabled() : Boolean {
