@@ -134,15 +134,14 @@ class EventPageViewModel(
             }
         }
         relatedVideoLaneData.value = list
-        // Clears the loading flag directly, unlike the toggling used on the live path.
+        // Clears the loading flag directly, as the live path also does.
         relatedVideoLaneIsLoading.value = false
         focusHelper.isRelatedVideoAvailable = list.isNotEmpty()
     }
 
     private fun loadLiveRelatedEventLane() {
-        // Flipped here and flipped back in the success callback. The error callback leaves it
-        // flipped, so the value depends on how many earlier calls succeeded.
-        relatedVideoLaneIsLoading.value = !relatedVideoLaneIsLoading.value
+        // Set here and cleared in both the success and the error callback.
+        relatedVideoLaneIsLoading.value = true
         viewModelScope.launch {
             relatedVideoLaneUseCase.invoke(relatedVideoDataUrl, activeVideoId).setSchedulers(rxSchedulers).subscribe(
                 {
@@ -150,9 +149,11 @@ class EventPageViewModel(
                     // non-empty.
                     focusHelper.isRelatedVideoAvailable = it.isNotEmpty()
                     relatedVideoLaneData.value = it
-                    relatedVideoLaneIsLoading.value = !relatedVideoLaneIsLoading.value
+                    relatedVideoLaneIsLoading.value = false
                 },
-                { Timber.i("${javaClass.simpleName} data loading error.") },
+                { relatedVideoLaneIsLoading.value = false
+                    Timber.i("${javaClass.simpleName} data loading error.")
+                },
             )
         }
     }
@@ -287,7 +288,7 @@ class EventPageViewModel(
         pageData.value?.let { createRelatedVideoList(it) }
         pageData.value?.contentGroupItems?.find { it.groupElement is EventVideosGroupElement }?.let {
             val element = it.groupElement as? EventVideosGroupElement
-            element?.data?.videos?.find { video -> video.videoId != activeVideoId }?.isActive?.value = false
+            element?.data?.videos?.filter { video -> video.videoId != activeVideoId }?.forEach { video -> video.isActive?.value = false }
             // Marks the video with the new id as active.
             element?.data?.videos?.find { video -> video.videoId == activeVideoId }?.isActive?.value = true
         }
