@@ -41,6 +41,7 @@ class FavoriteViewModel(
      */
     val selectedCompetition = MutableStateFlow<Pair<String, Int>>(Pair("", -1))
     val selectedFavorites = MutableStateFlow<List<Int>>(listOf())
+    private var isFavoriteUpdateRunning = false
 
     init {
         // Loading starts only while the state is still IDLE, and the state moves to INIT first.
@@ -86,6 +87,8 @@ class FavoriteViewModel(
     }
 
     fun onFavoriteTeamClicked(id: Int) {
+        if (isFavoriteUpdateRunning) return
+        isFavoriteUpdateRunning = true
         // Computed before the toggle, so true means the id is being added and false means it is
         // being removed.
         val isFavoriteSelected = !selectedFavorites.value.contains(id)
@@ -110,6 +113,7 @@ class FavoriteViewModel(
                 .setSchedulers(rxSchedulers)
                 .subscribe(
                     { isSuccess ->
+                        isFavoriteUpdateRunning = false
                         if (isSuccess) {
                             // Saving locally must come before the counter update, because the
                             // counter reads the stored favorites rather than selectedFavorites.
@@ -132,6 +136,7 @@ class FavoriteViewModel(
                         )
                     },
                     { error ->
+                        isFavoriteUpdateRunning = false
                         actionUseCase.invoke(
                             FavoriteRequestStateChange(
                                 state = if (isFavoriteSelected) FavoriteRequestState.ADDED_ERROR else FavoriteRequestState.REMOVED_ERROR
