@@ -36,10 +36,12 @@ class PackageSelectionViewModel(
         viewModelScope.launch {
             packageSelectorUseCase(target)
                 .setSchedulers(rxSchedulers)
-                .subscribe {
+                .subscribe({
                     // Every emission replaces the list, including an empty one.
                     competitions.value = it
-                }
+                }, {
+                    // Keep the current list when loading fails.
+                })
         }
     }
 
