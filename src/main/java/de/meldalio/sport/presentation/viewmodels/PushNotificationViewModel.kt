@@ -189,9 +189,9 @@ class PushNotificationViewModel(
         // The title comes from the deepest open level: the team page if open, otherwise the league
         // page.
         val title = if (teamPage.value != null) {
-            teamPage.value?.first()?.title ?: ""
+            teamPage.value?.firstOrNull()?.title ?: ""
         } else {
-            leaguePage.value?.first()?.title ?: ""
+            leaguePage.value?.firstOrNull()?.title ?: ""
         }
         // A blank title sends no page-changed action, so the toolbar keeps its previous state.
         if (title.isNotBlank()) {
