@@ -153,14 +153,14 @@ class LoginViewModel(
         }
     }
 
-    // A token without a stored expiry time, or older than three hours, is refreshed
+    // A token without a stored expiry time, or expiring within three hours, is refreshed
     private fun shouldTokenBeRefreshed(tokenExpirationTimeInMillis: Long): Boolean {
         return if (tokenExpirationTimeInMillis == 0L) {
             true
         } else {
             // Worked example: with an expiry of 09:00 and a current time of 12:30, 09:00 is before
-            // 09:30, so the token is refreshed; an expiry of 10:00 is kept.
-            DateTime(tokenExpirationTimeInMillis).isBefore(DateTime.now().minusHours(3))
+            // 15:30, so the token is refreshed; an expiry of 16:00 is kept.
+            DateTime(tokenExpirationTimeInMillis).isBefore(DateTime.now().plusHours(3))
         }
     }
 
@@ -171,12 +171,14 @@ class LoginViewModel(
         viewModelScope.launch {
             authorizationConfigurationUseCase(context.getString(R.string.tbs_web_login_endpoint))
                 .setSchedulers(rxSchedulers)
-                .subscribe { authConfig ->
+                .subscribe({ authConfig ->
                     authorizationState = AuthState(authConfig)
                     authorizationService = AuthorizationService(context)
                     authorizationServiceConfiguration = authConfig
                     startLoginWebView(context = context)
-                }
+                }, {
+                    onError(context, context.getString(R.string.login_error_text))
+                })
         }
     }
 
