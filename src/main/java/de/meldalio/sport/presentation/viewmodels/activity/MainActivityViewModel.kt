@@ -74,7 +74,7 @@ class MainActivityViewModel(
     private var prevActiveBottomMenuItem = MenuDataKeys.MAIN
 
     // Reloads the remote favorites every three minutes while the user stays logged in.
-    private val personalizationRefreshJob: Job = viewModelScope.launch(start = CoroutineStart.LAZY) {
+    private var personalizationRefreshJob: Job = viewModelScope.launch(start = CoroutineStart.LAZY) {
         // The condition is checked before every reload, so a logout ends the loop within one
         // period. start() on a job that is already running has no effect, so the calls at 137 and
         // 213 never launch a second loop.
@@ -196,6 +196,18 @@ class MainActivityViewModel(
         }
     }
 
+    private fun restartPersonalizationRefresh() {
+        if (personalizationRefreshJob.isCancelled || personalizationRefreshJob.isCompleted) {
+            personalizationRefreshJob = viewModelScope.launch(start = CoroutineStart.LAZY) {
+                while (AuthApiSettings.isUserLoggedIn()) {
+                    loadFavorites()
+                    delay(3 * 60 * 1000)
+                }
+            }
+        }
+        personalizationRefreshJob.start()
+    }
+
     fun onManuallyBottomMenuMark(itemKey: MenuDataKeys) {
         currentActiveBottomMenuItem.value = itemKey
     }
@@ -229,7 +241,7 @@ class MainActivityViewModel(
 
         if (loggedIn) {
             loadFavorites()
-            personalizationRefreshJob.start()
+            restartPersonalizationRefresh()
         } else {
             personalizationRefreshJob.cancel()
         }
