@@ -198,7 +198,9 @@ class ScheduleViewModel constructor(
                     viewModelState.value = ViewModelState.WAITING
                     // Runs after updateItems so live scores land on the items just shown.
                     loadLiveResults()
-                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+                }, {
+                    viewModelState.value = ViewModelState.WAITING
+                }, Functions.EMPTY_ACTION)
         }
     }
 
