@@ -147,7 +147,7 @@ class ScheduleStickyHeaderRecyclerViewAdapter(private var action: IPerformAction
     ): SectioningAdapter.ItemViewHolder? {
         val inflater = LayoutInflater.from(parent.context)
         // Type values with no branch yield null, which is why the return type is nullable.
-        return when (ScheduleRowViewModel.ScheduleRowItemViewType.values()[itemUserType]) {
+        return when (ScheduleRowViewModel.ScheduleRowItemViewType.values().getOrNull(itemUserType)) {
             TEAM_SCHEDULE_ITEM -> TeamScheduleItemViewHolder(
                 inflater.inflate(R.layout.item_schedule_teamevent, parent, false),
                 action
