@@ -413,7 +413,7 @@ class CompetitionFragment : TKSToolbarFragment() {
 
             // This is decided at the last item. With more than one tab, the bar animates in and
             // the toolbar scrolls. With only events, the tabs load at once, K is hidden and the
-            // toolbar stays fixed. An empty list never reaches this point, so no tabs are loaded.
+            // toolbar stays fixed. An empty list is handled the same way after the loop.
             if(index == list.size - 1) {
                 if (tabItems.size > 1) {
                     startTabAnimationAndLoadItems()
@@ -424,6 +424,12 @@ class CompetitionFragment : TKSToolbarFragment() {
                     setToolbarScrolling(false)
                 }
             }
+        }
+
+        if (list.isEmpty()) {
+            binding.J.loadTabs(tabItems)
+            binding.K.visibility = View.GONE
+            setToolbarScrolling(false)
         }
 
         setTrackingContentId(feedTitle!!)
@@ -495,7 +501,7 @@ class CompetitionFragment : TKSToolbarFragment() {
     }
 
     override fun onDestroyView() {
-        compositeDisposable.dispose()
+        compositeDisposable.clear()
         super.onDestroyView()
     }
 
