@@ -728,8 +728,8 @@ class PushNotificationSettingsFragment :
      * not attached are not reached.
      */
     private fun disposeViewHolderTimer() {
-        for (i in 0 until (recyclerView.layoutManager?.childCount ?: 0)) {
-            val viewHolder = recyclerView.findViewHolderForLayoutPosition(i)
+        for (i in 0 until recyclerView.childCount) {
+            val viewHolder = recyclerView.getChildViewHolder(recyclerView.getChildAt(i))
             if (viewHolder is PushChannelViewHolder) viewHolder.stopTimer()
         }
     }
