@@ -201,8 +201,12 @@ class NetworkCheckerHelper(
     }
 
     fun openOrCloseDialogAfterResume() {
-        // Acts only when exactly one deferred flag is set; when both are set, neither is handled.
-        if (tryToOpenDialogOnBackground != tryToCloseDialogOnBackground) {
+        // Acts only when exactly one deferred flag is set; when both are set, neither is handled
+        // and both are cleared.
+        if (tryToOpenDialogOnBackground && tryToCloseDialogOnBackground) {
+            tryToOpenDialogOnBackground = false
+            tryToCloseDialogOnBackground = false
+        } else if (tryToOpenDialogOnBackground != tryToCloseDialogOnBackground) {
             if (tryToCloseDialogOnBackground) {
                 if (isEventPageOpen()) {
                     (context as? MainActivity)
@@ -254,9 +258,11 @@ class NetworkCheckerHelper(
                     // The lost network is kept so that the next network change sends one extra
                     // report before the normal one.
                     sendOfflineToYouboraAfterIsOnline(network)
-                    when {
-                        !isEventPageOpen() -> openConnectionLostDialogFragment(false)
-                        else -> context.getMainActivity().setNoConnectionToEventPage()
+                    AndroidSchedulers.mainThread().scheduleDirect {
+                        when {
+                            !isEventPageOpen() -> openConnectionLostDialogFragment(false)
+                            else -> context.getMainActivity().setNoConnectionToEventPage()
+                        }
                     }
                 }
             }
@@ -388,7 +394,8 @@ class NetworkCheckerHelper(
     ) {
         // One probe with no repeat, used after a player error; the fallback action is sent only if
         // the host answers.
-        disposable = hasInternetConnection()
+        var probe: Disposable? = null
+        probe = hasInternetConnection()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .delay(2, TimeUnit.SECONDS)
@@ -408,10 +415,10 @@ class NetworkCheckerHelper(
                                 )
                             }
                         }
-                        (disposable as Disposable).dispose()
+                        probe?.dispose()
                     } else if (connectionLostFragment == null) {
                         openConnectionLostDialogFragment(true)
-                        (disposable as Disposable).dispose()
+                        probe?.dispose()
                     }
                 },
             )
