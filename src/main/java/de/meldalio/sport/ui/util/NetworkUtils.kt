@@ -88,8 +88,8 @@ class NetworkUtils {
                 val signal: List<CellSignalStrength>? = telephonyManager.signalStrength?.cellSignalStrengths
                 // With no signal data the level is 6, which is outside 0..5 and is named "ERROR".
                 // The rssi then reads "null dBm".
-                signalStrength = signal?.get(0)?.level ?: 6
-                signal?.get(0)?.dbm.toString()
+                signalStrength = signal?.firstOrNull()?.level ?: 6
+                signal?.firstOrNull()?.dbm.toString()
             } else {
                 // Before Q this reads registered cells instead. It falls back to an empty dBm and
                 // level 1 ("WEAK").
