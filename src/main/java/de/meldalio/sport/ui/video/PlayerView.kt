@@ -427,6 +427,7 @@ class PlayerView(
     }
 
     private fun startSameVideo() {
+        player?.destroy()
         setupVideo()
     }
 
