@@ -33,6 +33,7 @@ public class MagentaExpandedControlsActivity extends AVVAbsCastExpandedControlle
     private ImageView liveIndicatorView;
     private TextView positionView;
     private ImageView seekForwardView;
+    private ExpandedControlsSessionManagerListener sessionManagerListener;
 
     @Override // ag.obraria.avvplayer.player.chromecast.widgets.AVVAbsCastExpandedController
     public TextView getDeviceTextView() {
@@ -171,8 +172,18 @@ public class MagentaExpandedControlsActivity extends AVVAbsCastExpandedControlle
         // Without a session manager no listener is registered. In that case the screen does not
         // close itself when the cast session ends.
         if (getSessionManager() != null) {
-            getSessionManager().addSessionManagerListener(new ExpandedControlsSessionManagerListener(this));
+            this.sessionManagerListener = new ExpandedControlsSessionManagerListener(this);
+            getSessionManager().addSessionManagerListener(this.sessionManagerListener);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.sessionManagerListener != null && getSessionManager() != null) {
+            getSessionManager().removeSessionManagerListener(this.sessionManagerListener);
+        }
+        this.sessionManagerListener = null;
+        super.onDestroy();
     }
 
     private static void seekToLiveEnd(View view) {
