@@ -831,9 +831,9 @@ class MagentaControlsOverlay(
     }
 
     private fun showDate(rawConfig: JSONObject?): Boolean {
-        // Only an exact, case-sensitive "Magazin" hides the date. A null rawConfig shows it, and
-        // getJSONObject throws when "metaInformation" is missing or not an object.
-        return !rawConfig?.getJSONObject("metaInformation")
+        // Only an exact, case-sensitive "Magazin" hides the date. A null rawConfig shows it, as
+        // does a "metaInformation" that is missing or not an object.
+        return !rawConfig?.optJSONObject("metaInformation")
             ?.optString("mediatyp", "").equals("Magazin", ignoreCase = false)
     }
 
