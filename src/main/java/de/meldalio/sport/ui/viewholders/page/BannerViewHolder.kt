@@ -96,6 +96,7 @@ class BannerViewHolder @JvmOverloads constructor(
                     e.printStackTrace()
                 }
             }.also {
+                binding.adContainer.removeAllViews()
                 binding.adContainer.addView(it, containerWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
                 (binding.adContainer.children.firstOrNull()?.layoutParams as LayoutParams).gravity = Gravity.CENTER
                 // The ad is requested only after the view is added and its layout params are set.
