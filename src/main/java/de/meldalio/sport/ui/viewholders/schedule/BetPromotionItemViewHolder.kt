@@ -28,6 +28,7 @@ class BetPromotionItemViewHolder(itemView: View)
         // A blank URL is treated as no URL, and no click listener is set.
         val url = laneItem.url.takeIf { !it.isBlank() }
         if (binding is ItemScheduleBetpromotionBinding) {
+            if (url == null) itemView.setOnClickListener(null)
             url?.let { promotionUrl ->
                 itemView.setOnClickListener { IntentHelper.openInBrowser(itemView.context, promotionUrl) }
             }
