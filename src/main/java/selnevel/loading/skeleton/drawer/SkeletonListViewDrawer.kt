@@ -98,7 +98,7 @@ internal class SkeletonListViewDrawer constructor(private val viewGroup: View) :
     private fun setChildrenVisibility(view: View, visibility: Int) {
         if (view is ViewGroup) {
             for (i in 0 until view.childCount) {
-                if (view.visibility != View.GONE)
+                if (view.getChildAt(i).visibility != View.GONE)
                     view.getChildAt(i).visibility = visibility
             }
         } else {
