@@ -121,6 +121,7 @@ abstract class PlayerControlVisibility(
 
         if (animators.isEmpty()) return
 
+        if (::animator.isInitialized) animator.run { removeAllListeners(); cancel() }
         animator = AnimatorSet().apply {
             duration = animationDuration
             addListener(object : PlayerControlsAnimator() {
@@ -163,6 +164,7 @@ abstract class PlayerControlVisibility(
 
         if (animators.isEmpty()) return
 
+        if (::animator.isInitialized) animator.run { removeAllListeners(); cancel() }
         animator = AnimatorSet().apply {
             duration = animationDuration
             addListener(object : PlayerControlsAnimator() {
@@ -301,6 +303,7 @@ abstract class PlayerControlVisibility(
     fun dimControls() {
         if (view.context.isTalkBackEnabled()) return
 
+        if (::animator.isInitialized) animator.run { removeAllListeners(); cancel() }
         animator = AnimatorSet().apply {
             duration = animationDuration
             addListener(object : PlayerControlsAnimator() {
@@ -326,6 +329,7 @@ abstract class PlayerControlVisibility(
     }
 
     fun unDimControls() {
+        if (::animator.isInitialized) animator.run { removeAllListeners(); cancel() }
         animator = AnimatorSet().apply {
             duration = animationDuration
             addListener(object : PlayerControlsAnimator() {
