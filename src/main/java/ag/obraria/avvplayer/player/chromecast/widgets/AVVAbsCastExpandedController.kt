@@ -84,6 +84,8 @@ abstract class AVVAbsCastExpandedController
             }
         }
 
+    private var uiMediaController: UIMediaController? = null
+
     val sessionManager: SessionManager?
         get() = CastContext.getSharedInstance(this).sessionManager
 
@@ -133,6 +135,7 @@ abstract class AVVAbsCastExpandedController
 
         setContentView(layoutId)
         val uiMediaController = UIMediaController(this)
+        this.uiMediaController = uiMediaController
 
         // Runs before any drawable is applied, so a subclass can replace the defaults in the set
         // first.
@@ -248,6 +251,12 @@ abstract class AVVAbsCastExpandedController
         AVVCastConnection.instance.addCastConnectionListener(this)
         remoteMediaClient?.registerCallback(remoteMediaClientListener)
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        uiMediaController?.dispose()
+        uiMediaController = null
+        super.onDestroy()
     }
 
     // Defaults apply unless setDrawables reassigns them.
