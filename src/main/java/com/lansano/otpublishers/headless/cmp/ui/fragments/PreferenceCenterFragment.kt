@@ -1375,9 +1375,9 @@ internal class PreferenceCenterFragment : BottomSheetDialogFragment(), View.OnCl
 
 
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-        // The tracker is released with the view. Events sent after this get a null tracker.
+    override fun onDestroy() {
+        super.onDestroy()
+        // The tracker is released with the fragment. Events sent after this get a null tracker.
         eventTracker = null
     }
 
