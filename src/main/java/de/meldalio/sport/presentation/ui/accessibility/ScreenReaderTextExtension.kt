@@ -148,7 +148,7 @@ internal fun NestedEvent<*>.getScreenReaderEventPanelText(
                 // Only types that were labelled "Live seit" get the start time, so the label is
                 // followed by a time. A missing scheduled start leaves "Live seit" with no time.
                 if (this is NestedTeamEvent || this is NestedConferenceEvent) {
-                    metadata?.scheduledStart?.utcTimestamp?.let {
+                    metadata?.scheduledStart?.utcTimestamp?.takeUnless { it.isBlank() }?.let {
                         appendWidthSpace(
                             builder,
                             DateTimeUtils.getTime(it.toLong())
@@ -156,7 +156,7 @@ internal fun NestedEvent<*>.getScreenReaderEventPanelText(
                     }
                 }
                 else if(this is NestedLinearTvEvent && target != "/event/9943344/383061") {
-                    metadata?.scheduledStart?.utcTimestamp?.let {
+                    metadata?.scheduledStart?.utcTimestamp?.takeUnless { it.isBlank() }?.let {
                         appendWidthSpace(
                             builder,
                             DateTimeUtils.getTime(it.toLong())
