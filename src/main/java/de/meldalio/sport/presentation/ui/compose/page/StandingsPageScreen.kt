@@ -268,7 +268,7 @@ fun StandingsScreen(
                 }
             }
 
-        } ?: lazyLoadingAction(standingsData.standingUrl)
+        } ?: LaunchedEffect(Unit) { lazyLoadingAction(standingsData.standingUrl) }
     }
 }
 

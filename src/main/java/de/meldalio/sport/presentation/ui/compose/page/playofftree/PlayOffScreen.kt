@@ -348,9 +348,11 @@ fun PlayOffScreen(contentGroup: ContentGroup, lazyLoadingAction: (url: String, i
                 }
             }
         } else {
-            // This is called during composition, so it runs again on every recomposition while the
-            // list stays empty. A null url is passed as an empty string.
-            lazyLoadingAction(data.url ?: "", isTablet)
+            // This runs in an effect, so the load request fires once while the list stays empty. A
+            // null url is passed as an empty string.
+            LaunchedEffect(Unit) {
+                lazyLoadingAction(data.url ?: "", isTablet)
+            }
         }
     }
     // Runs on every change of the first visible item's pixel offset. A partly scrolled-away column

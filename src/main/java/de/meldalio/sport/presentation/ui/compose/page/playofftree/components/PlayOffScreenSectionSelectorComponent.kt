@@ -49,9 +49,9 @@ fun SectionSelectorComponent(
             .collectAsState()
             .value == position
 
-    // Remembered without a key, so only the first roundName is shown; later values are ignored.
+    // Keyed on roundName, so a reload shows the new name.
     val roundNameState =
-        remember {
+        remember(roundName) {
             mutableStateOf(roundName)
         }
 
