@@ -66,12 +66,14 @@ class OnboardingViewModel(
         viewModelScope.launch {
             onboardingUseCase(isTablet)
                 .setSchedulers(rxSchedulers)
-                .subscribe {
+                .subscribe({
                     // An empty result is ignored, so the earlier pages and the active page stay.
                     if (it.isNotEmpty()) {
                         onboardingPages.value = it
                     }
-                }
+                }, {
+                    // Keep the current pages when loading fails.
+                })
         }
     }
 
