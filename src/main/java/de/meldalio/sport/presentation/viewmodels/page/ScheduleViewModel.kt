@@ -171,7 +171,7 @@ class ScheduleViewModel constructor(
                     // getDateByPosition indexes the same list.
                     setDatePosition(it)
                     fixtures.value = it
-                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+                }, Functions.emptyConsumer(), Functions.EMPTY_ACTION)
         }
     }
 
@@ -212,7 +212,7 @@ class ScheduleViewModel constructor(
                     if (it.data.isNotEmpty()) {
                         updateLiveData(it.data)
                     }
-                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+                }, Functions.emptyConsumer(), Functions.EMPTY_ACTION)
         }
     }
 
@@ -403,7 +403,7 @@ class ScheduleViewModel constructor(
                         loadLiveResults()
                         loadCalendarData()
                     },
-                    Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION
+                    { viewModelState.value = ViewModelState.WAITING }, Functions.EMPTY_ACTION
                 )
         }
     }
