@@ -1,6 +1,6 @@
 package de.meldalio.sport.ui.video;
 
-import ag.obraria.avvplayer.player.a_2;
+import ag.obraria.avvplayer.player.PlayerUtilsKt;
 import ag.obraria.avvplayer.player.controls.AVVDefaultPlayerControlsObserver;
 import ag.obraria.avvplayer.player.mediasession.AVVStreamType;
 import ag.obraria.avvplayer.player.mediasession.MediaPlaybackState;
@@ -96,7 +96,7 @@ public class VideoTracking extends AVVDefaultPlayerControlsObserver implements A
     }
 
     private void sendMediaAction(String action, String actualTime) {
-        String tag = a_2.y(TAG, action, ": ", actualTime, "/").append(getDurationString()).toString();
+        String tag = PlayerUtilsKt.buildFour(TAG, action, ": ", actualTime, "/").append(getDurationString()).toString();
         Timber.Forest.d(tag);
         // Live streams always report duration "0", whatever durationSec holds.
         TealiumTracker.Companion.getInstance().track(new TrackingButton(getBandwidth(), action, getVolumeLevel(), isLiveStream ? "0" : getDurationString(), actualTime, trackingData));

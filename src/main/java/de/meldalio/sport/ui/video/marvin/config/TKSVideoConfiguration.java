@@ -4,7 +4,7 @@ import ag.obraria.avvplayer.config.AVVConfig;
 import ag.obraria.avvplayer.config.AVVConfigAdaptationCallback;
 import ag.obraria.avvplayer.config.AVVConfigUrl;
 import ag.obraria.avvplayer.config.AVVPlayerConfigConvertible;
-import ag.obraria.avvplayer.player.a_2;
+import ag.obraria.avvplayer.player.PlayerUtilsKt;
 import ag.obraria.avvplayer.player.mediasession.heartbeat.AVVHeartbeat;
 import ag.obraria.avvplayer.player.metadata.AVVDate;
 import ag.obraria.avvplayer.player.playbackoptions.AVVPlaybackOptions;
@@ -85,7 +85,7 @@ public class TKSVideoConfiguration {
         Timber.Forest.d("VideoConfig: " + configUrl);
 
         return new AVVConfigUrl(
-                a_2.j(configUrl, userType),
+                PlayerUtilsKt.concatTwo(configUrl, userType),
                 isMultiDrmEnabled
         );
     }
