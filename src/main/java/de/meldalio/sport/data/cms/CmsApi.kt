@@ -1,6 +1,5 @@
 package de.meldalio.sport.data.cms
 
-import androidx.media3.exoplayer.offline.g_2
 
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
@@ -94,7 +93,7 @@ class CmsApi(
         val httpRequest = HttpRequest(httpClient, RequestDef(url.toString(), requestData))
         // Parsing inside map turns a Gson syntax error into onError on the stream. An empty or
         // missing body makes fromJson return null, which RxJava's map also reports as an error.
-        return Observable.create(g_2(httpRequest)).map {
+        return Observable.create(HttpRequestOnSubscribe(httpRequest)).map {
             gson.fromJson(it.getBody(), clazz)
         }
 
@@ -329,7 +328,7 @@ class CmsApi(
             )
         Timber.d(url)
         // HTTP 204 (no content) yields an empty token
-        return Observable.create(g_2(httpRequest)).map {
+        return Observable.create(HttpRequestOnSubscribe(httpRequest)).map {
             // A 204 has no body, and parsing it would give null, which map rejects. Four empty
             // strings are emitted instead, and any other status is parsed as JSON.
             if (it.getStatus() == 204) RemoteLoginToken("", "", "", "")
@@ -460,7 +459,7 @@ class CmsApi(
     ): Observable<Boolean> {
         Timber.d(url.toString())
         val httpRequest = HttpRequest(httpClient, RequestDef(url.toString(), data))
-        return Observable.create(g_2(httpRequest)).map {
+        return Observable.create(HttpRequestOnSubscribe(httpRequest)).map {
             // Any other status maps to false, including other 2xx codes such as 204, so callers
             // cannot tell a rejected request from an unexpected success code.
             it.getStatus() == 200
