@@ -1,4 +1,4 @@
-// Local stand-in server for every HTTP service the app talks to (issue 7): the remote configs, the
+// Local stand-in server for every HTTP service the app talks to: the remote configs, the
 // CMS files, images, the sign-in service (SignIn), the app's web backend (Backend) and the
 // player's services (Player). It serves the JSON files under stubs/server/data/ and does the real
 // work on requests: it issues and checks tokens, keeps favourites per user and reads files.

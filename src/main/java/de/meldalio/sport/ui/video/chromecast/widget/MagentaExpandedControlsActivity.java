@@ -113,13 +113,12 @@ public class MagentaExpandedControlsActivity extends AVVAbsCastExpandedControlle
             isLive = true;
         }
         if (isLive) {
-            // 0 is VISIBLE and 8 is GONE. Live streams show the live badge in place of the
-            // duration.
-            this.liveIndicatorView.setVisibility(0);
-            this.durationView.setVisibility(8);
+            // Live streams show the live badge in place of the duration.
+            this.liveIndicatorView.setVisibility(View.VISIBLE);
+            this.durationView.setVisibility(View.GONE);
         } else {
-            this.durationView.setVisibility(0);
-            this.liveIndicatorView.setVisibility(8);
+            this.durationView.setVisibility(View.VISIBLE);
+            this.liveIndicatorView.setVisibility(View.GONE);
         }
         if (isLive) {
             // Within 40 seconds of the live edge: show as live and disable seeking forward
@@ -127,14 +126,14 @@ public class MagentaExpandedControlsActivity extends AVVAbsCastExpandedControlle
                 // Example: duration 600000 and position 570000 leave 30000 ms, which is under the
                 // threshold. The position hides and the forward button is greyed with #a6a6a6 and
                 // made unclickable.
-                this.positionView.setVisibility(8);
+                this.positionView.setVisibility(View.GONE);
                 this.liveIndicatorView.setImageResource(R.drawable.ic_magenta_live);
                 this.seekForwardView.setColorFilter(Color.parseColor("#a6a6a6"));
                 this.seekForwardView.setClickable(false);
             } else {
                 // A gap of 40000 ms or more undoes the live-edge state. Forward seeking is
                 // re-enabled with a white tint.
-                this.positionView.setVisibility(0);
+                this.positionView.setVisibility(View.VISIBLE);
                 this.liveIndicatorView.setImageResource(R.drawable.ic_magenta_nonlive);
                 this.seekForwardView.setColorFilter(Color.parseColor("#ffffff"));
                 this.seekForwardView.setClickable(true);
