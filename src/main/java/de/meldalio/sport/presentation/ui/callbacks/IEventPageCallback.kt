@@ -12,7 +12,7 @@ import java.util.HashMap
 interface IEventPageCallback : IVideoPlayerCallback {
     fun onPageAlphaChanged(alpha: Float)
     fun onEventPageFadePlayerToClose(isActive: Boolean)
-    fun onEventPageVisibilityChanged(isVisible: Boolean)
+    fun onEventPageVisibilityChanged(isMinimized: Boolean)
     fun onEventPageOrientationModeChanged(isFullScreen: Boolean)
     fun onPaddingChanged(bottomPadding: Int, leftPadding: Int, rightPadding: Int)
     fun onDraggableStateChanged(isEnabled: Boolean)

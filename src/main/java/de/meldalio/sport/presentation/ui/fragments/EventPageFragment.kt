@@ -554,8 +554,8 @@ class EventPageFragment : TKSBaseFragment<EventPageViewModel, FragmentEventPageN
         onRefresh()
     }
 
-    override fun onEventPageVisibilityChanged(isVisible: Boolean) {
-        binding.page.visibility(if (isVisible) View.GONE else View.VISIBLE)
+    override fun onEventPageVisibilityChanged(isMinimized: Boolean) {
+        binding.page.visibility(if (isMinimized) View.GONE else View.VISIBLE)
     }
 
     override fun onPaddingChanged(bottom: Int, start: Int, end: Int) {
