@@ -109,7 +109,7 @@ class FavoriteFragment : TKSBaseToolbarFragment<FavoriteViewModel, FragmentCommo
         } else {
             viewModel.updateSelectedFavoritesFromLocal()
         }
-        // The floating menu is visible only while this fragment is shown.
+        // The floating bottom menu is hidden only while this fragment is shown.
         binding.getContext().getMainActivity().toggleFloatingMenuVisibility(!hidden)
         super.onHiddenChanged(hidden)
     }
@@ -119,7 +119,7 @@ class FavoriteFragment : TKSBaseToolbarFragment<FavoriteViewModel, FragmentCommo
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Shown on the first display too, since onHiddenChanged is not called then.
+        // Hidden on the first display too, since onHiddenChanged is not called then.
         binding.getContext().getMainActivity().toggleFloatingMenuVisibility(true)
         viewLifecycleOwner.lifecycleScope.launch {
             // CREATED rather than STARTED keeps actions handled while the fragment is hidden but
@@ -159,7 +159,7 @@ class FavoriteFragment : TKSBaseToolbarFragment<FavoriteViewModel, FragmentCommo
         TealiumTracker.getInstance().track(TrackingStaticEvent.CLICK_SAVE_FAVORITE_PAGE)
         viewModel.resetSelectedCompetition()
         val mainActivity = binding.getContext().getMainActivity()
-        // Hidden before leaving for home, so the menu is not left visible over the home page.
+        // Shown again before leaving for home, so the home page has its menu.
         mainActivity.toggleFloatingMenuVisibility(false)
         mainActivity.openHome()
     }

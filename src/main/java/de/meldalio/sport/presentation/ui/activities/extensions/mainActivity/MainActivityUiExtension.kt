@@ -83,9 +83,9 @@ fun MainActivity.toggleFavoriteEditDialogVisibility(show: Boolean, keyboard: Boo
     return show
 }
 
-fun MainActivity.toggleFloatingMenuVisibility(show: Boolean) {
+fun MainActivity.toggleFloatingMenuVisibility(hide: Boolean) {
     val floatingMenuBackground = binding.floatingMenuBackground
-    floatingMenuBackground.visibility = if (show) View.GONE else View.VISIBLE
+    floatingMenuBackground.visibility = if (hide) View.GONE else View.VISIBLE
 }
 
 /**
