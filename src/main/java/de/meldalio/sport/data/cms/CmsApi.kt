@@ -1,6 +1,5 @@
 package de.meldalio.sport.data.cms
 
-
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder

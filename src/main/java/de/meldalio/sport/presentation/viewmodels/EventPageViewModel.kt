@@ -151,7 +151,8 @@ class EventPageViewModel(
                     relatedVideoLaneData.value = it
                     relatedVideoLaneIsLoading.value = false
                 },
-                { relatedVideoLaneIsLoading.value = false
+                {
+                    relatedVideoLaneIsLoading.value = false
                     Timber.i("${javaClass.simpleName} data loading error.")
                 },
             )
