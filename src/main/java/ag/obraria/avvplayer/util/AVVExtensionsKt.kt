@@ -36,14 +36,15 @@ fun String.formatDate(
 fun fromMillisToReadableDuration(duration: Long): String {
     val formatBuilder = StringBuilder()
     val formatter = Formatter(formatBuilder, Locale.getDefault())
-    val isNegative: Int = if (duration < 0) {
+    // The player's unset time, Long.MIN_VALUE + 1, reads as 00:00 without a sign.
+    val isNegative: Int = if (duration < 0 && duration != Long.MIN_VALUE + 1) {
         1
     } else {
         0
     }
     val millisecondsAbs = Math.abs(duration)
     val millisecondsValue: Long
-    millisecondsValue = if (millisecondsAbs == Long.MIN_VALUE + 1) {
+    millisecondsValue = if (duration == Long.MIN_VALUE + 1) {
         0
     } else millisecondsAbs
     // Rounds to the nearest second: 1499 ms gives 1 s and 1500 ms gives 2 s.
@@ -71,10 +72,10 @@ fun String.ifNotEmpty(): String? = if (this.isNotEmpty()) this else null
 fun String.isJson(): Boolean {
     return try {
         when {
-            // A brace is checked before a bracket. A string with neither returns false without
-            // being parsed.
-            contains("{") -> JSONObject(this)
-            contains("[") -> JSONArray(this)
+            // The first non-blank character picks the parser. A string that starts with neither a
+            // brace nor a bracket returns false without being parsed.
+            trimStart().startsWith("{") -> JSONObject(this)
+            trimStart().startsWith("[") -> JSONArray(this)
             else -> return false
         }
         true
