@@ -24,6 +24,7 @@ public final class zzd
     int end = SafeParcelReader.w(parcel);
     String field2 = null;
     String field3 = null;
+    ArrayList field4 = null;
     ArrayList field5 = null;
     String field6 = null;
     Uri uri = null;
@@ -63,8 +64,7 @@ public final class zzd
         field5 = SafeParcelReader.i(parcel, header);
         break;
       case 4: 
-        // the image list is read to advance the parcel but is not kept
-        SafeParcelReader.k(parcel, header, WebImage.CREATOR);
+        field4 = SafeParcelReader.k(parcel, header, WebImage.CREATOR);
         break;
       case 3: 
         field3 = SafeParcelReader.g(parcel, header);
@@ -74,8 +74,7 @@ public final class zzd
       }
     }
     SafeParcelReader.l(parcel, end);
-    // Field 4 has no constructor argument.
-    return new ApplicationMetadata(field2, field3, field5, field6, uri, field8, field9, field10, field11);
+    return new ApplicationMetadata(field2, field3, field4, field5, field6, uri, field8, field9, field10, field11);
   }
   
   @Override
