@@ -71,10 +71,8 @@ import java.net.URL
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
-import java.util.HashMap
 import java.util.Locale
 import java.util.TimeZone
-import java.util.TreeMap
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -481,36 +479,37 @@ internal class PreferenceCenterFragment : BottomSheetDialogFragment(), View.OnCl
                         "OTCMPPC",
                         "Reordering PC buttons as per admin configuration"
                     )
-                    // Map of button order to button, sorted by order
-                    val buttonOrderMap = HashMap<Int, View?>()
-                    buttonOrderMap.put(allowAllBtnOrder, allowAllButton)
-                    buttonOrderMap.put(rejectAllBtnOrder, rejectAllButton)
-                    buttonOrderMap.put(confirmBtnOrder, confirmChoicesButton)
+                    // Pairs of button order and button, sorted by order. The sort is stable, so
+                    // buttons with the same order keep this sequence and none is dropped.
+                    val buttonOrderMap = listOf(
+                        allowAllBtnOrder to allowAllButton,
+                        rejectAllBtnOrder to rejectAllButton,
+                        confirmBtnOrder to confirmChoicesButton
+                    )
 
-                    val sortedButtonMap = TreeMap(buttonOrderMap)
+                    val sortedButtonMap = buttonOrderMap.sortedBy { it.first }
                     allowAllLayout!!.removeAllViews() //resetting prev layout
                     footerLayout!!.removeAllViews() //resetting prev layout
 
 
                     for (btnOrder in sortedButtonMap) {
                         //setting button on respective position
-                        val order = btnOrder.key
-                        val button = btnOrder.value
+                        val order = btnOrder.first
+                        val button = btnOrder.second
                         // An order below 10 puts the button in the top layout, and 10 or more puts
                         // it in the footer. For example, orders 1, 2 and 11 give accept-all and
-                        // then reject-all at the top, with confirm in the footer. TreeMap
-                        // iteration is in ascending key order, so this also sets the order within
-                        // each layout.
+                        // then reject-all at the top, with confirm in the footer. The list is in
+                        // ascending order, so this also sets the order within each layout.
                         if (order < 10) {
                             allowAllLayout!!.addView(button)
                         } else {
                             footerLayout!!.addView(button)
                         }
                     }
-                    // The footer is hidden when no order is above 10. INVISIBLE keeps its space,
+                    // The footer is hidden when no order is 10 or more. INVISIBLE keeps its space,
                     // so elevation, background and padding are cleared so that the space draws as
                     // empty.
-                    if (allowAllBtnOrder <= 10 && rejectAllBtnOrder <= 10 && confirmBtnOrder <= 10) {
+                    if (allowAllBtnOrder < 10 && rejectAllBtnOrder < 10 && confirmBtnOrder < 10) {
                         footerLayout!!.visibility = View.INVISIBLE
                         footerLayout!!.elevation = 0f
                         footerLayout!!.setBackgroundColor(Color.TRANSPARENT)
@@ -781,6 +780,10 @@ internal class PreferenceCenterFragment : BottomSheetDialogFragment(), View.OnCl
             requireContext(),
             pcDataConfig!!.policyLinkProperty.url
         )
+        else if (view.id == R.id.view_all_sdks) sdkListFragment!!.show(
+            requireActivity().supportFragmentManager,
+            "OT_SDK_LIST"
+        )
         else if (view.id == R.id.text_copy) {
             // This copies the displayed DS id, which is the active profile id, as plain text and
             // confirms with the configured toast text.
@@ -803,7 +806,7 @@ internal class PreferenceCenterFragment : BottomSheetDialogFragment(), View.OnCl
 
         fragmentContext = context
         val cmpFragment = CmpFragment.newInstance(eventTracker, otConfiguration)
-        cmpFragment.sdk = sdk!!
+        sdk?.let { cmpFragment.sdk = it }
 // Initialize SdkListFragment and pass list arguments
         val args = bundleOf("FRAGMENT_TAG" to "OT_SDK_LIST")
 
@@ -814,7 +817,7 @@ internal class PreferenceCenterFragment : BottomSheetDialogFragment(), View.OnCl
         fragment.otConfiguration = otConfiguration
         sdkListFragment = fragment
         fragment.parent = this
-        fragment.sdk = sdk!!
+        sdk?.let { fragment.sdk = it }
 
         uiUtils = UIHelper()
         val layout = uiUtils!!.getOTView(

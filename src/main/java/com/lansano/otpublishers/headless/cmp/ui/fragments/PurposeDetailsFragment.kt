@@ -140,12 +140,15 @@ class PurposeDetailsFragment : BottomSheetDialogFragment(), View.OnClickListener
     }
 
     /**
-     * The back arrow closes this sheet and reports code 4 to the listener.
+     * The back arrow closes this sheet and reports code 4 to the listener. The SDK list link opens
+     * the SDK list prepared in onCreateView.
      */
     override fun onClick(view: View) {
         if (view.id == R.id.back_to_pc) {
             dismiss()
             navigationListener?.a(4)
+        } else if (view.id == R.id.sdk_list_link) {
+            sdkListFragment!!.show(requireActivity().supportFragmentManager, "OT_SDK_LIST")
         }
     }
 
