@@ -19,6 +19,6 @@ fun MagentaLegacySettingsConfig.toNestedSettingsDataContent(): NestedSettingsDat
         content.urls["base_image_url"] ?: "",
         content.urls["base_push_logo_url"] ?: "",
         content.customSettings["hide_test_events"] ?: false,
-        content.customSettings["hide_test_events"] ?: false
+        content.customSettings["use_lazy_loading"] ?: false
     )
 }
