@@ -19,7 +19,7 @@ public class TeamJSONParser {
         Team team = new Team();
         if (teamJsonObject != null) {
             team.setLogo(teamJsonObject.optString("logo"));
-            team.setNameFull(teamJsonObject.optString("name"));
+            team.setNameFull(teamJsonObject.optString("name_full"));
             team.setNameShort(teamJsonObject.optString("name_short"));
             team.setNameMini(teamJsonObject.optString("name_mini"));
         }
