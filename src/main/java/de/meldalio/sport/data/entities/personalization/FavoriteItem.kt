@@ -1,5 +1,7 @@
 package de.meldalio.sport.data.entities.personalization
 
+import java.io.Serializable
+
 /**
  * Equality compares every field, so entries sharing favoriteId but differing elsewhere are
  * unequal.
@@ -14,4 +16,4 @@ data class FavoriteItem(
     val favoriteTargetUrl : String,
     val favoriteTrackingIdentifier : String,
     val favoriteIsCompetition : Boolean
-)
+) : Serializable
