@@ -14,8 +14,8 @@ class RevokeMagentaTokenUseCase(
     private val path = "oauth2/revoke"
     override suspend fun invoke(
         baseUrl: String,
-        refreshToken: String,
+        clientId: String,
     ): Observable<Boolean> =
-        repository.revokeMagentaRefreshToken("$baseUrl$path", refreshToken)
+        repository.revokeMagentaRefreshToken("$baseUrl$path", clientId)
 
 }
