@@ -23,8 +23,8 @@ import de.meldalio.sport.ui.listeners.IOnPrivacySettingsListener
 import de.meldalio.sport.ui.listeners.IOnPrivacySettingsStateListener
 import de.meldalio.sport.ui.settings.AppSettings
 
-class PrivacySettingsFragment(private val privacySettingsStateListener: IOnPrivacySettingsStateListener?,
-                              private val privacyIntroCallback: PrivacyIntroCallback?) : TKSToolbarFragment(),
+class PrivacySettingsFragment(private val privacySettingsStateListener: IOnPrivacySettingsStateListener? = null,
+                              private val privacyIntroCallback: PrivacyIntroCallback? = null) : TKSToolbarFragment(),
     IOnPrivacySettingsListener {
 
     private val isTablet by lazy {
