@@ -76,7 +76,7 @@ open class CdnBalancerInfo {
     }
 
     fun getTotalBytes(): Long? {
-        return balancerStats?.segmentDuration
+        return balancerStats?.let { (getCdnBytes() ?: 0L) + (getP2PDownloadBytes() ?: 0L) }
     }
 
     fun getCdnBytes(): Long? {
