@@ -45,9 +45,8 @@ abstract class TKSBaseToolbarFragment<VM : TKSBaseToolbarViewModel, VB : ViewBin
 
     abstract fun createToolbarFlavor(): IToolbarItem<*>?
 
-    private val toolbarBinding by lazy {
-        toolbarViewBinding
-    }
+    private val toolbarBinding
+        get() = toolbarViewBinding
 
     abstract val toolbarViewBinding: ComposeView
 
