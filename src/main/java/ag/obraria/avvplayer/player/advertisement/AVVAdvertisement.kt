@@ -5,16 +5,16 @@ package ag.obraria.avvplayer.player.advertisement
  */
 class AVVAdvertisement private constructor(
     val id: String,
-    val time: Int,
+    val time: Long,
     val loop: Boolean,
     val url: String
 ) {
     class Builder(val id: String, val url: String) {
-        private var time: Int = 0
+        private var time: Long = 0
         private var loop: Boolean = false
 
         fun loop(loop: Boolean) = apply { this.loop = loop }
-        fun time(time: Int) = apply { this.time = time }
+        fun time(time: Long) = apply { this.time = time }
 
         fun build(): AVVAdvertisement {
             return AVVAdvertisement(id, time, loop, url)

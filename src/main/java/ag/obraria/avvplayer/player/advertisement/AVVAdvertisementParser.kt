@@ -28,7 +28,7 @@ internal class AVVAdvertisementParser {
 
                 if (data.has("time")) {
                     // A non-numeric time falls back to 0.
-                    builder.time(data.optInt("time"))
+                    builder.time(data.optLong("time"))
                 }
 
                 if (data.has("loop")) {

@@ -27,7 +27,7 @@ class AdCollection {
     fun addMidRoll(id: String, url: String, time: Int, loop: Boolean) {
         // Only midrolls carry a time and loop flag. Pre-rolls and post-rolls use the builder's
         // defaults.
-        _midRolls.add(AVVAdvertisement.Builder(id, url).loop(loop).time(time).build())
+        _midRolls.add(AVVAdvertisement.Builder(id, url).loop(loop).time(time.toLong()).build())
     }
 
     /**
