@@ -12,7 +12,9 @@ import ag.obraria.avvplayer.player.feature.AVVFeatureType
 import ag.obraria.avvplayer.player.mediasession.AVVStreamType
 import ag.obraria.avvplayer.player.mediasession.heartbeat.HeartbeatType
 import ag.obraria.avvplayer.player.playbackoptions.PlayPositionType
+import ag.obraria.avvplayer.util.fromMillisToReadableDuration
 import android.app.Application
+import androidx.media3.common.C
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -129,5 +131,19 @@ class PlayerConfigTest {
         val error = assertThrows(AVVError::class.java) { prepare(json, completeHeartbeatUrls) }
 
         assertEquals(AVVError.Type.ConfigError.errorCode, error.internalErrorCode)
+    }
+
+    @Test
+    fun anInVideoAdKeepsItsEpochMillisecondTime() {
+        val json = JSONObject(standInConfig(1002)).put("advertisement", JSONObject(
+            """{"enabled": true, "invideos": [{"id": "1", "time": 1588482313960, "url": "//cdn.example/ad.m3u8"}]}"""
+        )).toString()
+
+        assertEquals(1588482313960L, prepare(json, completeHeartbeatUrls).advertisement.ads.midRolls.single().time)
+    }
+
+    @Test
+    fun anUnsetDurationReadsAsZero() {
+        assertEquals("00:00", fromMillisToReadableDuration(C.TIME_UNSET))
     }
 }

@@ -2,6 +2,7 @@ package at.obraria.remoteconfig
 
 import android.app.Application
 import de.braralio.remoteconfig.legacycompat.extension.toNestedCmsEndpoints
+import de.braralio.remoteconfig.legacycompat.extension.toNestedSettingsDataContent
 import de.braralio.remoteconfig.legacycompat.legacyConfig.MagentaLegacyConfig
 import de.braralio.remoteconfig.legacycompat.legacyConfig.MagentaLegacyNavigationConfig
 import de.braralio.remoteconfig.legacycompat.legacyConfig.MagentaLegacyOnboardingConfig
@@ -12,6 +13,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -86,6 +88,17 @@ class RemoteConfigTest {
         val setup = ConfigSetup(RuntimeEnvironment.getApplication(), url, file,
             serializer, serializer)
         return cls.cast(RemoteConfig(setup).load(true).blockingFirst())
+    }
+
+    @Test
+    fun theLazyLoadingFlagIsReadApartFromTheTestEventsFlag() {
+        server.enqueue(MockResponse().setBody("""{"content":{"custom":{"hide_test_events":true,"use_lazy_loading":false}}}"""))
+
+        val settings = load(server.url("/settings.json").toString(), MagentaLegacySettingsConfig::class.java, "settings")
+            .toNestedSettingsDataContent()
+
+        assertTrue(settings.hideTestEvent)
+        assertFalse(settings.useLazyLoading)
     }
 
     @Test
